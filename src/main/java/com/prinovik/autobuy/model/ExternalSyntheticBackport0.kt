@@ -1,0 +1,1 @@
+package com.prinovik.autobuy.model

@@ -1,0 +1,19 @@
+package com.prinovik.base
+
+import android.app.Application
+import androidx.multidex.MultiDex
+
+class ZentalioApp : Application() {
+    companion object {
+        /**
+         * Shared by the whole process and never persisted, so it is false again after every
+         * process restart.
+         */
+        var IS_SYNC_PROGRESS = false
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        MultiDex.install(this)
+    }
+}

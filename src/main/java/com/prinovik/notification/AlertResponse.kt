@@ -1,0 +1,6 @@
+package com.prinovik.notification
+
+/**
+ * Title and body of one alert. Either may be null.
+ */
+data class AlertResponse(var body: String?,var title: String?)

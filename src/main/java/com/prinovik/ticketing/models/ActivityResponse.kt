@@ -1,0 +1,11 @@
+package com.prinovik.ticketing.models
+
+/**
+ * result carries WalletActivity items, the type TicketHistoryAdapter renders.
+ */
+data class ActivityResponse(
+        val message: String,
+        val result: List<WalletActivity>,
+        val status: String,
+        val success: Boolean
+)

@@ -1,0 +1,22 @@
+package com.prinovik.ticketing.ui
+
+import com.prinovik.ticketing.models.WalletContents
+import java.util.Comparator
+
+/**
+ * Comparator class - to sort walletcontents model list based on stored ride
+ * stored passes all at top(New Passes)
+ */
+class NewPassesComparator: Comparator<WalletContents>{
+
+    override fun compare(o1: WalletContents, o2: WalletContents): Int {
+        // Only o1's type is checked: a stored_ride o1 ranks ahead, and anything else counts as
+        // equal.
+        if (o1.type == "stored_ride") {
+            return -1
+
+        }else{
+            return 0
+        }
+    }
+}
