@@ -1,6 +1,7 @@
 package com.prinovik.base
 
 import android.app.Application
+import android.content.Context
 import androidx.multidex.MultiDex
 
 class ZentalioApp : Application() {
@@ -12,8 +13,8 @@ class ZentalioApp : Application() {
         var IS_SYNC_PROGRESS = false
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
         MultiDex.install(this)
     }
 }
