@@ -88,7 +88,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
         }
         // Both holders are set before the fragment is created, so the fragment can read the
         // current content.
-        viewModel.setCurrentWalletContent(data)
+        viewModel.currentWalletContent = data
         Utilities.setCurrentWalletContents(data)
 
 
@@ -188,7 +188,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable("INTENT_DATA", viewModel.getCurrentWalletContent())
+        outState.putParcelable("INTENT_DATA", viewModel.currentWalletContent)
     }
 
     /**

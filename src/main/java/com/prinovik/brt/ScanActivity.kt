@@ -46,20 +46,20 @@ class ScanActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(TicketViewModel::class.java)
         passesViewModel = ViewModelProvider(this, viewModelFactory).get(PassesViewModel::class.java)
         walletContents = intent.getParcelableExtra("INTENT_DATA")
-        viewModel.setCurrentWalletContent(walletContents)
+        viewModel.currentWalletContent = walletContents
         selectedProduct = intent.getParcelableExtra("PRODUCTS_DATA")
         isBonusActivated = intent.getBooleanExtra("IS_BONUS_ACTIVATED", false)
         isCappedActivated = intent.getBooleanExtra("IS_CAPPED_ACTIVATED", false)
         doNeedToPurchaseTransfer=intent.getBooleanExtra("PURCHASE_TRANSFER",false)
 
-        passesViewModel.getLWalletContents().observe(this, androidx.lifecycle.Observer {
+        passesViewModel.lWalletContents.observe(this, androidx.lifecycle.Observer {
             if (it != null) {
                 // Non-account profiles take their balance from the pay-as-you-go wallet entry.
                 // Account-based profiles read it from preferences below.
                 if (!"Account-Based".equals(DataPreference.readData(this, "account_Type"), ignoreCase = true)) {
                     pygWalletContent = it;
                     currentBalance = pygWalletContent!!.valueRemaining
-                    passesViewModel.getCurrentBalance().value = currentBalance;
+                    passesViewModel.currentBalance.value = currentBalance;
                 }
             }
         })
@@ -74,7 +74,7 @@ class ScanActivity : BaseActivity() {
         }
         // Every balance change is written back to preferences and shown, including the one made by
         // deductMoney.
-        passesViewModel.getCurrentBalance().observe(this, androidx.lifecycle.Observer {
+        passesViewModel.currentBalance.observe(this, androidx.lifecycle.Observer {
             DataPreference.writeData(this,"account_balance",getStringValue(it))
             val current_balance=findViewById<TextView>(R.id.current_balance)
             current_balance?.text="$ "+getStringValue(it)
@@ -180,7 +180,7 @@ class ScanActivity : BaseActivity() {
                     if ("payAsYouGo".equals(walletContents.type, ignoreCase = true)) {
                         totalPrice = totalPrice + walletContents.fare!!
                     }
-                    if (totalPrice <= viewModel.currentBalance) {
+                    if (totalPrice <= viewModel.getCurrentBalance()) {
                         val transferTicketContent=Utilities.getTransferWalletContent(walletContents = walletContents)
                         if(transferTicketContent!=null){
                             viewModel.addTransferWalletContent(transferTicketContent)
@@ -209,7 +209,7 @@ class ScanActivity : BaseActivity() {
         var mPwlletContent2: WalletContents? = null
         mWalletContent!!.lastActivationTime = System.currentTimeMillis()
         //Date stamp
-        viewModel.setClickedTimeStamp( System.currentTimeMillis())
+        viewModel.clickedTimeStamp =  System.currentTimeMillis()
         Utilities.setCurrentWalletContents(mWalletContent)
         if ("stored_ride".equals(mWalletContent.type, ignoreCase = true)) {
             // A stored-ride pass loses one ride from both counters. The balance string must parse
@@ -250,9 +250,9 @@ class ScanActivity : BaseActivity() {
             }
             passesViewModel.getAllBonusRide(mSelectedProducts)
             passesViewModel.getAllCappedRide(mSelectedProducts)
-            eventRequest = Utilities.convertWalletContentToEvents(Utilities.getCurrentWalletContents()!!, false,viewModel.getClickedTimeStamp())
+            eventRequest = Utilities.convertWalletContentToEvents(Utilities.getCurrentWalletContents()!!, false,viewModel.clickedTimeStamp)
         } else {
-            eventRequest = Utilities.convertWalletContentToEvents(Utilities.getCurrentWalletContents()!!, true,viewModel.getClickedTimeStamp())
+            eventRequest = Utilities.convertWalletContentToEvents(Utilities.getCurrentWalletContents()!!, true,viewModel.clickedTimeStamp)
         }
 
         if ("payAsYouGo".equals(mWalletContent.type, ignoreCase = true)) {
@@ -383,16 +383,16 @@ class ScanActivity : BaseActivity() {
      * 7.50 in valueRemaining and preferences.
      */
     private fun deductMoney(obj: WalletContents) {
-        obj.valueRemaining = passesViewModel.getCurrentBalance().value!!
-        passesViewModel.getCurrentBalance().value = passesViewModel.getCurrentBalance().value!! - obj.fare!!
-        DataPreference.writeData(this, "account_balance", passesViewModel.getCurrentBalance().value.toString())
-        obj.valueRemaining = passesViewModel.getCurrentBalance().value!!
+        obj.valueRemaining = passesViewModel.currentBalance.value!!
+        passesViewModel.currentBalance.value = passesViewModel.currentBalance.value!! - obj.fare!!
+        DataPreference.writeData(this, "account_balance", passesViewModel.currentBalance.value.toString())
+        obj.valueRemaining = passesViewModel.currentBalance.value!!
         // Only non-account profiles hold a pay-as-you-go wallet entry, so only they have that
         // entry's value updated to match.
         if ((!"Account-Based".equals(DataPreference.readData(this, "account_Type"), ignoreCase = true)) && (!"ACCOUNT_BASED".equals(DataPreference.readData(this, "profile_type"), ignoreCase = true))) {
             val pygContent = pygWalletContent
             if (pygContent != null) {
-                pygContent.valueRemaining = passesViewModel.getCurrentBalance().value!!
+                pygContent.valueRemaining = passesViewModel.currentBalance.value!!
                 passesViewModel.addWalletContent(pygContent)
             }
         }

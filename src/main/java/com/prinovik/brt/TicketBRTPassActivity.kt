@@ -43,10 +43,10 @@ class TicketBRTPassActivity : BaseActivity() {
 
         walletContents = intent.getParcelableExtra<WalletContents>("INTENT_DATA")
 
-        viewModel = ViewModelProviders.of(this, getViewModelFactory()).get(TicketViewModel::class.java)
-       passesViewModel = ViewModelProviders.of(this, getViewModelFactory()).get(PassesViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TicketViewModel::class.java)
+       passesViewModel = ViewModelProviders.of(this, viewModelFactory).get(PassesViewModel::class.java)
 
-        viewModel.setCurrentWalletContent(walletContents)
+        viewModel.currentWalletContent = walletContents
         val backText: TextView = findViewById(R.id.back_text)
         backText.setOnClickListener { onBackPressed() }
         val titleText: TextView = findViewById(R.id.tittle_text)

@@ -48,7 +48,7 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
     }
 
     fun getSubscriptionList(tenant: String) {
-        getLoader().postValue(true)
+        loader.postValue(true)
         // Each call replaces this field, so disposeElements can reach only the most recent list
         // subscription.
         disposableListObserver = object : DisposableObserver<SubscriptionListResponse>() {
@@ -60,12 +60,12 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
                 // observeOn. The cache write then follows with the same list.
                 subscriptionList.value = listResponse.result
                 addSubscriptionsToDatBase(listResponse.result)
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
 
             override fun onError(e: Throwable) {
-                getError().postValue(e.message)
-                getLoader().postValue(false)
+                error.postValue(e.message)
+                loader.postValue(false)
             }
         }
         // If the source emits again within 400 ms, only the later item reaches the observer.
@@ -85,7 +85,7 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
      * A type of 1 fetches. Any other value, not just 2, deletes.
      */
     fun getOrDeleteSubscription(subscriptionId: String, tenant: String, type: Int) {
-        getLoader().postValue(true)
+        loader.postValue(true)
         disposableResponseObserver = object : DisposableObserver<SubscriptionResponse>() {
             override fun onComplete() {
             }
@@ -97,12 +97,12 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
                     subscriptionResponse.value = listResponse
                 else
                     deleteSubscriptionResponse.value = listResponse
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
 
             override fun onError(e: Throwable) {
-                getError().postValue(e.message)
-                getLoader().postValue(false)
+                error.postValue(e.message)
+                loader.postValue(false)
             }
         }
 
@@ -131,19 +131,19 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
         tenant: String,
         subscriptionId: String = "-5"
     ) {
-        getLoader().postValue(true)
+        loader.postValue(true)
         disposableCreateEditResponseObserver = object : DisposableObserver<SubscriptionResponse>() {
             override fun onComplete() {
             }
 
             override fun onNext(listResponse: SubscriptionResponse) {
                 subscriptionResponse.value = listResponse
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
 
             override fun onError(e: Throwable) {
-                getError().postValue(e.message)
-                getLoader().postValue(false)
+                error.postValue(e.message)
+                loader.postValue(false)
             }
         }
 
@@ -174,19 +174,19 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
      * call is still running.
      */
     fun getLastUserCard(tenant: String) {
-        getLoader().postValue(true)
+        loader.postValue(true)
         disposableUsedCardResponseObserver = object : DisposableObserver<Card>() {
             override fun onComplete() {
             }
 
             override fun onNext(listResponse: Card) {
                 usedCardsResponse.value = listResponse
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
 
             override fun onError(e: Throwable) {
                 lastUsedCardError.postValue(e.message)
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
         }
         repo.getLastUsedCard(tenant)

@@ -91,7 +91,7 @@ class TicketBarcodeFragment : TaggedFragment() {
 
         // This timestamp is the "now" used for every window and remaining-time calculation on this
         // screen until it is reset by an activation.
-        viewModel.setClickedTimeStamp(System.currentTimeMillis())
+        viewModel.clickedTimeStamp = System.currentTimeMillis()
         val typeface = FontManager.getTypeface(requireActivity(), "fonts/OpenSans-Regular_0.ttf")
         FontManager.markAsIconContainer(
             requireView().findViewById(R.id.timer_text),
@@ -101,7 +101,7 @@ class TicketBarcodeFragment : TaggedFragment() {
         animation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_left)
         requireView().findViewById<RelativeLayout>(R.id.relative).startAnimation(animation)
 
-        viewModel.getBarcodeData().observe(viewLifecycleOwner) { bitmap ->
+        viewModel.barcodeData.observe(viewLifecycleOwner) { bitmap ->
             bitmap?.let {
                 barcodeResponse(it)
             }
@@ -159,7 +159,7 @@ class TicketBarcodeFragment : TaggedFragment() {
 
     private fun updateProductImage(productsData: ArrayList<Products>) {
         val productImageUrl =
-            Utilities.getProductImage(requireContext(), viewModel.getCurrentWalletContent(), productsData)
+            Utilities.getProductImage(requireContext(), viewModel.currentWalletContent, productsData)
         val productImageUrlModified =
             DataPreference.readData(activity, "barcode_product_image_modified")
         // The image loads only while the fragment is attached, because requireContext throws
@@ -188,7 +188,7 @@ class TicketBarcodeFragment : TaggedFragment() {
     private fun changeBackground() {
         try {
 
-            val walletContents = viewModel.getCurrentWalletContent()!!
+            val walletContents = viewModel.currentWalletContent!!
             // Known types are mapped to display labels; any other type is shown as stored.
             val ticketType = when {
                 walletContents.type!!.equals("payAsYouGo", ignoreCase = true) -> "Stored Value"
@@ -293,7 +293,7 @@ class TicketBarcodeFragment : TaggedFragment() {
                 // This is the ride count shown after this activation consumes one. For example, a
                 // valueRemaining of 3 shows "2 rides". It is clamped at 0, and at 0 the no_rides
                 // message replaces the stored-ride text.
-                var rideCount: Int = (walletContents.getValueRemaining() - 1).toInt()
+                var rideCount: Int = (walletContents.valueRemaining - 1).toInt()
                 if (rideCount < 0) rideCount = 0
                 val rideString: String = getResources().getQuantityString(
                     R.plurals.rides,
@@ -332,7 +332,7 @@ class TicketBarcodeFragment : TaggedFragment() {
         ).setMessage(message).setPositiveButton(
             R.string.yes
         ) { _, _ ->
-            if (viewModel.getDoNeedToPurchaseTransfer() == true && walletContents.transferTicket != null) {
+            if (viewModel.doNeedToPurchaseTransfer == true && walletContents.transferTicket != null) {
                 val transferContent = Utilities.getTransferWalletContent(null, walletContents)
                 if (transferContent != null) {
                     viewModel.addTransferWalletContent(transferContent)
@@ -348,9 +348,9 @@ class TicketBarcodeFragment : TaggedFragment() {
      * compares the two, and equal values mark the ticket as freshly activated.
      */
     private fun activatePass(walletContents: WalletContents) {
-        viewModel.setClickedTimeStamp(System.currentTimeMillis())
-        viewModel.getCurrentWalletContent()!!.lastActivationTime = System.currentTimeMillis()
-        walletContents.lastActivationTime = viewModel.getClickedTimeStamp()
+        viewModel.clickedTimeStamp = System.currentTimeMillis()
+        viewModel.currentWalletContent!!.lastActivationTime = System.currentTimeMillis()
+        walletContents.lastActivationTime = viewModel.clickedTimeStamp
         walletContents.lastActivationType = "NORMAL"
         walletContents.activationType = "Charge"
         walletContents.stationName = ""
@@ -361,17 +361,17 @@ class TicketBarcodeFragment : TaggedFragment() {
         // Activating a stored ride consumes one ride from both valueRemaining and balance, for
         // example a balance of "5" becomes "4". A transfer only lowers valueRemaining.
         if ("stored_ride".equals(walletContents.type, true)) {
-            walletContents.valueRemaining = walletContents.getValueRemaining() - 1
-            walletContents.setBalance((walletContents.balance!!.toInt() - 1).toString())
+            walletContents.valueRemaining = walletContents.valueRemaining - 1
+            walletContents.balance = (walletContents.balance!!.toInt() - 1).toString()
         }
         if ("transfer".equals(walletContents.type, true)) {
-            walletContents.valueRemaining = walletContents.getValueRemaining() - 1
+            walletContents.valueRemaining = walletContents.valueRemaining - 1
         }
         Utilities.setPayAsYouGo(false)
         val event = Utilities.convertWalletContentToEvents(
             walletContents,
             true,
-            viewModel.getClickedTimeStamp()
+            viewModel.clickedTimeStamp
         )
         viewModel.addEvent(event)
         (activity as BaseActivity).syncEventData()
@@ -380,34 +380,34 @@ class TicketBarcodeFragment : TaggedFragment() {
         // original keeps the remaining rides and gets lastActivationTime 0, so it shows as not
         // activated. The suffix and reset are skipped when the identifier already contains "$", so
         // a suffix is added at most once.
-        if ("stored_ride".equals(walletContents.type!!, true) && walletContents.getBalance() != "0") {
+        if ("stored_ride".equals(walletContents.type!!, true) && walletContents.balance != "0") {
             dummyWalletContent = walletContents.clone()
-            if (!dummyWalletContent!!.getIdentifier()!!.contains("$")) {
+            if (!dummyWalletContent!!.identifier!!.contains("$")) {
                 dummyWalletContent!!.identifier =
-                    dummyWalletContent!!.getIdentifier() + "$" + System.currentTimeMillis()
+                    dummyWalletContent!!.identifier + "$" + System.currentTimeMillis()
                 dummyWalletContent!!.ticketIdentifier =
-                    dummyWalletContent!!.getTicketIdentifier() + "$" + System.currentTimeMillis()
+                    dummyWalletContent!!.ticketIdentifier + "$" + System.currentTimeMillis()
                 dummyWalletContent!!.key_id = 0
 
                 dummyWalletContent!!.valueRemaining = 0f
-                dummyWalletContent!!.setBalance("0")
+                dummyWalletContent!!.balance = "0"
                 walletContents.lastActivationTime = 0
             }
         } else {
             dummyWalletContent = null
         }
         if (dummyWalletContent != null) {
-            viewModel.setCurrentWalletContent(dummyWalletContent!!)
+            viewModel.currentWalletContent = dummyWalletContent!!
             Utilities.setCurrentWalletContents(dummyWalletContent!!)
             viewModel.addWalletContent(dummyWalletContent!!)
         } else {
-            viewModel.setCurrentWalletContent(walletContents)
+            viewModel.currentWalletContent = walletContents
             Utilities.setCurrentWalletContents(walletContents)
         }
         // add current wallet Contents
         viewModel.addWalletContent(walletContents)
-        generateBarcode(viewModel.getCurrentWalletContent())
-        if (viewModel.getCurrentWalletContent()!!.isBRTEnabled) {
+        generateBarcode(viewModel.currentWalletContent)
+        if (viewModel.currentWalletContent!!.isBRTEnabled) {
             requireView().findViewById<Button>(R.id.deactivate_button).visibility =
                 View.VISIBLE
         } else {
@@ -422,11 +422,11 @@ class TicketBarcodeFragment : TaggedFragment() {
      * s timer, an activation 300000 ms ago still regenerates the barcode.
      */
     private fun callBarcodeForPayAsYouGo(walletContents: WalletContents) {
-        viewModel.setClickedTimeStamp(System.currentTimeMillis())
+        viewModel.clickedTimeStamp = System.currentTimeMillis()
         walletContents.lastActivationType = "NORMAL"
         walletContents.activationType = ""
         walletContents.activityType = "Charge"
-        val diff: Long = viewModel.getClickedTimeStamp() - walletContents.lastActivationTime
+        val diff: Long = viewModel.clickedTimeStamp - walletContents.lastActivationTime
         val timerRange: Long = walletContents.barcodeTimer!! * 1000L
         if (walletContents.type!!.contentEquals("payAsYouGo")) {
             // A pay-as-you-go ticket that was never activated is activated straight away with no
@@ -434,7 +434,7 @@ class TicketBarcodeFragment : TaggedFragment() {
             // the ticket is saved as "expire" and the screen is left.
             if (walletContents.lastActivationTime == 0L || (0 <= diff && diff <= timerRange)) {
                 if (walletContents.lastActivationTime == 0L) {
-                    if (viewModel.getDoNeedToPurchaseTransfer() == true && walletContents.transferTicket != null) {
+                    if (viewModel.doNeedToPurchaseTransfer == true && walletContents.transferTicket != null) {
                         val transferContent =
                             Utilities.getTransferWalletContent(null, walletContents)
                         if (transferContent != null) {
@@ -444,7 +444,7 @@ class TicketBarcodeFragment : TaggedFragment() {
                     }
                     activatePayAsYouGoPass(walletContents)
                 } else {
-                    generateBarcode(viewModel.getCurrentWalletContent())
+                    generateBarcode(viewModel.currentWalletContent)
                 }
             } else {
                 walletContents.status = "expire"
@@ -463,7 +463,7 @@ class TicketBarcodeFragment : TaggedFragment() {
             // Other types regenerate only inside the window. Otherwise click_to_active stays
             // visible and activation waits for the user.
             if (0 <= diff && diff <= timerRange) {
-                generateBarcode(viewModel.getCurrentWalletContent())
+                generateBarcode(viewModel.currentWalletContent)
             }
         }
     }
@@ -472,7 +472,7 @@ class TicketBarcodeFragment : TaggedFragment() {
         val eventForCharge = Utilities.convertWalletContentToEvents(
             walletContents,
             false,
-            viewModel.getClickedTimeStamp()
+            viewModel.clickedTimeStamp
         )
         viewModel.addEvent(eventForCharge)
         (activity as BaseActivity).syncEventData()
@@ -497,10 +497,10 @@ class TicketBarcodeFragment : TaggedFragment() {
      */
     fun onPageSelected() {
         if (activity != null) {
-            (activity as BaseActivity).setHelpText(
-                (activity as BaseActivity).getHelpTextResponse()
+            (activity as BaseActivity).helpText = 
+                (activity as BaseActivity).helpTextResponse
                     ?.getHelpTextName(this.javaClass.simpleName) ?: ""
-            )
+            
         }
     }
 
@@ -516,7 +516,7 @@ class TicketBarcodeFragment : TaggedFragment() {
         requireView().findViewById<LinearLayout>(R.id.timer_frame).contentDescription =
             "Count down timer"
         (requireView().findViewById<LinearLayout>(R.id.background)).background =
-            viewModel.getBackgroundActive()
+            viewModel.backgroundActive
         (requireView().findViewById<RelativeLayout>(R.id.relative)).startAnimation(
             animation
         )
@@ -537,25 +537,25 @@ class TicketBarcodeFragment : TaggedFragment() {
                 builder.setNeutralButton("close") { dialog, _ -> dialog.dismiss() }
                 builder.show()
             }
-        val walletContents = viewModel.getCurrentWalletContent()!!
+        val walletContents = viewModel.currentWalletContent!!
         walletContents.visibleStatus = "Active"
         val timeNeeded: Long =
-            viewModel.getClickedTimeStamp() - walletContents.lastActivationTime
+            viewModel.clickedTimeStamp - walletContents.lastActivationTime
         val timerRange: Long = (walletContents.barcodeTimer!! * 1000).toLong()
         // This counts as a fresh activation when the barcode window has passed, when the ticket
         // was never activated, or when activatePass stamped lastActivationTime with this same
         // clicked timestamp. Only then are the activation date, track and expiry written.
         val firstTime: Boolean =
             (timeNeeded > timerRange) || walletContents.lastActivationTime == 0L ||
-                    walletContents.lastActivationTime == viewModel.getClickedTimeStamp()
+                    walletContents.lastActivationTime == viewModel.clickedTimeStamp
         if (firstTime) {
-            walletContents.lastActivationTime = viewModel.getClickedTimeStamp()
+            walletContents.lastActivationTime = viewModel.clickedTimeStamp
             // The value "946684800" is handled the same as a missing activation date.
             if (walletContents.activationDate == null || "946684800" == walletContents.activationDate) {
                 walletContents.activationDate = "" + walletContents.lastActivationTime
             }
             walletContents.track =
-                walletContents.track + "$" + viewModel.getClickedTimeStamp()
+                walletContents.track + "$" + viewModel.clickedTimeStamp
             // This is an exact, case-sensitive match, unlike the ignoreCase check below. For other
             // types the expiry is activation time plus the timer, written only when it is unset or
             // 0.
@@ -568,17 +568,17 @@ class TicketBarcodeFragment : TaggedFragment() {
             // A period pass keeps its current expiry when it is set and not "0". Otherwise the
             // expiry is computed by DateUtil.
             if ("period_pass".equals(walletContents.type, true)) {
-                if (viewModel.getCurrentWalletContent()?.expirationDate != null && viewModel.getCurrentWalletContent()!!.expirationDate != "0") {
-                    walletContents.setExpirationDate(viewModel.getCurrentWalletContent()?.expirationDate)
+                if (viewModel.currentWalletContent?.expirationDate != null && viewModel.currentWalletContent!!.expirationDate != "0") {
+                    walletContents.expirationDate = viewModel.currentWalletContent?.expirationDate
                 } else {
-                    walletContents.setExpirationDate(DateUtil.calculateExpiryDate(requireActivity(), walletContents, null))
+                    walletContents.expirationDate = DateUtil.calculateExpiryDate(requireActivity(), walletContents, null)
                 }
             }
         }
         walletContents.timeout = walletContents.barcodeTimer!!
         walletContents.status = "Active"
         viewModel.addWalletContent(walletContents)
-        viewModel.setCurrentWalletContent(walletContents)
+        viewModel.currentWalletContent = walletContents
         viewModel.walletDataForTicketInfo(walletContents)
         requireView().findViewById<TextView>(R.id.ticket_head).text =
             "This is your pass \n-ACTIVE-"
@@ -617,7 +617,7 @@ class TicketBarcodeFragment : TaggedFragment() {
      * it would keep running and call onBackPressed after this fragment is gone.
      */
     override fun onDestroy() {
-        if (viewModel.getCountDownTimer() != null) viewModel.getCountDownTimer()!!.cancel()
+        if (viewModel.countDownTimer != null) viewModel.countDownTimer!!.cancel()
         super.onDestroy()
     }
 
@@ -645,20 +645,20 @@ class TicketBarcodeFragment : TaggedFragment() {
      * activated, or one whose window has passed, gets the full window.
      */
     private fun setTimerCountDown() {
-        val totalTime = viewModel.getCurrentWalletContent()?.barcodeTimer
+        val totalTime = viewModel.currentWalletContent?.barcodeTimer
         val time = totalTime!!
         var timeToLeft: Long = 0
         val lastActivationTime =
-            viewModel.getCurrentWalletContent()!!.lastActivationTime
+            viewModel.currentWalletContent!!.lastActivationTime
         if (lastActivationTime != 0L) {
-            val diff: Long = viewModel.getClickedTimeStamp() - lastActivationTime
+            val diff: Long = viewModel.clickedTimeStamp - lastActivationTime
             val timerRange: Long = time.toLong() * 1000
             if (diff <= timerRange) {
-                if (viewModel.getClickedTimeStamp() - lastActivationTime <= timerRange) {
+                if (viewModel.clickedTimeStamp - lastActivationTime <= timerRange) {
                     timeToLeft =
-                        (timerRange) - viewModel.getClickedTimeStamp() + lastActivationTime
-                } else if (viewModel.getClickedTimeStamp() >= lastActivationTime + time) {
-                    if (viewModel.getCurrentWalletContent()!!.type!!
+                        (timerRange) - viewModel.clickedTimeStamp + lastActivationTime
+                } else if (viewModel.clickedTimeStamp >= lastActivationTime + time) {
+                    if (viewModel.currentWalletContent!!.type!!
                             .contentEquals("payAsYouGo")
                     ) {
                         Toast.makeText(
@@ -677,11 +677,11 @@ class TicketBarcodeFragment : TaggedFragment() {
         }
         // A lastActivationTime later than the clicked timestamp makes the difference negative and
         // the remaining time longer than the window. The value is capped at the full window here.
-        if (timeToLeft > viewModel.getCurrentWalletContent()!!.barcodeTimer!! * 1000) {
-            timeToLeft = (viewModel.getCurrentWalletContent()!!.barcodeTimer!!
+        if (timeToLeft > viewModel.currentWalletContent!!.barcodeTimer!! * 1000) {
+            timeToLeft = (viewModel.currentWalletContent!!.barcodeTimer!!
                 .toLong() * 1000)
         }
-        viewModel.setCountDownTimer(
+        viewModel.countDownTimer = 
             object : CountDownTimer(timeToLeft, 1000L
             ) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -738,9 +738,9 @@ class TicketBarcodeFragment : TaggedFragment() {
                     if (activity != null) (activity as BaseActivity).onBackPressed()
                 }
             }
-        )
+        
 
-        viewModel.getCountDownTimer()!!.start()
+        viewModel.countDownTimer!!.start()
     }
 
     /**
@@ -749,7 +749,7 @@ class TicketBarcodeFragment : TaggedFragment() {
      * cases.
      */
     private fun deActivateTicket() {
-        val getCurrentWalletContent = viewModel.getCurrentWalletContent()!!
+        val getCurrentWalletContent = viewModel.currentWalletContent!!
         getCurrentWalletContent.activityType = "Deactivate"
         getCurrentWalletContent.activationType = "Deactivate"
         getCurrentWalletContent.lastActivationTime = 0

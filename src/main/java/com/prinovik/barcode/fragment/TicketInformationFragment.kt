@@ -30,7 +30,7 @@ class TicketInformationFragment : TaggedFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setViewPager(true)
+        isViewPager = true
         // Using the activity as the owner gives the same TicketViewModel that TicketPagerActivity
         // filled. The host must be a BaseActivity, or the cast throws.
         viewModel = ViewModelProvider(
@@ -55,12 +55,12 @@ class TicketInformationFragment : TaggedFragment() {
         // A null content or type throws NullPointerException here. It is caught below, so the
         // fields stay empty.
         try {
-            if (viewModel.getCurrentWalletContent()!!.type!!.equals(
+            if (viewModel.currentWalletContent!!.type!!.equals(
                     "cappedRide",
                     ignoreCase = true
                 )
             ) {
-                if (!viewModel.getCurrentWalletContent()!!.type!!.equals(
+                if (!viewModel.currentWalletContent!!.type!!.equals(
                         "bonusRide",
                         ignoreCase = true
                     )
@@ -84,7 +84,7 @@ class TicketInformationFragment : TaggedFragment() {
     }
 
     private fun updateDetails() {
-        showTicketInformation(viewModel.getCurrentWalletContent()!!)
+        showTicketInformation(viewModel.currentWalletContent!!)
     }
 
 
@@ -188,7 +188,7 @@ class TicketInformationFragment : TaggedFragment() {
         super.onResume()
 
         // Each new wallet value repaints the details; null values are skipped.
-        viewModel.getWalletLiveData().observe(this , { walletContents ->
+        viewModel.walletLiveData.observe(this , { walletContents ->
             if (walletContents != null) {
                 showTicketInformation(walletContents)
             }

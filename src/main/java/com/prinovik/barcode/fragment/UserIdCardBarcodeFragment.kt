@@ -58,12 +58,12 @@ class UserIdCardBarcodeFragment : TaggedFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setViewPager(true)
+        isViewPager = true
         // The model is scoped to this fragment, so measured sizes and LiveData survive
         // configuration changes.
         viewModel = ViewModelProvider(
                 this,
-                (activity as BaseActivity).getViewModelFactory()
+                (activity as BaseActivity).viewModelFactory
         )[UserIdCardBarcodeViewModel::class.java]
 
     }

@@ -82,7 +82,7 @@ open class PurchaseViewModel(application: Application, private val repo: Purchas
      * Returns 0 when the stored balance is missing or not numeric. For example "12.50" gives 12.5f
      * and "" gives 0f.
      */
-    fun getBalanceFromPref(): Float {
+    val balanceFromPref: Float get() {
         try {
             return DataPreference.readData(applicationContext, "account_balance").toFloat()
         } catch (i: Exception) {

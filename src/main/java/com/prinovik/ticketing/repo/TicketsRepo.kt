@@ -572,7 +572,7 @@ class TicketsRepo(
             eventSyncRequest.route = obj.route
             eventSyncRequest.direction = obj.direction
             eventSyncRequest.ticketIdentifier = obj.identifier
-            eventSyncRequest.amountRemaining = obj.valueRemaining
+            eventSyncRequest.amountRemaining = obj.valueRemaining.toDouble()
             if (isPayAsYouGo) {
                 //A three-part identifier carries the ticket identifier in its last part
                 var ticketIdentify = obj.ticketIdentifier

@@ -112,9 +112,9 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     override fun onResume() {
         super.onResume()
         (activity as HideShowIconInterface?)?.showHamburgerIcon()
-        (activity as BaseActivity).setResumePreviousState(false)
+        (activity as BaseActivity).resumePreviousState = false
 
-        val isConnected = (activity as BaseActivity).isConnected
+        val isConnected = (activity as BaseActivity).isConnected()
         if (isConnected) {
             autoBuySettingViewModel.getSubscriptionList(getString(R.string.tenant))
             viewModel.getWalletStatus()
@@ -142,7 +142,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                         true
                     )
                 ) {
-                    viewModel.getCurrentBalance().value = walletContents.valueRemaining.toString().toFloat()
+                    viewModel.currentBalance.value = walletContents.valueRemaining.toString().toFloat()
                     viewModel.payAsYouGoWallet = walletContents
                     setAutoBuyVisibilityForCardBased(walletContents)
                 } else {
@@ -181,7 +181,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             (activity as BaseActivity).dismissProgressDialog()
         }
 
-        viewModel.getSelectedMenu().value = resources.getString(R.string.my_passes)
+        viewModel.selectedMenu.value = resources.getString(R.string.my_passes)
     }
 
     override fun refreshData() {
@@ -305,18 +305,18 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
         isWalletContentRunning = true
 
-        viewModel.getWalletStatusResponse().observe(viewLifecycleOwner, Observer {
+        viewModel.walletStatusResponse.observe(viewLifecycleOwner, Observer {
             updateUI()
         })
 
-        viewModel.getProductResponse().observe(viewLifecycleOwner, { products ->
+        viewModel.productResponse.observe(viewLifecycleOwner, { products ->
             if (!Utilities.isGuestUser) {
                 viewModel.getProductsByPayAsGoValueType()
             }
         })
 
         viewModel.getPYGProduct()
-        viewModel.getPygProducts()
+        viewModel.pygProducts
             .observe(viewLifecycleOwner) { listOfProduct: List<Products>? ->
             if (listOfProduct != null && listOfProduct.isNotEmpty()) {
                 val productData = listOfProduct[0]
@@ -324,12 +324,12 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 DataPreference.writeData(
                     requireActivity(),
                     "payAsYouGO_ID_purchase",
-                    productData.getOfferingId().toString()
+                    productData.offeringId.toString()
                 )
                 DataPreference.writeData(
                     requireActivity(),
                     "Designator",
-                    productData.getDesignator().toString()
+                    productData.designator.toString()
                 )
             }
         }
@@ -356,12 +356,12 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             }
         })
 
-        if ((activity as BaseActivity).isConnected) {
+        if ((activity as BaseActivity).isConnected()) {
             viewModel.getEncryptionKey()
             viewModel.getProducts()
         }
 
-        viewModel.getCurrentBalance().observe(viewLifecycleOwner, { aFloat: Float? ->
+        viewModel.currentBalance.observe(viewLifecycleOwner, { aFloat: Float? ->
             DataPreference.writeData(requireActivity(), "account_balance", aFloat.getStringValue())
             requireView().findViewById<TextView>(R.id.current_balance)?.text="$"+aFloat.getStringValue()
         })
@@ -370,12 +370,12 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             getTicketHistory()
         }
 
-        viewModel.getHistoryResponse().observe(viewLifecycleOwner, { list: List<WalletActivity>? ->
+        viewModel.historyResponse.observe(viewLifecycleOwner, { list: List<WalletActivity>? ->
             list?.let { displayHistoryList(it) }
         })
         viewModel.getWalletContents_2()
 
-        viewModel.getWalletContentsResponse().observe(viewLifecycleOwner, Observer { it ->
+        viewModel.walletContentsResponse.observe(viewLifecycleOwner, Observer { it ->
             it?.let {
                 if (it.isNotEmpty()) {
                     getActivePasses(it)
@@ -428,7 +428,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             }
         })
 
-        walletInstructionsViewModel.getAssignWalletResponse().observe(viewLifecycleOwner, { result ->
+        walletInstructionsViewModel.assignWalletResponse.observe(viewLifecycleOwner, { result ->
 
             loadHome()
         })
@@ -492,7 +492,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     "walletId"
                 )
             )
-            walletInstructionsViewModel.getProductResponse()
+            walletInstructionsViewModel.productResponse
                 .observe(viewLifecycleOwner, { products: List<Products>? ->
                     Handler().postDelayed(
                         {
@@ -638,7 +638,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                         )
                     ) {
                         pygWalletContent = walletContents
-                        viewModel.getCurrentBalance().value = walletContents.valueRemaining
+                        viewModel.currentBalance.value = walletContents.valueRemaining
                     }
                 }
             })
@@ -646,13 +646,13 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     }
 
     private fun handleUserStatus() {
-        loginViewModel.getMutableLiveData().observe(viewLifecycleOwner) { response: LoginResponse? ->
+        loginViewModel.mutableLiveData.observe(viewLifecycleOwner) { response: LoginResponse? ->
             if (response!!.status == "SUCCESS") {
                 MyLog.d(
                     "GLoginActivity",
-                    "Login status: " + response.result.getStatus()
+                    "Login status: " + response.result.status
                 )
-                if (response.result.getStatus() != "Active" && response.result.getStatus() != "Pending") {
+                if (response.result.status != "Active" && response.result.status != "Pending") {
                     val helpTextResponse: HelpTextResponse? =
                         AppPreferences.getHelpTextResponse(requireContext())
                     val helpText =
@@ -672,7 +672,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 }
             }
         }
-        loginViewModel.getError().observe(viewLifecycleOwner) { error: String? ->
+        loginViewModel.error.observe(viewLifecycleOwner) { error: String? ->
             if (error != null) {
                 showErrorMessage(error)
             }
@@ -1202,11 +1202,11 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     }
 
     private fun deductMoney(obj: WalletContents, product: Products?) {
-        obj.valueRemaining = viewModel.getCurrentBalance().value!!
-        viewModel.getCurrentBalance().value = viewModel.getCurrentBalance().value!! - obj.fare!!
-        obj.valueRemaining = viewModel.getCurrentBalance().value!!
+        obj.valueRemaining = viewModel.currentBalance.value!!
+        viewModel.currentBalance.value = viewModel.currentBalance.value!! - obj.fare!!
+        obj.valueRemaining = viewModel.currentBalance.value!!
         if (!isAccountBased) {
-            pygWalletContent!!.valueRemaining = viewModel.getCurrentBalance().value!!
+            pygWalletContent!!.valueRemaining = viewModel.currentBalance.value!!
             viewModel.addWalletContent(pygWalletContent!!)
         } else {
             fareSetViewModel.updateAccruedAmount(obj, product)
@@ -1408,8 +1408,8 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
                 if (bonusRideActivated!![position] || cappedRideActivated!![position]
                 ) { // A free ride skips the balance check
-                } else if ((viewModel.getCurrentBalance().value == 0f) && walletContents.fare != 0f
-                    || viewModel.getCurrentBalance().value!! - walletContents.fare!! < 0
+                } else if ((viewModel.currentBalance.value == 0f) && walletContents.fare != 0f
+                    || viewModel.currentBalance.value!! - walletContents.fare!! < 0
                 ) {
                     notEnoughValueAlert()
                     return@setOnClickListener
@@ -1485,7 +1485,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                         .setTitle(resources.getString(R.string.activate_transfer_title))
                         .setMessage(message)
                         .setPositiveButton(R.string.purchase) { dialog, _ ->
-                            if (walletContents.transferTicket!!.price + walletContents.fare!! <= viewModel.getCurrentBalance().value!!) {
+                            if (walletContents.transferTicket!!.price + walletContents.fare!! <= viewModel.currentBalance.value!!) {
                                 displayAlertDialog(
                                     walletContents,
                                     cappedRideActivated!![position],
@@ -1559,14 +1559,14 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 }
                 if (purchaseTransfer) {
                     val remainingValInCDollars =
-                        (viewModel.getCurrentBalance().value!! - (obj.fare!! + obj.transferTicket!!.price)).getStringValue()
+                        (viewModel.currentBalance.value!! - (obj.fare!! + obj.transferTicket!!.price)).getStringValue()
                     message3 = getString(
                         R.string.remaining_after_with_transfer,
                         obj.transferTicket!!.price.getStringValue(), remainingValInCDollars
                     )
                 } else {
                     val remainingValInCDollars =
-                        (viewModel.getCurrentBalance().value!! - obj.fare!!).getStringValue()
+                        (viewModel.currentBalance.value!! - obj.fare!!).getStringValue()
                     message3 =
                         getString(R.string.remaining_after_without_transfer, remainingValInCDollars)
                 }
@@ -1638,7 +1638,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 /*
                  * If both bonus and capped rides are applied we are here.
                  * and we are checking if both possibilities
-                 */if (viewModel.isCappedApplied && viewModel.isBonusApplied && product.isCappedRideEnabled && product.isBonusRideEnabled) {
+                 */if (viewModel.isCappedApplied() && viewModel.isBonusApplied() && product.isCappedRideEnabled && product.isBonusRideEnabled) {
                     /*
                  * Here we are checking if we are eligible for the capped ride and if we are, don't check for bonus ride
                  */
@@ -1676,7 +1676,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 }
                 /*
              * This code is for only capped is applied and checking for capped possibilities
-             */else if (viewModel.isCappedApplied && product.isCappedRideEnabled) {
+             */else if (viewModel.isCappedApplied() && product.isCappedRideEnabled) {
                     if (cappedDataList != null) cappedRidePossibility(
                         cappedDataList,
                         position,
@@ -1687,7 +1687,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     /*
                  * This code is for only bonus is applied and checking for bonus possibilities
                  */
-                } else if (viewModel.isBonusApplied && bonusDataList != null && product.isBonusRideEnabled) {
+                } else if (viewModel.isBonusApplied() && bonusDataList != null && product.isBonusRideEnabled) {
                     bonusRideActivated!![position] = false
                     if (bonusDataList.isEmpty()) {
                         holder.cappedMessage.text = getString(
@@ -1763,7 +1763,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                          * free tiered bonus ride
                          * Capped ride first priority then its bonus ride
                          */
-                        if (viewModel.isBonusApplied && product.isBonusRideEnabled && bonusDataList.size >= viewModel.bonusMaxLimit) {
+                        if (viewModel.isBonusApplied() && product.isBonusRideEnabled && bonusDataList.size >= viewModel.bonusMaxLimit) {
                             /*
                          * Now checking if we can activate the bonus ride
                          */

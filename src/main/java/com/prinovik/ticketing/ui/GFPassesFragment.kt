@@ -116,7 +116,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
                         .sortedWith(nullsLast(compareByDescending { it.activationDate }))
                         .sortedByDescending { it.lastActivationTime }
 
-                val subscriptionList = viewModel.getSubscriptions()
+                val subscriptionList = viewModel.subscriptions
                 val ticketListAdapter = TicketsAdapter(
                     requireActivity(),
                     activeWalletContents,

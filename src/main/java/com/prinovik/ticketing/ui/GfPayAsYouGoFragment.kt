@@ -147,7 +147,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                     // Account-based wallets get a fresh object built from the product. When the
                     // product is eligible for a cap tier, its fare is replaced by the fare-set
                     // chargeable amount.
-                    if (isAccountBased()) {
+                    if (isAccountBased) {
                         walletContent = context?.let { Utilities.getAccountPayAsYouGoObject(it, currentTicket) }!!
                         val faresetId = currentTicket.faresetId
                         if (faresetId != null) {
@@ -358,18 +358,18 @@ class GfPayAsYouGoFragment : TaggedFragment() {
         private fun getLoyalty(product: Products, position: Int) {
             try {
                 val cappedData =
-                    viewModel.getCappedRideData()[product.productId!!.toInt()]
+                    viewModel.cappedRideData[product.productId!!.toInt()]
                 val bonusData =
-                    viewModel.getBonusRideData()[product.productId!!.toInt()]
+                    viewModel.bonusRideData[product.productId!!.toInt()]
                 // This branch runs unless capping and bonus are both applied and the product
                 // enables both. Capping takes priority over bonus here.
-                if (!viewModel.isCappedApplied || !viewModel.isBonusApplied || !product.isBonusRideEnabled
+                if (!viewModel.isCappedApplied() || !viewModel.isBonusApplied() || !product.isBonusRideEnabled
                     || !product.isCappedRideEnabled
                 ) {
-                    if (viewModel.isCappedApplied && product.isCappedRideEnabled) {
+                    if (viewModel.isCappedApplied() && product.isCappedRideEnabled) {
                         if (cappedData != null)
                             cappedRidePossibility(cappedData, position, bonusData!!, product)
-                    } else if (viewModel.isBonusApplied && bonusData != null
+                    } else if (viewModel.isBonusApplied() && bonusData != null
                         && product.isBonusRideEnabled
                     ) {
                         bonusRideActivated!![position] = false
@@ -380,9 +380,9 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                             cappedMessage!!.text =
                                 getString(
                                     R.string.remaining_more_rise_for_free,
-                                    viewModel.getBonusMaxLimit().toString()
+                                    viewModel.bonusMaxLimit.toString()
                                 )
-                        } else if (bonusData.size >= viewModel.getBonusMaxLimit()) {
+                        } else if (bonusData.size >= viewModel.bonusMaxLimit) {
                             bonusRideActivated!![position] = true
                             cappedMessage!!.text =
                                 getString(R.string.free_rides_notification_for_bonus)
@@ -391,12 +391,12 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                             // When the bonus delay has passed since the last bonus record, the
                             // message shows the rides left until a free one. Example: limit 10
                             // with 7 records leaves 3.
-                            if (viewModel.getBonusRideDelay() < (System.currentTimeMillis() -
+                            if (viewModel.bonusRideDelay < (System.currentTimeMillis() -
                                         bonusData[bonusData.size - 1].activated_time!!)
                             ) {
 
                                 val remainRides =
-                                    viewModel.getBonusMaxLimit() - bonusData.size
+                                    viewModel.bonusMaxLimit - bonusData.size
                                 if (remainRides == 1) {
 
                                     cappedMessage!!.text =
@@ -413,10 +413,10 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                                 }
 
                             } else if ((cappedData!![cappedData.size - 1].activated_time!!
-                                        + viewModel.getBonusRideDelay()) > System.currentTimeMillis()
+                                        + viewModel.bonusRideDelay) > System.currentTimeMillis()
                             ) {
                                 val remainTime =
-                                    viewModel.getBonusRideDelay() - ((System.currentTimeMillis()
+                                    viewModel.bonusRideDelay - ((System.currentTimeMillis()
                                             - cappedData[cappedData.size - 1].activated_time!!))
                                 // Minutes are truncated by integer division. Example: 150000 ms
                                 // gives 150000 / 1000 / 60 = 2. At 60000 ms or less the one-minute
@@ -442,13 +442,13 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                 } else {
                     // With everything enabled, a reached capped limit wins first, then a reached
                     // bonus limit. Otherwise the capped progress is shown.
-                    if (cappedData != null && cappedData.size >= viewModel.getCappedMaxLimit()
+                    if (cappedData != null && cappedData.size >= viewModel.cappedMaxLimit
                         && product.isCappedRideEnabled
                     ) {
                         cappedRidePossibility(cappedData, position, bonusData!!, product)
                         return
                     }
-                    if (bonusData != null && bonusData.size >= viewModel.getBonusMaxLimit()
+                    if (bonusData != null && bonusData.size >= viewModel.bonusMaxLimit
                         && product.isBonusRideEnabled
                     ) {
                         bonusRideActivated!![position] = true
@@ -483,21 +483,21 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                 if (cappedData.isEmpty()) {
                     cappedMessage!!.text = getString(
                         R.string.remaining_more_rise_for_free,
-                        viewModel.getCappedMaxLimit().toString()
+                        viewModel.cappedMaxLimit.toString()
                     )
 
-                } else if (cappedData.size >= viewModel.getCappedMaxLimit()) {
+                } else if (cappedData.size >= viewModel.cappedMaxLimit) {
                     // The capped limit has been reached but the capped delay has not yet passed
                     // since the last capped ride. A bonus ride can still be granted if the bonus
                     // limit is reached and the bonus delay has passed. Otherwise a countdown is
                     // shown.
-                    if (viewModel.getCappedDelay() > System.currentTimeMillis() -
+                    if (viewModel.cappedDelay > System.currentTimeMillis() -
                         cappedData[cappedData.size - 1].activated_time!!
                     ) {
-                        if (viewModel.isBonusApplied && product.isBonusRideEnabled &&
-                            bonusData.size >= viewModel.getBonusMaxLimit() && bonusData.isNotEmpty()
+                        if (viewModel.isBonusApplied() && product.isBonusRideEnabled &&
+                            bonusData.size >= viewModel.bonusMaxLimit && bonusData.isNotEmpty()
                         ) {
-                            if (viewModel.getBonusRideDelay() < System.currentTimeMillis() -
+                            if (viewModel.bonusRideDelay < System.currentTimeMillis() -
                                 bonusData[bonusData.size - 1].activated_time!!
                             ) {
                                 bonusRideActivated!![position] = true
@@ -507,7 +507,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                             }
                         }
                         val remainTime =
-                            viewModel.getCappedDelay() - ((System.currentTimeMillis()
+                            viewModel.cappedDelay - ((System.currentTimeMillis()
                                     - cappedData[cappedData.size - 1].activated_time!!))
                         if (remainTime > 60000) {
                             val minutes = remainTime / 1000 / 60
@@ -534,18 +534,18 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                     }
 
                 } else {
-                    if (viewModel.getCappedDelay() < System.currentTimeMillis() -
+                    if (viewModel.cappedDelay < System.currentTimeMillis() -
                         cappedData[cappedData.size - 1].activated_time!!
                     ) {
                         // Example: capped limit 5 with 3 records leaves 2 rides before a free one.
-                        val remainCapped = viewModel.getCappedMaxLimit() - cappedData.size
+                        val remainCapped = viewModel.cappedMaxLimit - cappedData.size
                         cappedMessage!!.text =
                             getString(R.string.remaining_more_rise_for_free, remainCapped.toString())
-                    } else if ((cappedData[cappedData.size - 1].activated_time!! + viewModel.getCappedDelay())
+                    } else if ((cappedData[cappedData.size - 1].activated_time!! + viewModel.cappedDelay)
                         > System.currentTimeMillis()
                     ) {
                         val remainTime =
-                            viewModel.getCappedDelay() - ((System.currentTimeMillis()
+                            viewModel.cappedDelay - ((System.currentTimeMillis()
                                     - cappedData[cappedData.size - 1].activated_time!!))
                         if (remainTime > 60000) {
                             val minutes = remainTime / 1000 / 60
@@ -568,7 +568,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
 
     override fun onCreate(inState: Bundle?) {
         super.onCreate(inState)
-        setViewPager(true)
+        isViewPager = true
         // PassesViewModel is scoped to the activity and shared with other screens.
         // FareSetViewModel is scoped to this fragment.
         viewModel = ViewModelProvider(requireActivity(), (activity as BaseActivity).viewModelFactory)
@@ -590,7 +590,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
         val list = requireView().findViewById<ListView>(R.id.tickets_list)
         list.emptyView = requireView().findViewById(R.id.no_products)
         viewModel.initLoyalty()
-        viewModel.getPayAsYouGoProductsToDisplay().observe(requireActivity()) {
+        viewModel.payAsYouGoProductsToDisplay.observe(requireActivity()) {
             if (it.isNullOrEmpty())
                 return@observe
             // Products are sorted by displayOrder, ascending, before the adapter is built.
@@ -607,7 +607,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
             }
         }
 
-        viewModel.getLWalletContents().observe(requireActivity()) {
+        viewModel.lWalletContents.observe(requireActivity()) {
             // For account-based users the balance is not taken from these wallet contents.
             if (it == null || activity == null || "Account-Based".equals(
                     DataPreference.readData(
@@ -801,7 +801,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
         walletContent.valueRemaining = viewModel.currentBalance.value!!
         // Non-account wallets persist the lowered balance on the stored wallet object.
         // Account-based wallets update the accrued amount instead.
-        if (!isAccountBased()) {
+        if (!isAccountBased) {
             pygWalletContent!!.valueRemaining = viewModel.currentBalance.value!!
             viewModel.addWalletContent(pygWalletContent!!)
         } else {

@@ -540,7 +540,7 @@ class PassesViewModel(
         return dataList[0]
     }
 
-    fun getSubscriptions(): List<Result> {
+    val subscriptions: List<Result> get() {
        return db.subscriptionDao().getSubscriptions()
     }
 
