@@ -175,7 +175,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
     }
     /*END NFC Support addition*/
 
-    override fun logActivityName(): String? {
+    override fun logActivityName(): String {
         return "TicketPagerActivity"
     }
 

@@ -212,7 +212,7 @@ class UserIdCardBarcodeFragment : TaggedFragment() {
             image.setImageBitmap(viewModel.getBitmapFormLocal("userImageData"))
         } else {
 
-            image.setImageBitmap(viewModel.getNoPhotoForUserBitmap())
+            image.setImageBitmap(viewModel.noPhotoForUserBitmap)
         }
 
         builder.setView(parentView)

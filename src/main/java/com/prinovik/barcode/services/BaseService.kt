@@ -28,9 +28,9 @@ abstract class BaseService(context: Context, workerParameters: WorkerParameters)
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                 val httpClients = HttpClients()
                 val method = getMethod()
-                val https: String? = getHttps()
+                val https: String = getHttps()
                 val host: String? = getHost()
-                val uri: String? = getUri()
+                val uri: String = getUri()
                 val headers: Map<String, String>? = getHeaders()
 
                 // Get the input data

@@ -74,7 +74,7 @@ class EventSyncServiceForSafeLogout(val context: Context, workerParameters: Work
         )
     }
 
-    override fun createRequest(string: String): String {
+    override fun createRequest(string: String?): String {
         val jsonArray = JSONArray()
         try {
             for (events in eventsList!!) {

@@ -27,7 +27,7 @@ class HttpClients {
         https: String,
         host: String?,
         uri: String,
-        headers: MutableMap<String, String>?,
+        headers: Map<String, String>?,
         requestBody: String?,
         applicationContext: Context
     ): String {

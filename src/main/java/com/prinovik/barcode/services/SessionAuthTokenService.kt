@@ -56,7 +56,7 @@ class SessionAuthTokenService(context: Context, workerParameters: WorkerParamete
         return Utilities.getHeaders(applicationContext)
     }
 
-    override fun createRequest(request: String): String {
+    override fun createRequest(request: String?): String? {
         return request
     }
 

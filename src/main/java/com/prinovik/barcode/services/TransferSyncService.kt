@@ -58,7 +58,7 @@ class TransferSyncService(val context: Context, workerParameters: WorkerParamete
         return "https"
     }
 
-    override fun createRequest(requestJsonObject: String): String {
+    override fun createRequest(requestJsonObject: String?): String {
 
         var jsonArray: JSONArray = JSONArray()
         try {

@@ -124,7 +124,7 @@ class TicketViewModel(
      * encrypts it with the org and key ids and the stored algorithm, key and IV, and draws the
      * result as a 250 dp square QR code. BarCodeSetUp calls this off the main thread.
      */
-    fun generateBarcode(ticket: WalletContents): Bitmap {
+    fun generateBarcode(ticket: WalletContents): Bitmap? {
 
         val orgId = mRepository.getOrgId()
         val keyId = mRepository.getKeyId()
@@ -166,7 +166,7 @@ class TicketViewModel(
         return mRepository.passCodeString(barcodeData)
     }
 
-    private fun createQrCode(codeData: String, codeHeight: Int, codeWidth: Int): Bitmap {
+    private fun createQrCode(codeData: String, codeHeight: Int, codeWidth: Int): Bitmap? {
         return mRepository.createQrCode(codeData, codeHeight, codeWidth)
     }
 

@@ -63,7 +63,7 @@ class StepOneDataAdapter(
     // Row total = price × totalSelections, e.g. 2.5 × 2 = 5.0. totalSelections must be non-null
     // here.
     holder.rsFareTv.text="$${(listData.price * listData.totalSelections!!).getStringValue()}"
-    holder.myView.setValue(listData.totalSelections!!)
+    holder.myView.value = listData.totalSelections!!
     // The listener is set again on every bind, so it always reports the product currently shown.
     holder.myView.setListener(object: AddProductView.ProdValue {
       override fun getValue(isIncrement: Boolean) {

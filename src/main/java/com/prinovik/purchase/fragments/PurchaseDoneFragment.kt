@@ -170,7 +170,7 @@ class PurchaseDoneFragment : TaggedFragment() {
             if (!isProgressShowing) {
                 if (getActivity() != null) {
                     (getActivity() as BaseActivity).showProgressDialog()
-                    (getActivity() as PurchaseStepsActivity).setBackButtonDisabled(true)
+                    (getActivity() as PurchaseStepsActivity).isBackButtonDisabled = true
                 }
                 isProgressShowing = true
             }
@@ -184,7 +184,7 @@ class PurchaseDoneFragment : TaggedFragment() {
             isProgressShowing = false
             if (getActivity() != null) {
                 (getActivity() as BaseActivity).dismissProgressDialog()
-                (getActivity() as PurchaseStepsActivity).setBackButtonDisabled(false)
+                (getActivity() as PurchaseStepsActivity).isBackButtonDisabled = false
             }
         }
 

@@ -200,7 +200,7 @@ class PurchaseStepOneFragment : TaggedFragment(), TotalPrice,StepOneDataAdapter.
                 if (adapter == null)
                     setProductsToAdapter(view)
                 else {
-                    val selectedProductList = mutableListOf<Products>()
+                    val selectedProductList = ArrayList<Products>()
                     selectedProductList.addAll(viewModel.selectedTickets.value ?: mutableListOf())
                     if (selectedProductList.isNotEmpty()) {
                         val valid = viewModel.isPayAsYouGoAdded(selectedProductList)
@@ -251,7 +251,7 @@ class PurchaseStepOneFragment : TaggedFragment(), TotalPrice,StepOneDataAdapter.
                         "order_id",
                         orderResponse.result.toString()
                     )
-                    viewModel.setOrderId(orderResponse.result.toString())
+                    viewModel.orderId = orderResponse.result.toString()
                     openStepTwo()
                 }
             }
@@ -805,7 +805,7 @@ class PurchaseStepOneFragment : TaggedFragment(), TotalPrice,StepOneDataAdapter.
         try {
             total = topUpAmount.replace(getString(R.string.continue_text), "").replace(" ", "")
                 .replace("$", "").replace("(", "").replace(")", "").replace(">", "").toDouble()
-            viewModel.setPayableAmountForOrder(total.roundOffDecimal())
+            viewModel.payableAmountForOrder = total.roundOffDecimal()
         } catch (e: NumberFormatException) {
 
         }

@@ -130,7 +130,7 @@ class PurchaseStepThreeFragment : TaggedFragment() {
         viewModel.error.observe(viewLifecycleOwner, Observer {
             it?.let {
                 (activity as BaseActivity).showAlertDialog(getString(R.string.purchase_error), it)
-                (activity as PurchaseStepsActivity).setBackButtonDisabled(false)
+                (activity as PurchaseStepsActivity).isBackButtonDisabled = false
             }
         })
 
@@ -177,7 +177,7 @@ class PurchaseStepThreeFragment : TaggedFragment() {
                 orderItems.add(
                         UpdateOrderRequest.OrderItem(
                                 offeringId = products.offeringId.toString(),
-                                productPrice = products.price.toDouble()
+                                value = products.price.toDouble()
                         )
                 )
             }
@@ -495,7 +495,7 @@ class PurchaseStepThreeFragment : TaggedFragment() {
             paymentList.add(
                     UpdateOrderRequest.Payment(
                             amount = getDouble(requireView().findViewById<EditText>(R.id.pay_as_you_go_edit_text)),
-                            method = "ACCOUNT_BALANCE"
+                            type = "ACCOUNT_BALANCE"
                     )
             )
             updateOrderRequest.payments = paymentList

@@ -231,6 +231,10 @@ open class PurchaseRepository(
         return list
     }
 
+    // A product counts as added when the list already holds one with the same ticket id.
+    private fun isInAddedList(product: Products, list: List<Products>): Boolean =
+        list.any { it.ticketId == product.ticketId }
+
     override fun isPayAsYouGoAdded(list: ArrayList<Products>): Boolean {
         list.forEach {
             // The description match is case-sensitive. A zero or negative price does not count.

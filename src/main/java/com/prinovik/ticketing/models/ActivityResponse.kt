@@ -5,7 +5,7 @@ package com.prinovik.ticketing.models
  */
 data class ActivityResponse(
         val message: String,
-        val result: List<WalletActivity>,
+        val result: MutableList<WalletActivity>,
         val status: String,
         val success: Boolean
 )

@@ -54,7 +54,7 @@ class LoyaltyRepo(private val mContext: Application) {
      */
     private fun isEventsDataExist(): Boolean {
         return try {
-            appDatabase.ticketHistoryDAO().getEventsExistsList().isNotEmpty()
+            appDatabase.ticketHistoryDAO().getEventsExistsList(0f).isNotEmpty()
         } catch (e: Exception) {
             Log.d("LoyaltyRepo", e.toString())
             false

@@ -72,6 +72,7 @@ import java.util.Collections
 import java.util.LinkedList
 
 import kotlin.comparisons.nullsLast
+import kotlin.jvm.internal.Ref
 
 import org.zalvino.iride.R
 
@@ -173,7 +174,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         viewModel.getWalletContents_2()
 
         walletsViewModel.getAllWallets(DataPreference.readData(requireContext(), "email"))
-        walletInstructionsViewModel.getNextFareCode_2()
+        walletInstructionsViewModel.getNextFareCode()
 
         if (ZentalioApp.IS_SYNC_PROGRESS) {
             (activity as BaseActivity).showProgressDialog()
@@ -400,8 +401,8 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 nextFareCode,
                 true
             )
-        walletsViewModel.getAllWallets().observe(viewLifecycleOwner, { result ->
-            val nextFareCode = walletInstructionsViewModel.getNextFareCode().value
+        walletsViewModel.allWallets.observe(viewLifecycleOwner, { result ->
+            val nextFareCode = walletInstructionsViewModel.nextFareCode.value
             MVVMUtilities.setRetrieveWalletList(result)
             MVVMUtilities.setNextFareCode(nextFareCode)
 
@@ -414,8 +415,8 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             }
 
         })
-        walletInstructionsViewModel.getNextFareCode().observe(viewLifecycleOwner, { result ->
-            val walletList = walletsViewModel.getAllWallets().value
+        walletInstructionsViewModel.nextFareCode.observe(viewLifecycleOwner, { result ->
+            val walletList = walletsViewModel.allWallets.value
             MVVMUtilities.setRetrieveWalletList(walletList)
             MVVMUtilities.setNextFareCode(result)
 
@@ -449,7 +450,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             if (requireView().findViewById<TextView>(R.id.autoBuy_text).text == getString(R.string.create_wallet)) {
                 startActivity(Intent(requireContext(), WalletInstructionsActivity::class.java))
             } else if (requireView().findViewById<TextView>(R.id.autoBuy_text).text == getString(R.string.switch_wallet)) {
-                if (walletsViewModel.isMatchingWalletOfOtherDevice()) {
+                if (walletsViewModel.isMatchingWalletOfOtherDevice) {
 
                     AlertDialog.Builder(requireContext()).apply {
                         setTitle(R.string.retrieve_wallet)
@@ -509,7 +510,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     }
 
     private fun getActivePasses(it: List<WalletContents>) {
-        val toDelete: MutableList<String> = LinkedList()
+        val toDelete = LinkedList<String>()
         val activeRides: ArrayList<WalletContents> = arrayListOf()
         val transferPasses: ArrayList<WalletContents> = arrayListOf()
 
@@ -1055,7 +1056,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             )
 
             val listTemp = walletContents.sortedBy { it.valueRemaining }
-                .sortedBy { it.activityId }
+                .sortedBy { it.identifier }
                 .sortedWith(nullsLast(compareByDescending<WalletContents> { it.expirationDate }))
                 .sortedByDescending { it.lastActivationTime }
             val listOfTickets = getFilterData(listTemp)
@@ -1894,5 +1895,38 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         const val NOT_ELIGIBLE = 0
         const val ID_SEPARATOR = "$"
 
+        /**
+         * A click on a pass section's header opens that section and closes the other one; a click
+         * on the open section closes it. ref holds the container that is open (null when none).
+         */
+        @JvmStatic
+        fun handleCardClick(
+            ref: Ref.ObjectRef<*>,
+            inactivePassesContainerLayout: LinearLayout,
+            accountTicketsMainFragment: AccountTicketsMainFragment,
+            inactiveChevronImageView: ImageView,
+            passesInactiveTextView: TextView,
+            activePassContainerLayout: LinearLayout,
+            activeChevronImageView: ImageView,
+            activePassesTextView: TextView,
+            v: View?
+        ) {
+            if (!accountTicketsMainFragment.isAdded) return
+            @Suppress("UNCHECKED_CAST")
+            val openSection = ref as Ref.ObjectRef<Any?>
+            val clicked = if (v === passesInactiveTextView || v === inactiveChevronImageView)
+                inactivePassesContainerLayout else activePassContainerLayout
+            openSection.element = if (openSection.element === clicked) null else clicked
+            for ((container, chevron) in listOf(
+                inactivePassesContainerLayout to inactiveChevronImageView,
+                activePassContainerLayout to activeChevronImageView
+            )) {
+                val open = openSection.element === container
+                container.visibility = if (open) View.VISIBLE else View.GONE
+                chevron.rotation = if (open) 180f else 0f
+            }
+            activePassesTextView.isSelected = openSection.element === activePassContainerLayout
+            passesInactiveTextView.isSelected = openSection.element === inactivePassesContainerLayout
+        }
     }
 }

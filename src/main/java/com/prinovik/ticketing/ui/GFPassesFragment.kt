@@ -249,7 +249,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
         }
         // Runs even when deleteList is empty.
         viewModel.deleteListOfIdentifiers(deleteList)
-        val fileterItemList: MutableList<WalletContents> = viewModel.convertData(filterList)
+        val fileterItemList: List<WalletContents> = viewModel.convertData(filterList)
         displayList(fileterItemList)
 
     }
