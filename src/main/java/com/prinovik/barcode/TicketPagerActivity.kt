@@ -195,7 +195,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
      * Back first closes an open help slider, and only leaves the screen when no slider is showing.
      */
     override fun onBackPressed() {
-        if (helpSlider != null && helpSlider!!.isShowing) {
+        if (helpSlider != null && helpSlider!!.isShowing()) {
             helpSlider!!.hide()
         } else {
             super.onBackPressed()
