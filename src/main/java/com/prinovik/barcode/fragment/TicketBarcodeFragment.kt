@@ -575,7 +575,7 @@ class TicketBarcodeFragment : TaggedFragment() {
                 }
             }
         }
-        walletContents.timeout = walletContents.barcodeTimer!!
+        walletContents.timeout = walletContents.barcodeTimer!!.toLong()
         walletContents.status = "Active"
         viewModel.addWalletContent(walletContents)
         viewModel.currentWalletContent = walletContents

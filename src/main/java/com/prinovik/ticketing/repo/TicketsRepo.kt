@@ -171,7 +171,7 @@ class TicketsRepo(
     private fun setWalletContentData(walletContents: List<WalletContents>?) {
         try {
             var identifierList: MutableList<String> = ArrayList()
-            identifierList.addAll(appDatabase.walletDAO().getAllIdentifierList())
+            identifierList.addAll(appDatabase.walletDAO().allIdentifierList)
             if (walletContents != null) {
                 for (content in walletContents) {
                     val walletContent = appDatabase.walletDAO().getWalletContent(content.identifier!!)
@@ -269,7 +269,7 @@ class TicketsRepo(
 
     private fun getWalletFromDb(): Observable<List<WalletContents>> {
         return appDatabase.walletDAO()
-            .getAllWallets()
+            .allWallets
             .toObservable()
             .doOnNext { walletResultFromDB -> Log.e("REPOSITORY DB *** ", walletResultFromDB.size.toString()) }
             .doOnError { t -> t.printStackTrace() }

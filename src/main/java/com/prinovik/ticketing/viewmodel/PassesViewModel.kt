@@ -74,7 +74,7 @@ class PassesViewModel(
     init {
         applicationContext = mContext
         currentBalance.value = getBalanceFromPref()
-        walletContents = ticketsRepo.getAllActivities()
+        walletContents = ticketsRepo.allActivities
         // Only the wallet of type "stored_value" is observed here.
         lWalletContents = getPYGWallet("stored_value")
     }
