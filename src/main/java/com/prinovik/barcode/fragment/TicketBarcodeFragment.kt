@@ -60,7 +60,7 @@ class TicketBarcodeFragment : TaggedFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewPager = true
+        isViewPager = true
         // Scoped to the activity, so the current wallet content, barcode data and countdown timer
         // are shared with the fragments opened from here and outlive this fragment's view.
         viewModel = ViewModelProvider(

@@ -36,7 +36,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("STATE", "Ticket Fragment CREATE State 1")
-        viewPager = true
+        isViewPager = true
         // Scoped to the activity, so this is the same PassesViewModel instance that
         // GfTicketHistoryFragment gets from the same activity.
         viewModel = ViewModelProvider(requireActivity(), (activity as BaseActivity).viewModelFactory).get(PassesViewModel::class.java)

@@ -27,7 +27,7 @@ class GfTicketHistoryFragment : TaggedFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewPager = true
+        isViewPager = true
         // Same activity-scoped PassesViewModel instance that GFPassesFragment uses.
         passesViewModel = ViewModelProvider(requireActivity(), (activity as BaseActivity).viewModelFactory).get(PassesViewModel::class.java)
     }
