@@ -488,7 +488,7 @@ class TicketBarcodeFragment : TaggedFragment() {
         viewModel.BarCodeSetUp(currentWalletContent).execute()
         requireView().findViewById<Button>(R.id.click_to_active).visibility =
             View.GONE
-        Utilities.setBarcodeActivated(true)
+        Utilities.barcodeActivated = true
 
     }
 

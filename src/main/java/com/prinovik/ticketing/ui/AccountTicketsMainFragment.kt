@@ -137,7 +137,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         }
 
         viewModel.getPYGWallet("stored_value").observe(viewLifecycleOwner) { walletContents ->
-            if (walletContents != null && !Utilities.isGuestUser) {
+            if (walletContents != null && !Utilities.isGuestUser()) {
                 if (!"Account-Based".equals(
                         DataPreference.readData(requireActivity(), "account_Type"),
                         true
@@ -155,7 +155,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
         }
 
-        if (!Utilities.isGuestUser) {
+        if (!Utilities.isGuestUser()) {
             viewModel.getProductsByPayAsGoValueType()
             viewModel.getBalanceFromPref()
             if ("Account-Based".equals(DataPreference.readData(requireActivity(), "account_Type"), true)) {
@@ -207,7 +207,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         requireView().findViewById<Button>(R.id.add_value)?.setOnClickListener { goToPurchasePasses() }
         requireView().findViewById<Button>(R.id.auto_buy_button)?.setOnClickListener {
             val context = requireContext()
-            if (NetworkUtils(context).isConnectedToInternet) {
+            if (NetworkUtils(context).isConnectedToInternet()) {
 
 
                 if (ColorUtils.getWalletStatus(context) == "2") {
@@ -236,7 +236,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         val context = requireContext()
 
         if (ColorUtils.getWalletStatus(context) == "2") {
-            if (NetworkUtils(requireContext()).isConnectedToInternet) {
+            if (NetworkUtils(requireContext()).isConnectedToInternet()) {
                 if (DataPreference.readData(activity, "account_Type").
                         equals("Account-Based", true)
                 ) {
@@ -258,7 +258,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         } else if (DataPreference.readData(requireContext(), "email") == "No_Data_Assigned") {
 
 
-            if (NetworkUtils(requireContext()).isConnectedToInternet) {
+            if (NetworkUtils(requireContext()).isConnectedToInternet()) {
                 startActivity(
                     Intent(
                         activity,
@@ -311,7 +311,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         })
 
         viewModel.productResponse.observe(viewLifecycleOwner, { products ->
-            if (!Utilities.isGuestUser) {
+            if (!Utilities.isGuestUser()) {
                 viewModel.getProductsByPayAsGoValueType()
             }
         })
@@ -1001,7 +1001,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
     private fun getTicketHistory() {
 
-        MVVMUtilities.setAfterNumber(viewModel.getMaxInActivityId())
+        MVVMUtilities.afterNumber = viewModel.getMaxInActivityId()
         viewModel.getWalletActivities()
     }
 
@@ -1381,7 +1381,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     )
                     return@setOnClickListener
                 }
-                if (!NetworkUtils(context).isConnectedToInternet && Utilities.isMaxOfflineActivation(
+                if (!NetworkUtils(context).isConnectedToInternet() && Utilities.isMaxOfflineActivation(
                         requireActivity()
                     )
                 ) {

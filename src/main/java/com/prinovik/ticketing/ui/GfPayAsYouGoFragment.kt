@@ -134,7 +134,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
 
                     val networkUtils = NetworkUtils(context)
 
-                    val hasNetworkConnection = networkUtils.isConnectedToInternet
+                    val hasNetworkConnection = networkUtils.isConnectedToInternet()
                     // Offline activations are capped. Once the limit is reached the tap stops
                     // here.
                     if (!hasNetworkConnection) {

@@ -58,7 +58,7 @@ class GfTicketHistoryFragment : TaggedFragment() {
 
     private fun getTicketHistory() {
         // The highest activity id already held is passed to MVVMUtilities before the fetch starts.
-        MVVMUtilities.setAfterNumber(passesViewModel.getMaxInActivityId())
+        MVVMUtilities.afterNumber = passesViewModel.getMaxInActivityId()
         passesViewModel.getWalletActivities()
     }
 
