@@ -129,6 +129,9 @@ object Constants {
     const val LOYALTY_TABLE_NAME = "LoyaltyProgram"
     const val EVENT_TABLE_NAME = "events"
     const val WALLET_TABLE_NAME = "walletInfo"
+    // The names the DAO queries use (WalletsDAO, EventsDAO).
+    const val TABLE_NAME = WALLET_TABLE_NAME
+    const val TABLE_NAME_EVENTS = EVENT_TABLE_NAME
     const val BALANCE_TABLE_NAME = "balance"
     const val TRANSFER_SYNC_EVENT_TABLE_NAME = "TransferSyncRequestItem"
     const val NORMAL_SERVICE = "2"

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * a WalletContents is basically can be anything that is in a wallet.
  * It is a single Ticket/Pass/Token/Ride/... in a wallet
  */
-class WalletContents : Parcelable {
+class WalletContents() : Parcelable {
 
     /**
      * Ticket balance
