@@ -9,11 +9,15 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+import com.prinovik.autobuy.model.CardCoverter
 import com.prinovik.autobuy.repo.SubscriptionDao
 import com.prinovik.fare_cap.dao.CaptiersDao
 import com.prinovik.fare_cap.dao.FaresetDao
 import com.prinovik.fare_cap.dao.ThresholdsDao
 import com.prinovik.purchase.doa.ProductsDao
+import com.prinovik.purchase.models.Products
+import com.prinovik.purchase.models.TransferTicketConverter
+import com.prinovik.routes.model.Route.AgencyConverter
 import com.prinovik.rta.repo.RoutesDao
 import com.prinovik.rta.repo.StopsDao
 import com.prinovik.ticketing.doa.EventsDAO
@@ -23,6 +27,23 @@ import com.prinovik.ticketing.doa.TransferSyncRequestDAO
 import com.prinovik.ticketing.doa.WalletsDAO
 import com.prinovik.tripplanning.dao.RecentDao
 import com.prinovik.tripplanning.dao.StoredAddressDao
+import com.prinovik.ticketing.models.AttributesConverter
+import com.prinovik.ticketing.models.Loyalty
+import com.prinovik.ticketing.models.TransferSyncRequestItem
+
+// The entity names below stand for the models the tables map to.
+import com.prinovik.autobuy.model.Result as Subscription
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Captier as Captiers
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Fareset as FaresetModel
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold as ThresoldModel
+import com.prinovik.routes.model.Route as Routes
+import com.prinovik.routes.model.Stop as Stops
+import com.prinovik.ticketing.models.Events as EventsModel
+import com.prinovik.ticketing.models.WalletActivity as TicketHistory
+import com.prinovik.ticketing.models.WalletContents as Wallets
+import com.prinovik.tripplanning.models.RecentTripObject as GfRoute
+import com.prinovik.tripplanning.models.RecentTripObject as GfTripplan
+import com.prinovik.tripplanning.models.StoredAddressObject as GfAddress
 
 import org.zalvino.iride.R
 
@@ -34,10 +55,9 @@ import org.zalvino.iride.R
     entities = [Products::class, EventsModel::class, Routes::class, Stops::class, TicketHistory::class, TransferSyncRequestItem::class, GfTripplan::class, GfAddress::class, GfRoute::class, Wallets::class, Subscription::class, FaresetModel::class, Captiers::class, ThresoldModel::class, Loyalty::class],
     version = 14, exportSchema = false)
 /**
- * ScheduleModelConverter turns field types that SQLite cannot store directly into column values
- * and back.
+ * The converters turn field types that SQLite cannot store directly into column values and back.
  */
-@TypeConverters(ScheduleModelConverter::class)
+@TypeConverters(TransferTicketConverter::class, AttributesConverter::class, AgencyConverter::class, CardCoverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun productsDAO(): ProductsDao
     abstract fun eventsDAO(): EventsDAO

@@ -1106,7 +1106,8 @@ class RoomDbMigrationHelper {
 
     /**
      * Fallback after a failed events copy. It creates the table empty, and the caller drops the
-     * old one first.
+     * old one first. The column names are those of the copied table, so either path leaves the
+     * same layout.
      */
     private fun createEventsTable(database: SupportSQLiteDatabase) {
 
@@ -1120,10 +1121,10 @@ class RoomDbMigrationHelper {
                 "`activationType` TEXT, " +
                 "`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`identifier` TEXT, " +
-                "`ticketId` TEXT, " +
+                "`ticket_id` TEXT, " +
                 "`type` TEXT, " +
-                "`clickedTime` INTEGER NOT NULL, " +
-                "`amountRemaining` REAL NOT NULL, " +
+                "`clicked_time` INTEGER NOT NULL, " +
+                "`amt_remaining` REAL NOT NULL, " +
                 "`fare` REAL NOT NULL)"
         )
 

@@ -9,19 +9,29 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+import com.prinovik.autobuy.model.CardCoverter
 import com.prinovik.autobuy.repo.SubscriptionDao
 import com.prinovik.fare_cap.dao.CaptiersDao
 import com.prinovik.fare_cap.dao.FaresetDao
 import com.prinovik.fare_cap.dao.ThresholdsDao
 import com.prinovik.tripplanning.dao.RecentDao
 import com.prinovik.tripplanning.dao.StoredAddressDao
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Fareset
+
+// The entity names below stand for the models the tables map to.
+import com.prinovik.autobuy.model.Result as SubscriptionModel
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Captier as Captiers
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold as ThoresdModel
+import com.prinovik.tripplanning.models.RecentTripObject as GfRouteModel
+import com.prinovik.tripplanning.models.RecentTripObject as GfTripplan
+import com.prinovik.tripplanning.models.StoredAddressObject as GfAddress
 
 /**
  * This is a separate file, "RECENT_TRIPS", with its own versions. It reaches version 5 through the
  * steps 2→3, 3→4 and 4→5, one at a time.
  */
 @Database(entities = [Captiers::class, Fareset::class, ThoresdModel::class, GfTripplan::class, GfAddress::class, GfRouteModel::class,SubscriptionModel::class], version = 5, exportSchema = false)
-@TypeConverters(ItineraryModelConverter::class, LegModelConverter::class,PlaceModelConverter::class, TransitStartPlaceModelConvertor::class, TransitEndPlaceModelConvertor::class, TransitStartScheduleConverter::class, TransitEndScheduleConverter::class,ItineraryModelConverter::class)
+@TypeConverters(CardCoverter::class)
 abstract class TripsDatabase : RoomDatabase() {
     abstract fun recentDAD(): RecentDao
     abstract fun storedAddressDao(): StoredAddressDao
