@@ -1,7 +1,9 @@
 package com.prinovik.helpers
 
+import android.app.Activity
 import android.content.Context
 import android.location.Address
+import android.view.inputmethod.InputMethodManager
 import com.prinovik.tripplanning.map.model.TripPlane
 import com.prinovik.tripplanning.models.Default
 import com.prinovik.tripplanning.models.MenuObj
@@ -166,6 +168,15 @@ open class AppUtils {
          * Each call stores a fresh random UUID under "deviceId", replacing any earlier value, and
          * returns the new one. apply() writes the value asynchronously.
          */
+        /**
+         * Hides the soft keyboard from the activity's focused view, if any.
+         */
+        fun hideKeyboard(activity: Activity?) {
+            val view = activity?.currentFocus ?: return
+            val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+
         fun getDeviceId(context: Context): String {
             val sharedPref = context.getSharedPreferences("CooCoo", Context.MODE_PRIVATE)
             val deviceId = UUID.randomUUID().toString()

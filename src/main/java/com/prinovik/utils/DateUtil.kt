@@ -201,7 +201,7 @@ object DateUtil {
    * Formats o/p: 00:00 AM/PM, upper-cased
    * */
     @JvmStatic fun getHistoryTimeWithA(historyTime : Long) : String{
-        return SimpleDateFormat("hh:mm a").format(historyTime).toUpperCase()
+        return SimpleDateFormat("hh:mm a").format(historyTime).uppercase()
 
     }
 

@@ -39,3 +39,21 @@ fun ImageView.setColor(color: Int) {
 fun TextView.setTextColorDynamically(color: Int) {
     setTextColor(ContextCompat.getColor(this.context, color))
 }
+
+/**
+ * Plain forms of the view helpers above, for callers that pass the view as an argument.
+ */
+@JvmName("setVisibilityOf")
+fun setVisibility(view: View, visible: Boolean) = view.setVisibility(visible)
+
+@JvmName("setColorOf")
+fun setColor(view: ImageView, color: String) = view.setColor(color)
+
+@JvmName("setColorOf")
+fun setColor(view: ImageView, color: Int) = view.setColor(color)
+
+@JvmName("setTextColorOf")
+fun setTextColorDynamically(view: TextView, color: String) = view.setTextColorDynamically(color)
+
+@JvmName("setTextColorOf")
+fun setTextColorDynamically(view: TextView, color: Int) = view.setTextColorDynamically(color)
