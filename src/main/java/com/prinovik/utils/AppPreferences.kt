@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.prinovik.base.model.HelpTextResponse
+import org.zalvino.iride.R
 
 /**
  * App-wide settings that outlive a user session: the app config flags and URLs, the accepted EULA
@@ -62,27 +63,23 @@ object AppPreferences {
     }
 
     /**
-     * A colour such as "#FFFFFF" named by a help-text key; NO_DATA when the help text lacks it.
+     * A colour such as "#FFFFFF" named by a help-text key; null when the help text lacks it.
      */
-    fun getColorFromHelpText(context: Context, key: String): String {
-        return getHelpTextResponse(context)?.getHelpTextName(key)?.takeIf { it.isNotBlank() } ?: NO_DATA
+    fun getColorFromHelpText(context: Context, key: String): String? {
+        return getHelpTextResponse(context)?.getHelpTextName(key)?.takeIf { it.isNotBlank() }
     }
 
     /**
-     * The help shown on screens without their own entry: the help text's contact entry, else the
-     * built-in contact text saved by setDefaultContactHelpText.
+     * The help shown on screens without an entry of their own: the contact text saved by
+     * setDefaultContactHelpText.
      */
     fun getDefaultContactResponseHelpText(context: Context): String {
-        val fromHelpText = getHelpTextResponse(context)?.getHelpTextName("ContactResponse")
-        if (!fromHelpText.isNullOrBlank()) {
-            return fromHelpText
-        }
         val saved = readData(context, DEFAULT_CONTACT_HELP_TEXT)
-        return if (saved == NO_DATA) context.getString(org.zalvino.iride.R.string.default_contact_help_text) else saved
+        return if (saved == NO_DATA) context.getString(R.string.default_contact_help_text) else saved
     }
 
     fun setDefaultContactHelpText(context: Context) {
-        writeData(context, DEFAULT_CONTACT_HELP_TEXT, context.getString(org.zalvino.iride.R.string.default_contact_help_text))
+        writeData(context, DEFAULT_CONTACT_HELP_TEXT, context.getString(R.string.default_contact_help_text))
         writeData(context, IS_DEFAULT_CONTACT_RESPONSE_AVAILABLE, true)
     }
 }
