@@ -39,7 +39,6 @@ object Utilities {
     private const val BEARER = Constants.BARER
     private const val NO_DATA = DataPreference.NO_DATA
     private const val IDENTIFIER_SEPARATOR = "$"
-    private const val DAY_MILLIS = 24L * 60 * 60 * 1000
 
     // ---------------------------------------------------------------- session state
 
@@ -680,12 +679,22 @@ object Utilities {
         return start
     }
 
-    private fun transitDayStart(context: Context, time: Long): Long {
-        val offsetMillis = (DataPreference.readData(context, DataPreference.END_OF_TRANSIT_DAY).toLongOrNull() ?: 0L) * 1000L
+    private fun transitDayStart(context: Context, time: Long): Long = transitDayStartPlusDays(context, time, 0)
+
+    /**
+     * The start of the transit day holding [time], moved on by [days] calendar days.
+     */
+    private fun transitDayStartPlusDays(context: Context, time: Long, days: Int): Long {
+        val offsetSeconds = DataPreference.readData(context, DataPreference.END_OF_TRANSIT_DAY).toIntOrNull() ?: 0
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
-        val start = DateUtil.getBeginningOfDay(calendar).timeInMillis + offsetMillis
-        return if (time < start) start - DAY_MILLIS else start
+        val start = DateUtil.getBeginningOfDay(calendar)
+        start.add(Calendar.SECOND, offsetSeconds)
+        if (time < start.timeInMillis) {
+            start.add(Calendar.DAY_OF_MONTH, -1)
+        }
+        start.add(Calendar.DAY_OF_MONTH, days)
+        return start.timeInMillis
     }
 
     fun convertSecToMin(seconds: Int): String = DateUtil.convertSecToMin(seconds)
@@ -696,29 +705,28 @@ object Utilities {
     fun convertSecondsToMinuets(seconds: Int): String = (seconds / DateUtil.SECONDS_IN_A_MINUTE).toString()
 
     /**
-     * How a period pass's validity is counted, as the backend's expirationType codes it.
+     * How a pass's validity is counted from its activation, as the backend's expirationType
+     * codes it; the count is the pass's expirationTime (a period pass carries it as its value).
      */
     enum class ExperationType(val type: Int) {
         MINUTES(1),
         HOURS(2),
         DAYS(3),
-        WEEKS(4),
-        MONTHS(5),
-        YEARS(6);
+        END_OF_TRANSIT_DAY(4);
 
         companion object {
             /**
-             * The type for a code; days for 0 or an unknown code.
+             * The type for a code; null for 0 or an unknown code (no expiry).
              */
-            @JvmStatic fun getValueOfType(type: Int): ExperationType = values().firstOrNull { it.type == type } ?: DAYS
+            @JvmStatic fun getValueOfType(type: Int): ExperationType? = values().firstOrNull { it.type == type }
         }
     }
 
     /**
-     * When a pass activated at [activationTime] expires, as epoch milliseconds text. Minutes and
-     * hours count from the activation; days, weeks, months and years count whole transit days
-     * from the start of the activation's transit day. A value of 0 falls back to the content's
-     * expirationTime.
+     * When a pass activated at [activationTime] expires, as epoch milliseconds text: minutes and
+     * hours count from the activation; days count whole transit days (at least one) from the
+     * start of the activation's transit day; END_OF_TRANSIT_DAY ends with the activation's transit
+     * day. "0" (no expiry) without a known type.
      */
     fun calculateExpiryDate(
         context: Context,
@@ -727,23 +735,14 @@ object Utilities {
         expiryType: ExperationType?,
         walletContents: WalletContents
     ): String {
-        val value = if (expiryValue > 0) expiryValue else walletContents.expirationTime
-        val expiry = when (expiryType ?: ExperationType.DAYS) {
-            ExperationType.MINUTES -> activationTime + value * 60L * 1000L
-            ExperationType.HOURS -> activationTime + value * 60L * 60L * 1000L
-            ExperationType.DAYS -> transitDayStart(context, activationTime) + value * DAY_MILLIS
-            ExperationType.WEEKS -> transitDayStart(context, activationTime) + value * 7L * DAY_MILLIS
-            ExperationType.MONTHS -> addToTransitDay(context, activationTime, Calendar.MONTH, value)
-            ExperationType.YEARS -> addToTransitDay(context, activationTime, Calendar.YEAR, value)
+        val expiry = when (expiryType) {
+            ExperationType.MINUTES -> activationTime + expiryValue * 60L * 1000L
+            ExperationType.HOURS -> activationTime + expiryValue * 60L * 60L * 1000L
+            ExperationType.DAYS -> transitDayStartPlusDays(context, activationTime, maxOf(1, expiryValue))
+            ExperationType.END_OF_TRANSIT_DAY -> transitDayStartPlusDays(context, activationTime, 1)
+            null -> 0L
         }
         return "" + expiry
-    }
-
-    private fun addToTransitDay(context: Context, time: Long, field: Int, amount: Int): Long {
-        val calendar = Calendar.getInstance()
-        calendar.timeInMillis = transitDayStart(context, time)
-        calendar.add(field, amount)
-        return calendar.timeInMillis
     }
 
     // ---------------------------------------------------------------- views and images
