@@ -1,0 +1,41 @@
+// Stand-in for Google Pay com.google.android.gms.wallet.Wallet (billing; the library is not served).
+package com.google.android.gms.wallet;
+
+import android.app.Activity;
+
+public final class Wallet {
+    private Wallet() {
+    }
+
+    public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
+        return new PaymentsClient();
+    }
+
+    public static final class WalletOptions {
+        final int environment;
+
+        private WalletOptions(int environment) {
+            this.environment = environment;
+        }
+
+        public static final class Builder {
+            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
+
+            public Builder() {
+            }
+
+            public Builder setEnvironment(int environment) {
+                if (environment != WalletConstants.ENVIRONMENT_PRODUCTION
+                        && environment != WalletConstants.ENVIRONMENT_TEST) {
+                    throw new IllegalArgumentException("Invalid environment value " + environment);
+                }
+                this.environment = environment;
+                return this;
+            }
+
+            public WalletOptions build() {
+                return new WalletOptions(environment);
+            }
+        }
+    }
+}
