@@ -74,7 +74,7 @@ import java.util.regex.Pattern;
 public class BackendServer {
 
     static final String P = "/services/data-api/mobile";
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Path root;
@@ -493,8 +493,9 @@ public class BackendServer {
         on("POST", "/authenticate/oauth/token", this::token);
         on("GET", "/authenticate/oauth/token", this::token);
         on("POST", "/sms/inbound", r -> {
-            String from = r.form.getOrDefault("From", r.obj().has("from") ? r.obj().get("from").getAsString() : "");
-            String text = r.form.getOrDefault("Body", r.obj().has("text") ? r.obj().get("text").getAsString() : "");
+            JsonObject b = r.form.isEmpty() ? r.obj() : new JsonObject();
+            String from = r.form.containsKey("From") ? r.form.get("From") : str(b, "from");
+            String text = r.form.containsKey("Body") ? r.form.get("Body") : str(b, "text");
             JsonObject o = new JsonObject();
             o.addProperty("matched", receiveSmsLocked(from, text));
             return o;
@@ -919,6 +920,15 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("template64", Base64.getEncoder().encodeToString(pngResp(template).body));
         o.addProperty("existingPhoto", Base64.getEncoder().encodeToString(pngResp(photo).body));
+        o.addProperty("userId", u.get("accountid").getAsString());
+        o.addProperty("farecode", Integer.parseInt(u.getAsJsonArray("farecode").get(0).getAsString()));
+        o.addProperty("agencyId", config.get("AgencyId").getAsInt());
+        o.addProperty("walletcount", walletsOf(u).size());
+        o.addProperty("walletState", walletsOf(u).isEmpty() ? "NONE" : "ACTIVE");
+        o.addProperty("accountFlag", false);
+        o.addProperty("accountFlagFromTenant", false);
+        o.addProperty("isEmployee", false);
+        o.addProperty("language", "en");
         return o;
     }
 
@@ -952,6 +962,10 @@ public class BackendServer {
             t.addProperty("valueColor", "#0F172A");
             t.addProperty("valueFont", "sans-serif-medium");
             t.addProperty("valueFontSize", 18);
+            t.addProperty("labelFontWeight", "normal");
+            t.addProperty("valueFontWeight", "bold");
+            t.addProperty("valueColumn", field);
+            t.addProperty("valueMaxLength", 32);
             text.add(t);
             y += 56;
         }
@@ -996,7 +1010,8 @@ public class BackendServer {
         wl.addProperty("cardType", "Mobile");
         wl.addProperty("farecode", fareCode);
         wl.addProperty("farecode_expiry", "0");
-        wl.addProperty("accountType", settings.get("accountType").getAsString());
+        // Guests have no account, so their wallets hold value themselves.
+        wl.addProperty("accountType", owner == null ? "Card-Based" : settings.get("accountType").getAsString());
         wl.addProperty("status", "Active");
         wl.addProperty("statusId", 2);
         wl.addProperty("deviceId", device);
@@ -1193,8 +1208,9 @@ public class BackendServer {
         JsonObject limits = config.getAsJsonObject("orderLimits");
         String kind = u == null ? "guestUser" : !u.get("orgname").getAsString().isEmpty() ? "orgUser" : "registeredUser";
         double total = subtotal(order);
-        double max = limits.getAsJsonObject(kind).get("max").getAsDouble();
+        double max = limits.getAsJsonObject(kind).get("max").getAsDouble(), min = limits.getAsJsonObject(kind).get("min").getAsDouble();
         if (total > max) throw fail(400, "An order can be at most " + money(max) + ".");
+        if (total < min) throw fail(400, "An order must be at least " + money(min) + ".");
     }
 
     private static double subtotal(JsonObject order) {
@@ -1745,7 +1761,7 @@ public class BackendServer {
                     if (pe.getAsJsonObject().get("ticketId").getAsInt() == parent.get("ticketId").getAsInt()) p = pe.getAsJsonObject();
                 }
             }
-            if (p == null) {
+            if (p == null || !p.has("transferTicket")) {
                 for (JsonElement pe : productsFor(wl.get("farecode").getAsInt())) if (pe.getAsJsonObject().has("transferTicket")) p = pe.getAsJsonObject();
             }
             if (p == null || !p.has("transferTicket")) throw fail(400, "No transfer is sold for this wallet.");
