@@ -16,7 +16,6 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -396,6 +395,11 @@ public class BackendServer {
             o.addProperty("message", o.get("error_description").getAsString());
             throw new Fail(401, o);
         }
+        // A client that names its phone in a header binds the token to that phone, as login does.
+        for (String name : new String[]{"deviceId", "deviceUUID", "deviceUUid"}) {
+            String device = ex.getRequestHeaders().getFirst(name);
+            if (device != null && !device.isBlank() && token.has("email")) token.addProperty("device", device.trim());
+        }
         return token;
     }
 
@@ -608,8 +612,7 @@ public class BackendServer {
         g.setColor(new Color(0x1D4ED8 ^ (name.hashCode() & 0x7F7F7F)));
         g.fillRect(0, 0, w, h);
         g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 14));
-        g.drawString(name.substring(name.lastIndexOf('/') + 1), 8, h / 2);
+        g.fillOval(w / 4, h / 4, w / 2, h / 2);
         g.dispose();
         return pngResp(img);
     }
@@ -645,14 +648,22 @@ public class BackendServer {
         throw fail(404, "No notification " + id);
     }
 
-    /** The push message payload for a notification of the seed data, as the push service would deliver it. */
+    /**
+     * The push message for a notification of the seed data, as the push service would deliver it:
+     * the notification part (title, body) and the data part (type, id, url, picture_url) in one map.
+     */
     public Map<String, String> pushPayload(String id) {
-        JsonObject n = (JsonObject) notification(id);
-        Map<String, String> data = new LinkedHashMap<>();
-        data.put("title", n.get("title").getAsString());
-        data.put("body", n.get("body").getAsString());
-        data.put("url", base + "/static/notifications/" + id);
-        return data;
+        synchronized (lock) {
+            JsonObject n = (JsonObject) notification(id);
+            Map<String, String> data = new LinkedHashMap<>();
+            data.put("title", n.get("title").getAsString());
+            data.put("body", n.get("body").getAsString());
+            data.put("type", "alert");
+            data.put("id", id);
+            data.put("url", base + "/static/notifications/" + id);
+            data.put("picture_url", base + "/static/images/notifications/" + id + ".png");
+            return data;
+        }
     }
 
     private Object appUpdate(Req r) {
@@ -897,25 +908,22 @@ public class BackendServer {
 
     private Object idCard(Req r) throws IOException {
         JsonObject u = idCardUser(r);
-        JsonObject card = settings.getAsJsonObject("idCard");
         BufferedImage template = new BufferedImage(480, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = template.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 480, 300);
         g.setColor(new Color(0x1D4ED8));
         g.fillRect(0, 0, 480, 44);
-        g.setColor(Color.WHITE);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 20));
-        g.drawString(card.get("title").getAsString(), 16, 30);
+        g.fillRect(0, 280, 480, 20);
         g.dispose();
-        String initials = (first(str(u, "firstname")) + first(str(u, "lastname"))).toUpperCase(Locale.ROOT);
+        // No photo upload exists in the app: the stored photo is a silhouette in the account's colour.
         BufferedImage photo = new BufferedImage(120, 150, BufferedImage.TYPE_INT_RGB);
         g = photo.createGraphics();
         g.setColor(new Color(0xCBD5E1));
         g.fillRect(0, 0, 120, 150);
-        g.setColor(new Color(0x334155));
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
-        g.drawString(initials, 24, 90);
+        g.setColor(new Color(0x334155 ^ (u.get("accountid").getAsString().hashCode() & 0x3F3F3F)));
+        g.fillOval(35, 25, 50, 60);
+        g.fillOval(10, 95, 100, 110);
         g.dispose();
         JsonObject o = new JsonObject();
         o.addProperty("template64", Base64.getEncoder().encodeToString(pngResp(template).body));
@@ -931,8 +939,6 @@ public class BackendServer {
         o.addProperty("language", "en");
         return o;
     }
-
-    private static String first(String s) { return s == null || s.isEmpty() ? "" : s.substring(0, 1); }
 
     private Object idCardTemplate(Req r) {
         JsonObject u = idCardUser(r);
