@@ -1455,7 +1455,7 @@ public class BackendServer {
             for (int i = 0; i < line.get("quantity").getAsInt(); i++) {
                 double paid = line.get("unitPrice").getAsDouble();
                 JsonObject row = addProduct(wl, u, p, paid, now);
-                log(wl, 3, "Purchase", row, p.get("productDescription").getAsString(), paid, remaining(wl, row), null, now);
+                log(wl, 3, "Purchase", p.get("ticketId").getAsLong(), p.get("productDescription").getAsString(), paid, remaining(wl, row), null, now);
             }
         }
         order.addProperty("status", "paid");
@@ -1518,7 +1518,7 @@ public class BackendServer {
         int id = nextContentId++;
         JsonObject row = new JsonObject();
         row.addProperty("identifier", String.valueOf(id));
-        row.addProperty("ticketIdentifier", String.valueOf(id));
+        row.addProperty("ticketIdentifier", p.get("ticketId").getAsString());
         row.addProperty("walletId", wl.get("id").getAsInt());
         row.addProperty("type", type);
         row.addProperty("status", "pending");
@@ -1598,13 +1598,14 @@ public class BackendServer {
         return row.get("valueRemaining").getAsDouble();
     }
 
-    private void log(JsonObject wl, int typeId, String event, JsonObject row, String description, double charged, Double remaining,
+    private void log(JsonObject wl, int typeId, String event, long ticketId, String description, double charged, Double remaining,
                      JsonObject at, long date) {
         JsonObject a = new JsonObject();
         a.addProperty("activityId", nextActivityId++);
         a.addProperty("walletId", wl.get("id").getAsInt());
         a.addProperty("activityTypeId", typeId);
-        a.addProperty("ticketId", row == null ? 0L : Long.parseLong(row.get("identifier").getAsString()));
+        // The product's ticket id: the app counts bonus and capped rides per product from this history.
+        a.addProperty("ticketId", ticketId);
         a.addProperty("ticketDescription", description);
         a.addProperty("date", date);
         a.addProperty("event", event);
@@ -1639,10 +1640,21 @@ public class BackendServer {
         return identifier.substring(0, cut);
     }
 
+    /** The product ticket id a usage record names in its ticketIdentifier, or 0. */
+    private long productId(JsonObject item) {
+        return productId(str(item, "ticketIdentifier"));
+    }
+
+    private long productId(String identifier) {
+        String id = identifier == null ? "" : stripLocal(identifier.trim());
+        for (JsonElement e : products) if (e.getAsJsonObject().get("ticketId").getAsString().equals(id)) return Long.parseLong(id);
+        return 0;
+    }
+
     private JsonObject row(JsonObject wl, String identifier) {
         if (identifier == null) return null;
         String id = stripLocal(identifier.trim());
-        if (!id.matches("\\d+")) return null;
+        if (!id.matches("\\d{1,9}")) return null;
         JsonObject row = contents.get(Integer.parseInt(id));
         return row != null && row.get("walletId").getAsInt() == wl.get("id").getAsInt() ? row : null;
     }
@@ -1663,7 +1675,7 @@ public class BackendServer {
             double amount = fareCharge ? it.get("amountCharged").getAsDouble() : 0;
             if (activity.toLowerCase(Locale.ROOT).contains("deactivate")) {
                 if (row != null) row.addProperty("lastActivationType", activity);
-                log(wl, 2, activity, row, row == null ? "Ride" : row.get("description").getAsString(), 0, remaining(wl, row), it, date);
+                log(wl, 2, activity, row != null ? row.get("ticketId").getAsLong() : productId(it), row == null ? "Ride" : row.get("description").getAsString(), 0, remaining(wl, row), it, date);
                 continue;
             }
             boolean accountBased = "Account-Based".equals(str(wl, "accountType"));
@@ -1680,7 +1692,8 @@ public class BackendServer {
                     row.addProperty("balance", money(v));
                 }
                 accrue(wl, row != null ? row.get("faresetId").getAsInt() : 1, amount, date);
-                log(wl, 1, "Charge", row, "Pay as you go ride", amount, remaining(wl, accountBased ? null : row), it, date);
+                long ride = productId(r.g(2)) != 0 ? productId(r.g(2)) : productId(it);
+                log(wl, 1, "Charge", ride != 0 ? ride : row != null ? row.get("ticketId").getAsLong() : 0, "Pay as you go ride", amount, remaining(wl, accountBased ? null : row), it, date);
                 fireSubscriptions(wl, u, row, accountBased);
                 continue;
             }
@@ -1698,11 +1711,11 @@ public class BackendServer {
                 else activate(row, date, false);
                 double perRide = row.get("price").getAsDouble() / Math.max(1, row.get("valueOriginal").getAsInt());
                 accrue(wl, row.get("faresetId").getAsInt(), perRide, date);
-                log(wl, 1, "Charge", row, row.get("description").getAsString(), perRide, (double) left, it, date);
+                log(wl, 1, "Charge", row.get("ticketId").getAsLong(), row.get("description").getAsString(), perRide, (double) left, it, date);
                 fireSubscriptions(wl, u, row, false);
             } else {
                 activate(row, date, true);
-                log(wl, 1, "Charge", row, row.get("description").getAsString(), 0, remaining(wl, row), it, date);
+                log(wl, 1, "Charge", row.get("ticketId").getAsLong(), row.get("description").getAsString(), 0, remaining(wl, row), it, date);
             }
             row.addProperty("lastActivationTime", date);
             row.addProperty("lastActivationType", str(it, "activationType"));
@@ -1760,12 +1773,12 @@ public class BackendServer {
         long now = System.currentTimeMillis();
         for (JsonElement e : items) {
             JsonObject it = e.getAsJsonObject();
+            // The ticket the transfer comes with: a contents row or a product, named by ticketIdentifier.
             JsonObject parent = row(wl, str(it, "ticketIdentifier"));
+            long parentTicket = parent != null ? parent.get("ticketId").getAsLong() : productId(it);
             JsonObject p = null;
-            if (parent != null) {
-                for (JsonElement pe : productsFor(wl.get("farecode").getAsInt())) {
-                    if (pe.getAsJsonObject().get("ticketId").getAsInt() == parent.get("ticketId").getAsInt()) p = pe.getAsJsonObject();
-                }
+            for (JsonElement pe : productsFor(wl.get("farecode").getAsInt())) {
+                if (pe.getAsJsonObject().get("ticketId").getAsLong() == parentTicket) p = pe.getAsJsonObject();
             }
             if (p == null || !p.has("transferTicket")) {
                 for (JsonElement pe : productsFor(wl.get("farecode").getAsInt())) if (pe.getAsJsonObject().has("transferTicket")) p = pe.getAsJsonObject();
@@ -1804,7 +1817,7 @@ public class BackendServer {
             }
             JsonObject at = new JsonObject();
             at.addProperty("activationType", "Transfer");
-            log(wl, 5, "Transfer", row, row.get("description").getAsString(), price, remaining(wl, paidFrom), at, purchased);
+            log(wl, 5, "Transfer", row.get("ticketId").getAsLong(), row.get("description").getAsString(), price, remaining(wl, paidFrom), at, purchased);
             ids.add(Integer.parseInt(row.get("identifier").getAsString()));
         }
         return ok("Transfers saved", ids);
@@ -1975,7 +1988,7 @@ public class BackendServer {
                 target.addProperty("balance", money(v));
             }
             u.add("lastUsedCard", s.get("card"));
-            log(wl, 4, "Auto-buy", target, "Auto-buy", s.get("replenishPrice").getAsDouble(), remaining(wl, target), null, now);
+            log(wl, 4, "Auto-buy", target != null ? target.get("ticketId").getAsLong() : s.get("ticketId").getAsLong(), "Auto-buy", s.get("replenishPrice").getAsDouble(), remaining(wl, target), null, now);
         }
     }
 
