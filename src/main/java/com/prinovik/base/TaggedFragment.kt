@@ -52,7 +52,7 @@ abstract class TaggedFragment : Fragment() {
         // The host must be a BaseActivity, or this cast throws. Pages inside a view pager leave
         // the help text untouched. With no matching entry, the text is set to an empty string.
         if (!isViewPager) {
-            (activity as BaseActivity).setHelpText((activity as BaseActivity).helpTextResponse?.getHelpTextName(javaClass.simpleName).orEmpty())
+            (activity as BaseActivity).setFragmentHelperResource((activity as BaseActivity).helpTextResponse?.getHelpTextName(javaClass.simpleName).orEmpty())
         }
         // Send event
         Analytics.trackEvent(AppCenterAnalytics.getAnalyticsEvent(javaClass.simpleName))

@@ -190,7 +190,7 @@ class CardDetailsFragment : TaggedFragment() {
             alertDialog.show()
         }
 
-        viewModel.getPayAsYouGoProducts_2()
+        viewModel.loadPayAsYouGoProducts()
         viewModel.payAsYouGoProducts.observe(viewLifecycleOwner) { categories ->
             if (categories != null && categories.isNotEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.bonus_layout)?.visibility = View.VISIBLE
@@ -348,12 +348,12 @@ class CardDetailsFragment : TaggedFragment() {
     private fun initLoyalty(data: List<Products>) {
         var cappeddata = ""
         var balance = ""
-        if (!viewModel.isCappedConfigured) {
+        if (!viewModel.isCappedConfigured()) {
             requireView().findViewById<LinearLayout>(R.id.capped_layout)?.visibility = View.GONE
             requireView().findViewById<View>(R.id.capped_divider)?.visibility = View.GONE
         }
 
-        if (!viewModel.isBonusConfigured) {
+        if (!viewModel.isBonusConfigured()) {
             requireView().findViewById<LinearLayout>(R.id.bonus_layout)?.visibility = View.GONE
             requireView().findViewById<View>(R.id.bonus_divider)?.visibility = View.GONE
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.prinovik.base.viewmodel.BaseViewModel
-import com.prinovik.passes.models.RetrieveWallet
+import com.prinovik.walletinstructions.model.RetrieveWalletIdResponse
 import com.prinovik.purchase.models.Products
 import com.prinovik.ticketing.models.Loyalty
 import com.prinovik.ticketing.repo.TicketsRepo
@@ -32,7 +32,7 @@ class CardDetailsViewModel(
     var cardType = MutableLiveData<String>()
     var riderClassification = MutableLiveData<String>()
     var orgName = MutableLiveData<String>()
-    private val retrieveWalletListFree = MutableLiveData<List<RetrieveWallet>>()
+    private val retrieveWalletListFree = MutableLiveData<List<RetrieveWalletIdResponse.Result>>()
     private var isReleaseClicked = MutableLiveData<Boolean>()
     var payAsYouGoProducts = MutableLiveData<List<Products>>()
     val releaseWalletResponse = MutableLiveData<AssignWalletResponse>()
@@ -83,17 +83,17 @@ class CardDetailsViewModel(
     fun loadPayAsYouGoProducts() {
         Log.d("DATA", DataPreference.readData(getApplication(), "walletId"))
         // The loader is cleared only in onNext or onError.
-        getLoader().postValue(true)
+        loader.postValue(true)
         payAsYouGoProductsDisposableObserver= object : DisposableObserver<List<Products>>() {
 
             override fun onNext(response: List<Products>) {
                 payAsYouGoProducts.postValue(response)
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
 
             override fun onError(e: Throwable) {
-                getError().postValue(e.message)
-                getLoader().postValue(false)
+                error.postValue(e.message)
+                loader.postValue(false)
 
             }
 
@@ -138,7 +138,7 @@ class CardDetailsViewModel(
     fun releaseWallet(walletId: String) {
         releaseWalletResponseDisposableObserver = object : DisposableObserver<AssignWalletResponse>() {
             override fun onNext(response: AssignWalletResponse) {
-                getLoader().postValue(false)
+                loader.postValue(false)
                 // Assigning the value directly works because observeOn delivers this callback on
                 // the main thread.
                 releaseWalletResponse.value=response
@@ -147,8 +147,8 @@ class CardDetailsViewModel(
             override fun onError(e: Throwable) {
                 // Unlike loadPayAsYouGoProducts, the error text comes from handleError rather than
                 // the raw exception message.
-                getError().postValue(handleError(e))
-                getLoader().postValue(false)
+                error.postValue(handleError(e))
+                loader.postValue(false)
 
             }
 

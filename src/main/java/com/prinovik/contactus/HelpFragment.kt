@@ -275,7 +275,7 @@ class HelpFragment : TaggedFragment(), ItemClickListener {
         socialView.layoutManager = flexLayoutManager
 
         // Only links with an icon, a URL and a title are shown
-        val sortData: List<SocialLinksModel?> = socialListData.filter {
+        val sortData: List<SocialLinksModel> = socialListData.filter {
             !it.socialIcon.isNullOrBlank()
         }.filter {
             !it.socialUrl.isNullOrBlank()

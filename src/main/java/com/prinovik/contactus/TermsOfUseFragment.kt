@@ -32,10 +32,10 @@ class TermsOfUseFragment : TaggedFragment() {
         // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24 (N); older
         // releases need the deprecated one-argument form.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            requireView().findViewById<TextView>(R.id.text_view).text = Html.fromHtml((activity as BaseActivity).getHelpTextResponse()?.tenantTermsOfUse, Html.FROM_HTML_MODE_COMPACT)
+            requireView().findViewById<TextView>(R.id.text_view).text = Html.fromHtml((activity as BaseActivity).helpTextResponse?.tenantTermsOfUse, Html.FROM_HTML_MODE_COMPACT)
         } else {
             @Suppress("DEPRECATION")
-            requireView().findViewById<TextView>(R.id.text_view).text = Html.fromHtml((activity as BaseActivity).getHelpTextResponse()?.tenantTermsOfUse)
+            requireView().findViewById<TextView>(R.id.text_view).text = Html.fromHtml((activity as BaseActivity).helpTextResponse?.tenantTermsOfUse)
         }
         // Replaces the scrolling method set above; LinkMovementMethod extends
         // ScrollingMovementMethod, so the text still scrolls and links become tappable.

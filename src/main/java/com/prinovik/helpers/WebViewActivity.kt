@@ -31,7 +31,7 @@ class WebViewActivity : BaseActivity() {
      * then leaves the activity. Until setWebView is called, back skips the history step.
      */
     override fun onBackPressed() {
-        val slider = getHelpSlider()
+        val slider = helpSlider
         if (slider != null  && slider.isShowing()) {
             slider.hide()
         } else if (webView != null && webView!!.canGoBack()) {

@@ -43,7 +43,7 @@ class NotificationActivity : MVVMBaseActivity() {
      * activity, instead of returning to the screen below.
      */
     override fun onBackPressed() {
-        if(helpSlider!=null && helpSlider!!.isShowing)  helpSlider!!.hide()
+        if(helpSlider!=null && helpSlider!!.isShowing())  helpSlider!!.hide()
         else
         {
             val intent = Intent(this, GFHomeActivity::class.java)

@@ -46,7 +46,7 @@ class SplashActivity : MVVMBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        walletViewModel =  ViewModelProvider(this, getViewModelFactory()).get(WalletInstructionViewModel::class.java)
+        walletViewModel =  ViewModelProvider(this, viewModelFactory).get(WalletInstructionViewModel::class.java)
         var intent = intent
         handleIntentData(intent)
         startAppCenterSession()
@@ -68,7 +68,7 @@ class SplashActivity : MVVMBaseActivity() {
                 )
             }
         }
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(SplashViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(SplashViewModel::class.java)
         viewModel.isNetworkStatus.observe(this, Observer {
             if (it == true) {
                 // Without braces only getProducts depends on a wallet id being set. getAppConfig
@@ -98,7 +98,7 @@ class SplashActivity : MVVMBaseActivity() {
         // The count is checked before it is incremented, so errors at counts 0, 1 and 2 each retry
         // after 1000 ms. The fourth error stops retrying, runs auth and moves on. The count is
         // never reset.
-        viewModel.getError().observe(this, Observer { it ->
+        viewModel.error.observe(this, Observer { it ->
             if (reTryCount < 3) {
                 Handler().postDelayed(Runnable {
                     viewModel.getAppConfig()

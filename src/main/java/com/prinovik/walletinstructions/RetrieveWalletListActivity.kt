@@ -33,8 +33,8 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
         findViewById<TextView>(R.id.back_text).setOnClickListener { onBackPressed() }
         findViewById<TextView>(R.id.tittle_text).text = getString(R.string.retrieve_cards)
 
-        viewModel = ViewModelProvider(this, getViewModelFactory())[WalletInstructionViewModel::class.java]
-        walletsViewModel = ViewModelProvider(this, getViewModelFactory())[WalletsViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[WalletInstructionViewModel::class.java]
+        walletsViewModel = ViewModelProvider(this, viewModelFactory)[WalletsViewModel::class.java]
         val adapter = WalletsRecyclerViewAdapter(this)
         findViewById<RecyclerView>(R.id.walletsRecyclerView).also {
             it.layoutManager = LinearLayoutManager(this)
@@ -81,8 +81,8 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
             nextFareCode?.let { fareCode ->
                 walletsViewModel.updateInfoBannerState(
                     wallets = it,
-                    fareCode = fareCode,
-                    balanceFailProductResponse = false
+                    nextFareCodeResponse = fareCode,
+                    isMyPassesScreen = false
                 )
             }
         }
@@ -94,8 +94,8 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
             if (list != null && it != null) {
                 walletsViewModel.updateInfoBannerState(
                     wallets = list,
-                    fareCode = it,
-                    balanceFailProductResponse = false
+                    nextFareCodeResponse = it,
+                    isMyPassesScreen = false
                 )
             }
         }
@@ -189,7 +189,7 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
     override fun onResume() {
         super.onResume()
         walletsViewModel.getAllWallets(DataPreference.readData(this, "email"))
-        viewModel.getNextFareCode_2()
+        viewModel.getNextFareCode()
     }
 
     /**

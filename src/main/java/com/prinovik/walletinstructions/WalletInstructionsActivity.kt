@@ -55,7 +55,7 @@ class WalletInstructionsActivity : MVVMBaseActivity() {
     override fun onBackPressed() {
         if (helpSlider != null) {
             helpSlider!!.let {
-                if(it.isShowing) {
+                if(it.isShowing()) {
                     helpSlider!!.hide()
                     return
                 }

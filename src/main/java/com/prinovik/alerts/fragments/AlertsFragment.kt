@@ -215,7 +215,7 @@ class AlertsFragment() : TaggedFragment() {
     private fun toggleFavoriteRouteAlerts(update : Boolean){
         // distinct() keeps a route listed twice from being passed as a duplicate topic. A null
         // list is passed on as null.
-        val favRoutes= viewModel.favoriteRoutes?.distinct()
+        val favRoutes= viewModel.getFavoriteRoutes()?.distinct()
         PushNotificationHandler.enableDisableSubsRoutesTopic(update, favRoutes)
         AppPreferences.writeData(requireContext(),"routesNotification",!update)
     }
@@ -225,9 +225,9 @@ class AlertsFragment() : TaggedFragment() {
             val topLayout = requireView().findViewById<CardView>(R.id.topLayout)
             // Shown whenever topic settings exist; hidden again below if both features are
             // disabled.
-            setVisibility(topLayout, true)
+            topLayout.setVisibility(true)
             if(it.enableAgencyAlerts) {
-                setVisibility(requireView().findViewById<View>(R.id.agencyLayout), true)
+                requireView().findViewById<View>(R.id.agencyLayout).setVisibility(true)
                 // The checked state is restored before the listener is attached, so building the
                 // screen never subscribes or unsubscribes a topic.
                 requireView().findViewById<View>(R.id.agencyLayout).findViewById<Switch>(R.id.switchButton).isChecked = !PushNotificationHandler.isUserDisabledAgencyAlerts(requireContext())
@@ -276,7 +276,7 @@ class AlertsFragment() : TaggedFragment() {
                 }
             }
             if(it.enableFavouriteRouteAlerts) {
-                setVisibility(requireView().findViewById<View>(R.id.routesLayout),true)
+                requireView().findViewById<View>(R.id.routesLayout).setVisibility(true)
                 requireView().findViewById<View>(R.id.routesLayout).findViewById<Switch>(R.id.switchButton).isChecked = !PushNotificationHandler.isUserDisabledRoutesAlerts(requireContext())
                 requireView().findViewById<View>(R.id.routesLayout).findViewById<TextView>(R.id.titleName).text=getString(R.string.routes_alerts)
                 requireView().findViewById<View>(R.id.routesLayout).findViewById<Switch>(R.id.switchButton).setOnCheckedChangeListener {switchButton, isChecked->
@@ -317,7 +317,7 @@ class AlertsFragment() : TaggedFragment() {
 
             // Neither switch applies, so the whole card is hidden.
             if(!it.enableFavouriteRouteAlerts && !it.enableAgencyAlerts){
-                setVisibility(requireView().findViewById<CardView>(R.id.topLayout), false)
+                requireView().findViewById<CardView>(R.id.topLayout).setVisibility(false)
             }
         }
     }

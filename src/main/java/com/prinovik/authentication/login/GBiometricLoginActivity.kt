@@ -433,7 +433,7 @@ class GBiometricLoginActivity : MVVMBaseActivity() {
     private fun showWalletCreationErrorAlert() {
         // Server help text takes priority, and the local string is used only when it is null or
         // empty.
-        var errorMessage = getHelpTextResponse()?.getHelpTextName("error_retrieve_wallet")
+        var errorMessage = helpTextResponse?.getHelpTextName("error_retrieve_wallet")
         if (errorMessage.isNullOrEmpty()) {
             errorMessage =
                 getString(R.string.assigned_to_other_device_message)

@@ -1,8 +1,10 @@
 package com.prinovik.authentication.login
 
 import android.os.Bundle
+import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import android.widget.EditText
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -14,8 +16,6 @@ import com.prinovik.utils.EMOJI_FILTER
 import com.prinovik.utils.Utilities
 import com.prinovik.utils.isValidEmail
 
-import kotlinx.android.synthetic.main.fragment_forgot_password.*
-
 import org.zalvino.iride.R
 
 class GForgotPasswordActivity : MVVMBaseActivity() {
@@ -23,6 +23,12 @@ class GForgotPasswordActivity : MVVMBaseActivity() {
     lateinit var viewModel: LoginViewModel
 
     val TAG = "GForgotPasswordActivity"
+
+    // The views of fragment_forgot_password, looked up by id.
+    private val email_edit get() = findViewById<EditText>(R.id.email_edit)
+    private val login_layout get() = findViewById<View>(R.id.login_layout)
+    private val send_email get() = findViewById<View>(R.id.send_email)
+    private val back_button get() = findViewById<View>(R.id.back_button)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before setContentView, or Android throws.

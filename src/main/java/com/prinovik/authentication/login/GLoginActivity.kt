@@ -394,7 +394,7 @@ class GLoginActivity : MVVMBaseActivity() {
 
     private fun showWalletCreationErrorAlert() {
         // Fetch the error message from help text response
-        val helpTextResponse = getHelpTextResponse()
+        val helpTextResponse = helpTextResponse
         val errorMessage = helpTextResponse?.getHelpTextName("error_retrieve_wallet")
 
         AlertDialog.Builder(this)

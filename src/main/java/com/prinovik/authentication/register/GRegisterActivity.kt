@@ -62,7 +62,7 @@ class GRegisterActivity : MVVMBaseActivity() {
         setContentView(R.layout.activity_gf_register)
         viewModel = ViewModelProvider(
             this,
-            getViewModelFactory()
+            viewModelFactory
         ).get(LoginViewModel::class.java)
 
         val menuSelect = intent.getStringExtra("SELECT_MENU")

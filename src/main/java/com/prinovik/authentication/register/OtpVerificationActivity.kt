@@ -194,7 +194,7 @@ class OtpVerificationActivity : MVVMBaseActivity() {
                     } else {
                         if (!findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box).text.toString().isBlank()) {
                             // Named argument so that only the email code is sent.
-                            viewModel.verifyOtp(email = findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box).text.trim().toString())
+                            viewModel.verifyOtp(emailOtp = findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box).text.trim().toString())
                         } else showAlertDialog(getString(R.string.alert), getString(R.string.otp_validation))
                     }
                 }

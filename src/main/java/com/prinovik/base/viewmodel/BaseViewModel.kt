@@ -83,7 +83,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     open fun handleError(it: Throwable): String {
         // While a forced logout is in progress, the body is not parsed and no side effects run.
         // Only the throwable's text is returned.
-        if (DataPreference.isForceLoggingOut()) {
+        if (DataPreference.isForceLoggingOut) {
             return it.message.toString()
         }
         try {
@@ -643,7 +643,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     fun doSafeLogout() {
         // The flag is set before the wipe, so handleError stops acting on server errors during
         // logout.
-        DataPreference.setForceLoggingOut(true)
+        DataPreference.isForceLoggingOut = true
         //clear preference data to force user to login
         DataPreference.removePreferenceData(mContext)
         loadHomeFragmentAfterLogout()
@@ -672,7 +672,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                     BiometricLoginPreference.writeData(mContext, "full_name", "$firstName $lastName")
                 }
             }
-            DataPreference.setForceLoggingOut(true)
+            DataPreference.isForceLoggingOut = true
             //clear preference data to force user to login
             DataPreference.removePreferenceData(mContext)
 

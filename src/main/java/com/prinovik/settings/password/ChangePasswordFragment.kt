@@ -24,7 +24,7 @@ class ChangePasswordFragment : TaggedFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?)  {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this,  (activity as BaseActivity).getViewModelFactory() as ViewModelProvider.Factory ).get(ChangePasswordViewModel::class.java)
+        viewModel = ViewModelProvider(this,  (activity as BaseActivity).viewModelFactory as ViewModelProvider.Factory ).get(ChangePasswordViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -55,7 +55,7 @@ class ChangePasswordFragment : TaggedFragment() {
             }
         }
 
-        (activity as BaseActivity).getAuthViewModel().secondAuthResponse.observe(viewLifecycleOwner, {
+        (activity as BaseActivity).authViewModel.secondAuthResponse.observe(viewLifecycleOwner, {
                 if(!viewModel.isAlreadyUpdated) {
                     viewModel.isAlreadyUpdated = true
                 }
@@ -70,7 +70,7 @@ class ChangePasswordFragment : TaggedFragment() {
             changePasswordInfoResponse?.let {
                 if(changePasswordInfoResponse.status.equals("SUCCESS", true)) {
                     DataPreference.writeData(requireContext(), "password", requireView().findViewById<EditText>(R.id.new_password_edit).text.toString())
-                    (activity as BaseActivity).getAuthViewModel().doGetSecondAuth()
+                    (activity as BaseActivity).authViewModel.doGetSecondAuth()
                     val successMessage = resources.getString(R.string.account_password_updated)
                     displaySuccessMessage(successMessage)
                 } else {

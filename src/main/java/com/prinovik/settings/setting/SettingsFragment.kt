@@ -64,7 +64,7 @@ class SettingsFragment : TaggedFragment() {
         super.onCreate(savedInstanceState)
         // The view model is scoped to this fragment but built by the host's factory, so the host
         // must be a BaseActivity.
-        viewModel = ViewModelProvider(this, (activity as BaseActivity).getViewModelFactory())[SettingViewModel::class.java]
+        viewModel = ViewModelProvider(this, (activity as BaseActivity).viewModelFactory)[SettingViewModel::class.java]
     }
 
     override fun onCreateView(
@@ -94,7 +94,7 @@ class SettingsFragment : TaggedFragment() {
         initializeView()
 
         // The host must be a BaseActivity; true shows the progress dialog and false dismisses it.
-        viewModel.getLoader().observe(viewLifecycleOwner) {
+        viewModel.loader.observe(viewLifecycleOwner) {
             val activity = activity as BaseActivity
             if (it) {
                 activity.showProgressDialog()
@@ -105,7 +105,7 @@ class SettingsFragment : TaggedFragment() {
 
         // first tells whether the account was deleted, second is the message to show. Logout
         // happens only after OK on a success.
-        viewModel.getDeleteUserResponse().observe(viewLifecycleOwner) { data: Pair<Boolean, String> ->
+        viewModel.deleteUserResponse.observe(viewLifecycleOwner) { data: Pair<Boolean, String> ->
             val accountDeleted = data.first
             val message = data.second
             val builder = AlertDialog.Builder(activity)
@@ -383,18 +383,18 @@ class SettingsFragment : TaggedFragment() {
         viewModel.doGetFirstAuth()
         // If a LiveData already holds a value from an earlier tap, it is delivered as soon as it
         // is registered. An observer that never gets a value stays until the view is destroyed.
-        observeOnce(viewModel.getFirstAuthResponse(), viewLifecycleOwner) {
+        observeOnce(viewModel.firstAuthResponse, viewLifecycleOwner) {
             (requireActivity() as MVVMBaseActivity).showIsConnected()
             viewModel.getTemplate()
         }
-        observeOnce(viewModel.getTemplateResponse(), viewLifecycleOwner) {
+        observeOnce(viewModel.templateResponse, viewLifecycleOwner) {
             (requireActivity() as MVVMBaseActivity).showIsConnected()
             viewModel.getCustomerId()
         }
-        observeOnce(viewModel.getCustomerIdResponse(), viewLifecycleOwner) {
+        observeOnce(viewModel.customerIdResponse, viewLifecycleOwner) {
             startActivity(Intent(activity, UserIdCardActivity::class.java))
         }
-        observeOnce(viewModel.getError(), viewLifecycleOwner) {
+        observeOnce(viewModel.error, viewLifecycleOwner) {
             startActivity(Intent(activity, UserIdCardActivity::class.java))
         }
     }
@@ -452,7 +452,7 @@ class SettingsFragment : TaggedFragment() {
                 }
                 builder.show()
             } else if (passwordText == password) {
-                // The result comes back through getDeleteUserResponse, observed in onViewCreated.
+                // The result comes back through deleteUserResponse, observed in onViewCreated.
                 viewModel.deleteUser()
             } else {
                 var builder = AlertDialog.Builder(activity)

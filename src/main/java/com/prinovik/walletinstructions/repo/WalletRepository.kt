@@ -126,11 +126,11 @@ class WalletRepository(private val apiService: GFAPIInterface, private val tenan
         // This does not use apiService. A new client is built on each call, and the device id goes
         // in through initHeaderRetrofit instead of as a request argument.
         val retrofit = RetrofitClient(application)
-        // Runs before getHeaderRetrofit so that the client returned next has been set up with this
+        // Runs before headerRetrofit is read so that the client returned next has been set up with this
         // deviceId.
         retrofit.initHeaderRetrofit(deviceId)
         // The wallet id is sent as a string, and the tenant is still passed explicitly.
-        return retrofit.getHeaderRetrofit()
+        return retrofit.headerRetrofit
             .create(GFAPIInterface::class.java).releaseWallet(currentWalletId.toString(), tenant)
             .doOnNext { response ->
                 Log.e("REPOSITORY API * ", response.toString())

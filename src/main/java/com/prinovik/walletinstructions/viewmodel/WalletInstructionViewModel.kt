@@ -54,7 +54,7 @@ class WalletInstructionViewModel(
      * accept null and cannot tell the two apart.
      */
     fun getNextFareCode() {
-        getLoader().postValue(true)
+        loader.postValue(true)
         val disposableObserver: DisposableObserver<NextFareCodeResponse> = object : DisposableObserver<NextFareCodeResponse>() {
             override fun onNext(response: NextFareCodeResponse) {
                 if (response.success) {
@@ -69,7 +69,7 @@ class WalletInstructionViewModel(
             }
 
             override fun onComplete() {
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
         }
 
@@ -93,19 +93,19 @@ class WalletInstructionViewModel(
     fun releaseCurrentAndCreateWallet(request: CreateWalletRequest) {
         // LiveData.setValue throws off the main thread, so this method must be called from the
         // main thread. getNextFareCode uses postValue and has no such limit.
-        getLoader().value = true
+        loader.value = true
         val disposableObserver: DisposableObserver<CreateWalletResponse> =
             object : DisposableObserver<CreateWalletResponse>() {
                 override fun onNext(response: CreateWalletResponse) {
                     if (isWalletCreated(response.result)) {
                         createWalletResponse.value = response
                     }
-                    getLoader().postValue(false)
+                    loader.postValue(false)
                 }
 
                 override fun onError(e: Throwable) {
-                    getError().postValue(handleError(e))
-                    getLoader().postValue(false)
+                    error.postValue(handleError(e))
+                    loader.postValue(false)
                 }
 
                 override fun onComplete() {
@@ -135,15 +135,15 @@ class WalletInstructionViewModel(
                 }
 
                 override fun onError(e: Throwable) {
-                    getError().postValue(handleError(e))
-                    getLoader().postValue(false)
+                    error.postValue(handleError(e))
+                    loader.postValue(false)
                 }
 
                 override fun onComplete() {
 
                 }
             }
-        val observable: Observable<AssignWalletResponse> = walletRepository.releaseWallet(deviceId = Utilities.getDeviceId(applicationContext), walletId = retrieveWalletIdResponse.walletId, context =  applicationContext)
+        val observable: Observable<AssignWalletResponse> = walletRepository.releaseWallet(deviceId = Utilities.getDeviceId(applicationContext), currentWalletId = retrieveWalletIdResponse.walletId, application =  applicationContext)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .debounce(
@@ -155,19 +155,19 @@ class WalletInstructionViewModel(
     }
 
     fun createWallet(request: CreateWalletRequest) {
-        getLoader().value = true
+        loader.value = true
         createWalletResponseDisposableObserver =
             object : DisposableObserver<CreateWalletResponse>() {
                 override fun onNext(response: CreateWalletResponse) {
                     if (isWalletCreated(response.result)) {
                         createWalletResponse.value = response
                     }
-                    getLoader().postValue(false)
+                    loader.postValue(false)
                 }
 
                 override fun onError(e: Throwable) {
-                    getError().postValue(handleError(e))
-                    getLoader().postValue(false)
+                    error.postValue(handleError(e))
+                    loader.postValue(false)
                 }
 
                 override fun onComplete() {
@@ -197,12 +197,12 @@ class WalletInstructionViewModel(
                     if (isWalletCreated(response.result)) {
                         createWalletResponse.value = response
                     }
-                    getLoader().postValue(false)
+                    loader.postValue(false)
                 }
 
                 override fun onError(e: Throwable) {
-                    getError().postValue(handleError(e))
-                    getLoader().postValue(false)
+                    error.postValue(handleError(e))
+                    loader.postValue(false)
                 }
 
                 override fun onComplete() {
@@ -224,20 +224,20 @@ class WalletInstructionViewModel(
      * The response is persisted in processRetrieveWalletResponse before the loader is hidden.
      */
     fun retrieveWallet(email: String) {
-        getLoader().postValue(true)
+        loader.postValue(true)
         retrieveWalletResponseDisposableObserver =
             object : DisposableObserver<RetrieveWalletIdResponse>() {
                 override fun onNext(response: RetrieveWalletIdResponse) {
 
                     processRetrieveWalletResponse(response)
 
-                    getLoader().postValue(false)
+                    loader.postValue(false)
 
                 }
 
                 override fun onError(e: Throwable) {
-                    getError().postValue(handleError(e))
-                    getLoader().postValue(false)
+                    error.postValue(handleError(e))
+                    loader.postValue(false)
                 }
 
                 override fun onComplete() {
@@ -264,20 +264,20 @@ class WalletInstructionViewModel(
     private lateinit var retrieveWalletResponseDisposableObserver: DisposableObserver<RetrieveWalletIdResponse>;
     private lateinit var productDisposableObserver: DisposableObserver<List<Products>>
     private fun reassignWallet(wallet: RetrieveWalletIdResponse.Result, deviceId: String) {
-        getLoader().postValue(true)
+        loader.postValue(true)
         val disposableObserver: DisposableObserver<AssignWalletResponse> =
             object : DisposableObserver<AssignWalletResponse>() {
                 // Preferences are written before assignWalletResponse is set, so observers reading
                 // them see the reassigned wallet.
                 override fun onNext(t: AssignWalletResponse) {
                     handleAssignWalletToDeviceResponse(wallet)
-                    getLoader().postValue(false);
+                    loader.postValue(false);
                     assignWalletResponse.value = t
                 }
 
                 override fun onError(e: Throwable) {
-                    getError().postValue(handleError(e))
-                    getLoader().postValue(false)
+                    error.postValue(handleError(e))
+                    loader.postValue(false)
                 }
 
                 override fun onComplete() {
@@ -308,13 +308,13 @@ class WalletInstructionViewModel(
             object : DisposableObserver<AssignWalletResponse>() {
                 override fun onNext(t: AssignWalletResponse) {
                     handleAssignWalletToDeviceResponse(walletResponse)
-                    getLoader().postValue(false);
+                    loader.postValue(false);
                     assignWalletResponse.value = t
                 }
 
                 override fun onError(e: Throwable) {
-                    getError().postValue(handleError(e))
-                    getLoader().postValue(false)
+                    error.postValue(handleError(e))
+                    loader.postValue(false)
                 }
 
                 override fun onComplete() {
@@ -342,11 +342,11 @@ class WalletInstructionViewModel(
             DataPreference.readData(context = getApplication(), "walletId")
         )
         Log.d("DATA", applicationContext.resources.getString(R.string.tenant))
-        getLoader().postValue(true)
+        loader.postValue(true)
         productDisposableObserver = object : DisposableObserver<List<Products>>() {
             override fun onNext(response: List<Products>) {
                 productResponse.postValue(response)
-                getLoader().postValue(false)
+                loader.postValue(false)
             }
 
             override fun onError(e: Throwable) {
@@ -354,8 +354,8 @@ class WalletInstructionViewModel(
                 // The value from handleError is discarded here. The raw exception message,
                 // possibly null, is posted instead.
                 handleError(e)
-                getError().postValue(e.message)
-                getLoader().postValue(false)
+                error.postValue(e.message)
+                loader.postValue(false)
             }
 
             override fun onComplete() {

@@ -223,7 +223,7 @@ class WalletsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         viewModel.getAllWallets(DataPreference.readData(context, "email"))
-        walletInstructionsViewModel.getNextFareCode_2()
+        walletInstructionsViewModel.getNextFareCode()
     }
 
     override fun onCreateView(

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 
 class LoginViewModel(
-    application: Application,
+    private val application: Application,
     private val repo: LoginRepository,
     private val authRepo: AuthRepository
 ) : BaseViewModel(application) {

@@ -139,7 +139,7 @@ interface GFAPIInterface {
     fun doUpdateUser(
         @Body registerObject: UpdateUserObject, @Path("id") email: String,
         @Query("tenant") tenant: String
-    ): Observable<LoginResponse?>
+    ): Observable<LoginResponse>
 
     /**
      * The static grant_type query stays in the URL, and the two fields go in the form body. This
