@@ -1,13 +1,11 @@
 package com.prinovik.base
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
 import androidx.fragment.app.DialogFragment
+import org.zalvino.iride.databinding.DialogProgressBinding
 
 /**
  * The busy indicator BaseActivity shows under the "progressDialog" tag while a request runs.
@@ -19,11 +17,6 @@ class ProgressDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layout = FrameLayout(inflater.context)
-        layout.addView(
-            ProgressBar(inflater.context).apply { isIndeterminate = true },
-            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
-        )
-        return layout
+        return DialogProgressBinding.inflate(inflater, container, false).root
     }
 }

@@ -298,7 +298,7 @@ class CardDetailsFragment : TaggedFragment() {
                 if (!TextUtils.isEmpty(inputEmailTokenString)) {
                     if (inputEmailTokenString == DataPreference.readData(requireActivity(), "password")) {
 
-                        if ((activity as BaseActivity).isConnected) {
+                        if ((activity as BaseActivity).isConnected()) {
                             releaseWallet()
                         } else {
                             AlertDialog.Builder(requireActivity())
@@ -365,7 +365,7 @@ class CardDetailsFragment : TaggedFragment() {
                 val bonus = Utilities.getLoyaltyJson(requireActivity(), "bonus_ride_json")
                 if (capped == null && bonus == null) {
                     return
-                } else if (viewModel.isBonusApplied(viewModel.getBonusObject()) || viewModel.isCappedApplied(viewModel.getCappedObject())) {
+                } else if (viewModel.isBonusApplied(viewModel.bonusObject) || viewModel.isCappedApplied(viewModel.cappedObject)) {
                     data.forEach { e ->
                         if (e.price != 0f && (e.isBonusRideEnabled || e.isCappedRideEnabled)) {
                             if (e.isBonusRideEnabled) {
@@ -391,7 +391,7 @@ class CardDetailsFragment : TaggedFragment() {
                         }
                     }
                     val cappedCounterText =
-                        if (viewModel.isCappedApplied(viewModel.getCappedObject())) {
+                        if (viewModel.isCappedApplied(viewModel.cappedObject)) {
                             cappeddata
                         } else {
                             "N/A"
@@ -399,7 +399,7 @@ class CardDetailsFragment : TaggedFragment() {
                     requireView().findViewById<TextView>(R.id.capped_counter).text =
                         cappedCounterText
 
-                    val bonusCounterText = if (viewModel.isBonusApplied(viewModel.getBonusObject())) {
+                    val bonusCounterText = if (viewModel.isBonusApplied(viewModel.bonusObject)) {
                         balance
                     } else {
                         "N/A"

@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 
 import com.prinovik.base.TaggedFragment
 import com.prinovik.tripplanning.ui.HideShowIconInterface
 
-import org.zalvino.iride.R
+import org.zalvino.iride.databinding.FragmentAlertInfoBinding
 
 /**
  * The full text of one alert, opened from AlertsFragment with "alertHeader" and "alertMessage".
@@ -17,13 +16,14 @@ import org.zalvino.iride.R
 class AlertInfoFragment : TaggedFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_alert_info, container, false)
+        return FragmentAlertInfoBinding.inflate(inflater, container, false).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? HideShowIconInterface)?.showBackIcon()
-        view.findViewById<TextView>(R.id.alert_header).text = arguments?.getString("alertHeader")
-        view.findViewById<TextView>(R.id.alert_message).text = arguments?.getString("alertMessage")
+        val binding = FragmentAlertInfoBinding.bind(view)
+        binding.alertHeader.text = arguments?.getString("alertHeader")
+        binding.alertMessage.text = arguments?.getString("alertMessage")
     }
 }

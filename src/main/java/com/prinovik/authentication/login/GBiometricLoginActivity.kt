@@ -130,7 +130,7 @@ class GBiometricLoginActivity : MVVMBaseActivity() {
         // selection.
         when (selectMenu) {
             "MENU_SETTING" -> {
-                Utilities.setSettingMenuSelect(true)
+                Utilities.isSettingMenuSelect = true
                 Analytics.trackEvent("SettingsLogin")
             }
             "MENU_LOGIN" -> Analytics.trackEvent("MenuLogin")
@@ -417,11 +417,11 @@ class GBiometricLoginActivity : MVVMBaseActivity() {
         // The checks run in order. An entry from settings always goes home; then a matched wallet
         // goes home; then retrievable wallets are offered; then wallet creation if allowed;
         // otherwise an error is shown.
-        if (Utilities.isSettingMenuSelect()) {
+        if (Utilities.isSettingMenuSelect) {
             goToHomeActivity()
         } else if (MVVMUtilities.isMatchedWalletAvailable(this)) {
             goToHomeActivity()
-        } else if (MVVMUtilities.retrievableWalletList.isNotEmpty()) {
+        } else if (MVVMUtilities.getRetrievableWalletList().isNotEmpty()) {
             startActivity(Intent(this, RetrieveWalletListActivity::class.java))
         } else if (MVVMUtilities.canCreateWallets(this)) {
             navigateToCreateWalletScreen()
@@ -467,7 +467,7 @@ class GBiometricLoginActivity : MVVMBaseActivity() {
 
             // Home opens only after wallet activities return non-null, products are then
             // requested, and the product response arrives.
-            MVVMUtilities.setAfterNumber(0)
+            MVVMUtilities.afterNumber = 0
             passesViewModel.getWalletActivities()
 
             // Observe history response LiveData

@@ -104,7 +104,7 @@ class GLoginActivity : MVVMBaseActivity() {
         }
 
         binding.signUpButton.setOnClickListener {
-            Utilities.isGuestUser = false
+            Utilities.setGuestUser(false)
             if (selectMenu == null) selectMenu = "SettingsRegistration"
             val intent = Intent(this@GLoginActivity, GRegisterActivity::class.java)
             intent.putExtra("SELECT_MENU", selectMenu)
@@ -113,14 +113,14 @@ class GLoginActivity : MVVMBaseActivity() {
         }
 
         binding.forgotPassword.setOnClickListener {
-            Utilities.isGuestUser = false
+            Utilities.setGuestUser(false)
             val intent = Intent(this@GLoginActivity, GForgotPasswordActivity::class.java)
             startActivity(intent)
 
         }
 
         binding.loginBtn.setOnClickListener {
-            Utilities.isGuestUser = false
+            Utilities.setGuestUser(false)
             // Check for valid input data for login
             viewModel.login()
         }
@@ -155,7 +155,7 @@ class GLoginActivity : MVVMBaseActivity() {
         viewModel.continueAsGuestClicked.observe(this, Observer {
             it?.let {
                 if (it) {// True when clicks on continue as a guest Button.
-                    Utilities.isGuestUser = it
+                    Utilities.setGuestUser(it)
                     if (Utilities.isOnline(this)) {
                         if (NetworkUtils(application).isConnectedToInternet()) {
                             viewModel.doGetFirstAuth()
@@ -381,7 +381,7 @@ class GLoginActivity : MVVMBaseActivity() {
             // Wallet is already assigned and matched wallet is available.
             if (MVVMUtilities.isMatchedWalletAvailable(this)) {
                 goToHomeActivity()
-            } else if (MVVMUtilities.retrievableWalletList.isNotEmpty()) { // Retrievable wallets available
+            } else if (MVVMUtilities.getRetrievableWalletList().isNotEmpty()) { // Retrievable wallets available
                 startActivity(Intent(this, RetrieveWalletListActivity::class.java))
             } else if (MVVMUtilities.canCreateWallets(this)) {
                 navigateToCreateWalletScreen()
@@ -414,7 +414,7 @@ class GLoginActivity : MVVMBaseActivity() {
         val intent = Intent(this@GLoginActivity, GFHomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (!DataPreference.readData(this, "walletId").equals("No_Data_Assigned", true)
-            && !Utilities.isGuestUser
+            && !Utilities.isGuestUser()
         ) {
             MVVMUtilities.afterNumber = 0
             passesViewModel.getWalletActivities()

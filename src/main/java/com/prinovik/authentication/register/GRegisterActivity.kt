@@ -491,7 +491,7 @@ class GRegisterActivity : MVVMBaseActivity() {
     private fun callSecondAuth() {
         val networkUtils =
             NetworkUtils(application)
-        if (networkUtils.isConnectedToInternet) {
+        if (networkUtils.isConnectedToInternet()) {
             val email = DataPreference.readData(this, "email")
             val password = DataPreference.readData(this, "password")
             val userId = DataPreference.readData(this, "user_id")

@@ -85,7 +85,7 @@ object HelpTextHelper {
         if (lastModifiedTime >= lastUpdatedTime) {
             val url = AppPreferences.readData(baseActivity, "HELP_TEXT_LAST_URL")
             MyLog.e("Url", url)
-            if (url != "" && url != "No_Data_Assigned" && NetworkUtils(baseActivity).isConnectedToInternet) {
+            if (url != "" && url != "No_Data_Assigned" && NetworkUtils(baseActivity).isConnectedToInternet()) {
                 getHelpResources(baseActivity, url)
             }
         }

@@ -163,7 +163,7 @@ class AuthViewModel(application: Application, private val repo: AuthRepository) 
     }
 
 
-    fun getEventsList(): LiveData<List<Events>>? {
+    fun getEventsList(): LiveData<MutableList<Events>>? {
         val dao: EventsDAO? = AppDatabase.getDatabase(applicationContext)?.eventsDAO()
         return dao?.getEventsList()
     }

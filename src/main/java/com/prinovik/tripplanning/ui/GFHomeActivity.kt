@@ -185,8 +185,8 @@ class GFHomeActivity : MVVMBaseActivity(), HideShowIconInterface {
      */
     fun showEmailAndName() {
         val email = DataPreference.readData(this, "email")
-        val nameView = findViewById<TextView>(R.id.menu_user_name)
-        val emailView = findViewById<TextView>(R.id.menu_user_email)
+        val nameView = findViewById<TextView>(R.id.user_name)
+        val emailView = findViewById<TextView>(R.id.user_email)
         if (email == "No_Data_Assigned") {
             nameView.visibility = View.GONE
             emailView.visibility = View.GONE
