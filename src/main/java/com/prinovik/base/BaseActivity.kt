@@ -457,7 +457,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun syncEventData(doLogout: Boolean = false, showProgress: Boolean = false) {
         // Transfers are always synced before charge events. The database must be available here.
         val db = AppDatabase.getDatabase(this)!!
-        val transferList = db.transferSyncRequestDAO().getTransferItemRequestList()
+        val transferList = db.transferSyncRequestDAO().transferItemRequestList
         if (transferList.isNotEmpty()) {
             syncTransferEvents(transferList, showProgress, doLogout)
         } else {

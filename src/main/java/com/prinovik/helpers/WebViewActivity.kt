@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import com.prinovik.base.BaseActivity
 import com.prinovik.base.TaggedFragment
+import org.zalvino.iride.R
 
 class WebViewActivity : BaseActivity() {
 
@@ -15,6 +16,8 @@ class WebViewActivity : BaseActivity() {
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The pane BaseActivity adds goes into this layout's fragment_content.
+        setContentView(R.layout.activity_web_view)
         setRequestedOrientation(5)
     }
 

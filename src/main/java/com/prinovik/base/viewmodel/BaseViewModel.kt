@@ -701,7 +701,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         // Synced means the events table is empty.
         val database = AppDatabase.getDatabase(mContext)
         try {
-            return database!!.eventsDAO().eventsListData.isEmpty()
+            return database!!.eventsDAO().getEventsListData().isEmpty()
 
         } catch (ex: Exception) {
             MyLog.d("SafeLogOut:", ex.message.toString())
