@@ -32,7 +32,7 @@ class FareCapAdapter(private val context: Context, private val arrayList: List<F
         val data: FareCapData = arrayList[position]
         // Fareset rows are appended to dynamicLayout and never removed, so a reused holder would
         // show duplicate rows; turning off recycling prevents that.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
 
         holder.accrualDateViewKey.text = context.getString(R.string.accrual_start_date)
@@ -61,7 +61,7 @@ class FareCapAdapter(private val context: Context, private val arrayList: List<F
 
     private fun addDynamicData(
         linearLayoutMain: LinearLayout,
-        faresets: List<FareCapResponse.Result.Fareset>?
+        faresets: List<FareCapResponse.Result.Fareset?>?
     ) {
         faresets?.forEach {
             val view = LayoutInflater.from(context)

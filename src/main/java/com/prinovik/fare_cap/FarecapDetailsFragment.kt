@@ -49,7 +49,7 @@ class FarecapDetailsFragment : DialogFragment() {
         }
 
         //data
-        val data = viewModel.fareCapData
+        val data = viewModel.getFareCapData()
         // With no data the list gets no adapter and stays empty, but OK still dismisses the
         // dialog.
         if (data.isNotEmpty()) {

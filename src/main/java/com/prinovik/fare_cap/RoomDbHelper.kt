@@ -13,7 +13,7 @@ class RoomDbHelper(context: Context) {
     /*
     *  Returns the number of stored thresholds, or 0 when none can be read
     * */
-    fun getThresholdCount(): Int {
+    val thresholdCount: Int get() {
         return dbHelper?.thresholdsDao()?.getThresholds()?.size ?: 0
     }
 

@@ -40,7 +40,7 @@ data class StopDetails(
             @SerializedName("scheduledDeparture")
             var scheduledDeparture: Int,
             @SerializedName("serviceDay")
-            var serviceDay: Int,
+            var serviceDay: Long,
             @SerializedName("stopCount")
             var stopCount: Int,
             @SerializedName("stopId")

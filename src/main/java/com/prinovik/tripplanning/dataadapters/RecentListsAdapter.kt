@@ -67,9 +67,9 @@ class RecentListsAdapter(data: ArrayList<RecentTripObject>?, private val context
         val stops: Stops = gson.fromJson(obj.startAddress, Stops::class.java)
         val stops2: Stops = gson.fromJson(obj.endingAddres, Stops::class.java)
 
-        // Both stops are flagged isUpdateNeeded before they reach the click listener.
-        stops.isUpdateNeeded = true
-        stops2.isUpdateNeeded = true
+        // Both stops are flagged updateNeeded before they reach the click listener.
+        stops.updateNeeded = true
+        stops2.updateNeeded = true
 
         // Legs are stored as a JSON array of serialized Leg objects
         val list: ArrayList<TripPlane.Plan.Itinerary.Leg> = ArrayList<TripPlane.Plan.Itinerary.Leg>()
@@ -84,7 +84,7 @@ class RecentListsAdapter(data: ArrayList<RecentTripObject>?, private val context
 
         }
 
-        textView.text = stops2.getName()
+        textView.text = stops2.name
 
 
 
@@ -110,7 +110,7 @@ class RecentListsAdapter(data: ArrayList<RecentTripObject>?, private val context
         }
 
         // With no bus legs the subtitle begins directly with the _from string.
-        subtext.text = sum + context.getString(R.string._from) + stops.getName()
+        subtext.text = sum + context.getString(R.string._from) + stops.name
 
         return finalView
 

@@ -192,9 +192,9 @@ class TripPlannerRecyclerAdapter(private val items: ArrayList<TripPlane.Plan.Iti
             // GFHomeActivity.
             holder.routeLayout.setOnClickListener {
 
-                AppUtils.setItinerariesItem(itinerary)
+                AppUtils.itinerariesItem = itinerary
                 // The cast requires legs to be an ArrayList at runtime.
-                AppUtils.setRoutemap(legs as ArrayList<TripPlane.Plan.Itinerary.Leg>)
+                AppUtils.routemap = legs as ArrayList<TripPlane.Plan.Itinerary.Leg>
 
                 (localContext as GFHomeActivity).supportFragmentManager.beginTransaction().replace(
                     R.id.content_frame,

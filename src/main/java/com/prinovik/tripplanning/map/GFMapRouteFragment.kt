@@ -111,7 +111,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         requireView().findViewById<LinearLayout>(R.id.purchase_pass_button).setOnClickListener {
             // The selected route is saved to recents before any navigation, whether or not the
             // user is signed in.
-            val itinerariesItem: Itinerary = AppUtils.getItinerariesItem()!!
+            val itinerariesItem: Itinerary = AppUtils.itinerariesItem!!
             val recentDao = AppUtils.getRecentObjectFromRoute(
                 itinerariesItem, AppUtils.sourceStops, AppUtils.destinationStop
             )
@@ -242,7 +242,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
 
     private fun setUpMap() {
         if (activity != null) {
-            val currentItinerary = AppUtils.getItinerariesItem()
+            val currentItinerary = AppUtils.itinerariesItem
             itinerary = currentItinerary
             // An itinerary must already be chosen in AppUtils, or this assertion throws.
             setUpSelectedRoute(itinerary!!)
@@ -340,7 +340,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
     }
 
     private fun trackVehicle() {
-        val itinerariesItem = AppUtils.getItinerariesItem()
+        val itinerariesItem = AppUtils.itinerariesItem
         // Sorting by start time makes getTripData pick the earliest BUS leg of the trip.
         val item = itinerariesItem?.legs?.sortedBy { it.startTime }
         MyLog.d("OkHttp: Trip", "$itinerariesItem")
@@ -366,7 +366,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         }
         timer!!.start()
 
-        viewModel.getLiveLocation().observe(this) {
+        viewModel.liveLocation.observe(this) {
             // Newest reports come first, so with no trip match getLocation falls back to the most
             // recent report.
             val sortedBy = it?.sortedByDescending { it.timestamp }
@@ -605,7 +605,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
                 busImageWithBadge.setImage(
                     R.drawable.bus_solid_blue
                 )
-                busImageWithBadge.badgeText = leg.route
+                busImageWithBadge.setBadgeText(leg.route)
                 busImageWithBadge.contentDescription =
                     getString(R.string.bus_number_and_travel_time, leg.routeShortName, AdaSupportHelper.getMinutes(leg.duration).toString())
                 busImageWithBadge.layoutParams = layoutParams

@@ -44,15 +44,15 @@ class StepsRecyclerAdapter(private val items : ArrayList<TripPlane.Plan.Itinerar
         holder.timeTextView.text = DateUtil.getHistoryTimeWithA(line.startTime).uppercase(Locale.getDefault())
         // Both stops must be set in AppUtils before binding; the !! throws NullPointerException
         // otherwise.
-        sourceSTop = AppUtils.getSourceStops()!!
-        desTop = AppUtils.getDestinationStop()!!
+        sourceSTop = AppUtils.sourceStops!!
+        desTop = AppUtils.destinationStop!!
 
         holder.legTransitType.text = line.mode
 
         // The first row shows the user's selected source stop name instead of the leg's own origin
         // name.
         if (position == 0) {
-            holder.legTittle.text = sourceSTop.getName()
+            holder.legTittle.text = sourceSTop.name
         } else {
             holder.legTittle.text = line.from.name
         }
@@ -65,7 +65,7 @@ class StepsRecyclerAdapter(private val items : ArrayList<TripPlane.Plan.Itinerar
             holder.desLayout.visibility = View.VISIBLE
             holder.endCircle.visibility = View.VISIBLE
             holder.dstTimeTextView.visibility = View.VISIBLE
-            holder.dstTittle.text = desTop.getName()
+            holder.dstTittle.text = desTop.name
             holder.dstDesc.text = line.to.name
             holder.dstTimeTextView.text = DateUtil.getHistoryTimeWithA(line.endTime).uppercase(Locale.getDefault())
         } else {

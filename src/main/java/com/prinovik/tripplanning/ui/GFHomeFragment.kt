@@ -310,9 +310,9 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
             val textAddress = addresses[0].getAddressLine(0)
             val featureName = addresses[0].featureName
 
-            AppUtils.setSourceStops(Stops(
+            AppUtils.sourceStops = Stops(
                 textAddress, "1", "1", lng, lat,
-                0, 1, 1, 1, 1))
+                0, 1, 1, 1, 1)
 
             Log.d("${TAG}Pointer Address", "$textAddress,$featureName,$lat,$lng")
         }
@@ -378,7 +378,7 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     private fun getNearByStops(currentLocation: Location) {
         viewModel.loadRtaStops()
         try {
-            viewModel.getAllStopsLiveData().observe(getViewLifecycleOwner(), Observer { stopList ->
+            viewModel.allStopsLiveData.observe(getViewLifecycleOwner(), Observer { stopList ->
                 Log.d("DATA", stopList.toString())
 
                 // The list is cached so later camera idles can filter stops without reloading. The

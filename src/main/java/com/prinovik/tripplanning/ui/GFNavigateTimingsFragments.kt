@@ -182,10 +182,10 @@ class GFNavigateTimingsFragments : TaggedFragment() {
             val tripPlanningsApi: GFAPIInterface = client.tripPlannerApi
 
             val call: Call<TripPlane> = tripPlanningsApi.getTripPlanners(getString(R.string.tenant),
-                    AppUtils.format, DateUtil.presentDate, AppUtils.viewbox, AppUtils.bounded, AppUtils.optimize,
-                    AppUtils.showIntermediateStops, from, to, AppUtils.maxWalkDistance, DateUtil.presentTime, 6)
+                    AppUtils.format, DateUtil.getPresentDate(), AppUtils.viewbox, AppUtils.bounded, AppUtils.optimize,
+                    AppUtils.showIntermediateStops, from, to, AppUtils.maxWalkDistance, DateUtil.getPresentTime(), 6)
 
-            MyLog.d("Server Calls", call.request().url().toString())
+            MyLog.d("Server Calls", call.request().url.toString())
 
             call.enqueue(object : Callback<TripPlane> {
                 override fun onResponse(call: Call<TripPlane>, response: Response<TripPlane>?) {
@@ -290,7 +290,7 @@ class GFNavigateTimingsFragments : TaggedFragment() {
         // Both callers only pass a non-empty list, so index 0 is safe here. It is the top row
         // under the current sort.
         val lastDestTime: String = DateUtil.getLongToTimeAmPm(list[0].endTime)
-        requireView().findViewById<TextView>(R.id.est_time)?.text = lastDestTime.toUpperCase()
+        requireView().findViewById<TextView>(R.id.est_time)?.text = lastDestTime.uppercase()
 
         if (list[0].legs.isNotEmpty()) {
             for (item in list[0].legs) {

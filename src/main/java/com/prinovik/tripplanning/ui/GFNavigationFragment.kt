@@ -147,9 +147,9 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
         requireView().findViewById<View>(R.id.home_image).findViewById<TextView>(R.id.title).text = getString(R.string.home_title)
         requireView().findViewById<View>(R.id.school_image).findViewById<TextView>(R.id.title).text = getString(R.string.school_title)
         requireView().findViewById<View>(R.id.work_image).findViewById<TextView>(R.id.title).text = getString(R.string.work_title)
-        requireView().findViewById<View>(R.id.home_image).findViewById<ImageView?>(R.id.image).setImageResource(R.drawable.ic_home)
-        requireView().findViewById<View>(R.id.school_image).findViewById<ImageView?>(R.id.image).setImageResource(R.drawable.ic_school)
-        requireView().findViewById<View>(R.id.work_image).findViewById<ImageView?>(R.id.image).setImageResource(R.drawable.ic_work)
+        requireView().findViewById<View>(R.id.home_image).findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_home)
+        requireView().findViewById<View>(R.id.school_image).findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_school)
+        requireView().findViewById<View>(R.id.work_image).findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_work)
 
         requireView().findViewById<View>(R.id.home_image).contentDescription = getString(R.string.home)
         requireView().findViewById<View>(R.id.school_image).contentDescription = getString(R.string.school)

@@ -72,8 +72,8 @@ class GFRecentListFragment : TaggedFragment(), ItemSelectedListener {
      * throw if the adapter passes anything other than Stops.
      */
     override fun onClick(source: Any, destination: Any, position: Int) {
-        AppUtils.setSourceStops(source as Stops)
-        AppUtils.setDestinationStop(destination as Stops)
+        AppUtils.sourceStops = source as Stops
+        AppUtils.destinationStop = destination as Stops
 
         activity?.let {
             requireActivity().supportFragmentManager.beginTransaction()
