@@ -51,7 +51,7 @@ class PatternsAdapter(private val arrayList: List<RoutePatterns>, private val li
             )
         )
         // Patterns always use the fixed app colour, never a per-route colour.
-        setColor(holder.imageView, R.color.login_bg_color)
+        holder.imageView.setColor(R.color.login_bg_color)
         holder.linearLayout.setOnClickListener {
             listener.onItemClick(item)
         }

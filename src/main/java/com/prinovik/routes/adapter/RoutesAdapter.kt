@@ -44,12 +44,12 @@ class RoutesAdapter(private val context: Context, private val arrayList: List<Ro
         // A route with its own colour tints both the name and the icon.
         if (item.color != null) {
             // The !! relies on the null check just above.
-            setTextColorDynamically(holder.routeName, item.color!!)
-            setColor(holder.imageView, item.color!!)
+            holder.routeName.setTextColorDynamically(item.color!!)
+            holder.imageView.setColor(item.color!!)
         } else {
             // Without a route colour, both icon and text are reset to defaults. Otherwise a
             // recycled row would keep the previous route's colours.
-            setColor(holder.imageView, R.color.login_bg_color)
+            holder.imageView.setColor(R.color.login_bg_color)
             holder.routeName.setTextColor(context.resources.getColor(R.color.cod_gray))
         }
         // The listener receives the bound Route, captured per bind.

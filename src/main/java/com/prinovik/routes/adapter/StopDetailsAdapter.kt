@@ -56,10 +56,10 @@ class StopDetailsAdapter(private val arrayList: List<StopDetails>, private val l
         // The route colour is applied only when present. The else branch resets the icon tint but
         // not the text colour.
         if (item.route.color != null) {
-            setTextColorDynamically(holder.routeName, item.route.color!!)
-            setColor(holder.imageView, item.route.color!!)
+            holder.routeName.setTextColorDynamically(item.route.color!!)
+            holder.imageView.setColor(item.route.color!!)
         } else {
-            setColor(holder.imageView, R.color.login_bg_color)
+            holder.imageView.setColor(R.color.login_bg_color)
         }
 
         // Times are appended to the label, each followed by a comma.

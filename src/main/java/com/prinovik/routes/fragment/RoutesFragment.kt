@@ -84,7 +84,7 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
         (requireView().findViewById<View>(R.id.favoriteStopsLayout).findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView).isNestedScrollingEnabled =   true
 
         // Favorites stay hidden until the view model emits a non-empty favorites list.
-        setVisibility( requireView().findViewById<View>(R.id.favoriteStopsLayout),false)
+        requireView().findViewById<View>(R.id.favoriteStopsLayout).setVisibility(false)
         requireView().findViewById<View>(R.id.favoriteStopsLayout).findViewById<RecyclerView>(R.id.recyclerView)
             .layoutManager =
         LinearLayoutManager(context) // your layout manager can be linear, grid,etc
@@ -118,7 +118,7 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
         // but keeps the previous adapter.
         viewModel.routesLiveData.observe(viewLifecycleOwner) {
             Log.d("DATA", it.toString())
-            setVisibility( requireView().findViewById<View>(R.id.allStopsLayout), true)
+            requireView().findViewById<View>(R.id.allStopsLayout).setVisibility(true)
             it?.let {
                 (requireView().findViewById<View>(R.id.allStopsLayout).findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView).adapter =
                     RoutesAdapter(
@@ -137,11 +137,11 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
             Log.d("DATA", it.toString())
             it?.let {
                 if(it.isNotEmpty()) {
-                    setVisibility( requireView().findViewById<View>(R.id.favoriteStopsLayout),true)
+                    requireView().findViewById<View>(R.id.favoriteStopsLayout).setVisibility(true)
                     (requireView().findViewById<View>(R.id.favoriteStopsLayout).findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView).adapter =
                         RoutesAdapter(requireContext(), it, this)
                 }else{
-                    setVisibility( requireView().findViewById<View>(R.id.favoriteStopsLayout),false)
+                    requireView().findViewById<View>(R.id.favoriteStopsLayout).setVisibility(false)
                 }
             }
         }
