@@ -1,10 +1,10 @@
 package com.prinovik.listeners
 
 /**
- * Clicks on list rows: a row with a source and a destination (a recent trip), or a single item.
+ * Row clicks of the recent trip lists: a trip hands back its source and destination stops, a
+ * plain row its data.
  */
 interface ItemSelectedListener {
     fun onClick(source: Any, destination: Any, position: Int)
-
     fun onClick(data: Any, position: Int)
 }
