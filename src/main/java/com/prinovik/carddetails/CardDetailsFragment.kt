@@ -190,7 +190,7 @@ class CardDetailsFragment : TaggedFragment() {
             alertDialog.show()
         }
 
-        viewModel.getPayAsYouGoProducts_2()
+        viewModel.loadPayAsYouGoProducts()
         viewModel.payAsYouGoProducts.observe(viewLifecycleOwner) { categories ->
             if (categories != null && categories.isNotEmpty()) {
                 requireView().findViewById<LinearLayout>(R.id.bonus_layout)?.visibility = View.VISIBLE
@@ -298,7 +298,7 @@ class CardDetailsFragment : TaggedFragment() {
                 if (!TextUtils.isEmpty(inputEmailTokenString)) {
                     if (inputEmailTokenString == DataPreference.readData(requireActivity(), "password")) {
 
-                        if ((activity as BaseActivity).isConnected) {
+                        if ((activity as BaseActivity).isConnected()) {
                             releaseWallet()
                         } else {
                             AlertDialog.Builder(requireActivity())
@@ -348,12 +348,12 @@ class CardDetailsFragment : TaggedFragment() {
     private fun initLoyalty(data: List<Products>) {
         var cappeddata = ""
         var balance = ""
-        if (!viewModel.isCappedConfigured) {
+        if (!viewModel.isCappedConfigured()) {
             requireView().findViewById<LinearLayout>(R.id.capped_layout)?.visibility = View.GONE
             requireView().findViewById<View>(R.id.capped_divider)?.visibility = View.GONE
         }
 
-        if (!viewModel.isBonusConfigured) {
+        if (!viewModel.isBonusConfigured()) {
             requireView().findViewById<LinearLayout>(R.id.bonus_layout)?.visibility = View.GONE
             requireView().findViewById<View>(R.id.bonus_divider)?.visibility = View.GONE
         }
@@ -365,7 +365,7 @@ class CardDetailsFragment : TaggedFragment() {
                 val bonus = Utilities.getLoyaltyJson(requireActivity(), "bonus_ride_json")
                 if (capped == null && bonus == null) {
                     return
-                } else if (viewModel.isBonusApplied(viewModel.getBonusObject()) || viewModel.isCappedApplied(viewModel.getCappedObject())) {
+                } else if (viewModel.isBonusApplied(viewModel.bonusObject) || viewModel.isCappedApplied(viewModel.cappedObject)) {
                     data.forEach { e ->
                         if (e.price != 0f && (e.isBonusRideEnabled || e.isCappedRideEnabled)) {
                             if (e.isBonusRideEnabled) {
@@ -391,7 +391,7 @@ class CardDetailsFragment : TaggedFragment() {
                         }
                     }
                     val cappedCounterText =
-                        if (viewModel.isCappedApplied(viewModel.getCappedObject())) {
+                        if (viewModel.isCappedApplied(viewModel.cappedObject)) {
                             cappeddata
                         } else {
                             "N/A"
@@ -399,7 +399,7 @@ class CardDetailsFragment : TaggedFragment() {
                     requireView().findViewById<TextView>(R.id.capped_counter).text =
                         cappedCounterText
 
-                    val bonusCounterText = if (viewModel.isBonusApplied(viewModel.getBonusObject())) {
+                    val bonusCounterText = if (viewModel.isBonusApplied(viewModel.bonusObject)) {
                         balance
                     } else {
                         "N/A"

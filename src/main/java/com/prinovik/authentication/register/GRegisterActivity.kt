@@ -62,7 +62,7 @@ class GRegisterActivity : MVVMBaseActivity() {
         setContentView(R.layout.activity_gf_register)
         viewModel = ViewModelProvider(
             this,
-            getViewModelFactory()
+            viewModelFactory
         ).get(LoginViewModel::class.java)
 
         val menuSelect = intent.getStringExtra("SELECT_MENU")
@@ -491,7 +491,7 @@ class GRegisterActivity : MVVMBaseActivity() {
     private fun callSecondAuth() {
         val networkUtils =
             NetworkUtils(application)
-        if (networkUtils.isConnectedToInternet) {
+        if (networkUtils.isConnectedToInternet()) {
             val email = DataPreference.readData(this, "email")
             val password = DataPreference.readData(this, "password")
             val userId = DataPreference.readData(this, "user_id")
