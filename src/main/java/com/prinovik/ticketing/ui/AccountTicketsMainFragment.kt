@@ -659,7 +659,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     val helpText =
                         helpTextResponse?.getHelpTextName("user_status_error_message")
                     val description =
-                        if (helpText!!.isNotEmpty()) helpTextResponse!!.getHelpTextName("user_status_error_message")
+                        if (helpText!!.isNotEmpty()) helpText
                         else getString(
                             R.string.user_status_error_message
                         )
