@@ -31,7 +31,8 @@ class HttpClients {
         requestBody: String?,
         applicationContext: Context
     ): String {
-        serverUrl = URL(https, host, uri)
+        // The host may carry a port ("name:port"), which URL(protocol, host, file) would read as IPv6.
+        serverUrl = URL("$https://$host$uri")
         var httpsUrlConnection: HttpURLConnection? = null
         var jsonData = ""
         try {
@@ -47,7 +48,8 @@ class HttpClients {
             when (method) {
                 "POST", "PUT" -> {
                     httpsUrlConnection.apply {
-                        doInput = true
+                        // The body is written, so the connection needs output (input is on by default).
+                        doOutput = true
                         OutputStreamWriter(outputStream, ENCODING).apply {
                             requestBody?.let { write(it) }
                             flush()
