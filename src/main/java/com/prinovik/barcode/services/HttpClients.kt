@@ -31,8 +31,9 @@ class HttpClients {
         requestBody: String?,
         applicationContext: Context
     ): String {
-        // The host may carry a port ("name:port"), which URL(protocol, host, file) would read as IPv6.
-        serverUrl = URL("$https://$host$uri")
+        // The host may carry a port ("name:port"), which URL(protocol, host, file) would read as IPv6;
+        // the URI is resolved against the host's root, with or without its leading slash.
+        serverUrl = URL(URL("$https://$host/"), uri)
         var httpsUrlConnection: HttpURLConnection? = null
         var jsonData = ""
         try {
