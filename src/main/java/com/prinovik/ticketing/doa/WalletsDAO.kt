@@ -91,7 +91,7 @@ interface WalletsDAO {
      * get the wallet contents from the table, checking the start date
      */
     @Query("SELECT * FROM " + Constants.TABLE_NAME + " WHERE  ticketIdentifier=:ticketIdentifier AND activationDate > :startDate1 limit 1")
-    fun getWalletContent(ticketIdentifier: String, startDate1: String): WalletContents
+    fun getWalletContent(ticketIdentifier: String?, startDate1: String?): WalletContents
 
     /**
      * Matches on identifier, not ticketIdentifier.
