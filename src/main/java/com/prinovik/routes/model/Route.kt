@@ -22,7 +22,7 @@ data class Route(
         @SerializedName("color")
         val color: String? = null,
         @SerializedName("id")
-        val id: String? = null,
+        val id: String = "",
         @SerializedName("longName")
         val longName: String? = null,
         @SerializedName("routeBikesAllowed")
