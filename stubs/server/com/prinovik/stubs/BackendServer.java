@@ -162,6 +162,13 @@ public class BackendServer {
     /** The billing stand-in's answer: false (the default) leaves every card payment unpaid. */
     public void setCardPaymentsPaid(boolean paid) { cardPaymentsPaid = paid; }
 
+    /** The tenant's minimum app version, as the agency's administrator sets it (app versions below it must update). */
+    public void setMinAppVersion(String version) {
+        synchronized (lock) {
+            config.getAsJsonObject("App").getAsJsonObject("android").addProperty("minAppVersion", version);
+        }
+    }
+
     /** Emails and text messages the backend has sent: {to, channel, text, code?}. */
     public List<JsonObject> outbox() {
         synchronized (lock) { return new ArrayList<>(outbox); }
