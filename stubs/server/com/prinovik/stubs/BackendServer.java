@@ -549,11 +549,11 @@ public class BackendServer {
         on("PUT", w + "/order/(?:anonymous/)?(\\d+)", this::updateOrder);
         on("GET", P + "/payment/(?:anonymous/)?options", this::paymentOptions);
         on("DELETE", P + "/payment/options/([^/]+)", this::deleteCard);
-        on("GET", P + "/payment/page", this::paymentPage);
-        on("GET", P + "/payment/complete", this::completeOrder);
+        on("GET", P + "/payment/page", page("Payment not completed", "message", this::paymentPage));
+        on("GET", P + "/payment/complete", page("Payment not completed", "message", this::completeOrder));
         on("POST", P + "/payment/3dsecurepost/google_pay", this::googlePay);
-        on("GET", P + "/payment/thankyou", this::thankYou);
-        on("GET", P + "/payment/autobuy", this::cardCapturePage);
+        on("GET", P + "/payment/thankyou", page("Payment not completed", "message", this::thankYou));
+        on("GET", P + "/payment/autobuy", page("Card not saved", "alertMessage", this::cardCapturePage));
         // Contents and usage
         on("GET", w + "/contents", r -> contentsOf(usableWallet(r)));
         on("GET", w + "/activity/after/(\\d+)", this::activity);
@@ -576,14 +576,14 @@ public class BackendServer {
         });
         // Auto-buy
         on("GET", P + "/subscriptions", this::subscriptionList);
-        on("GET", P + "/subscriptions/(\\d+)", r -> ok("Subscription", ownSubscription(r)));
+        on("GET", P + "/subscriptions/(\\d+)", r -> ok("Subscription", subscriptionJson(ownSubscription(r))));
         on("POST", P + "/subscriptions", r -> saveSubscription(r, null));
         on("PUT", P + "/subscriptions/(\\d+)", r -> saveSubscription(r, ownSubscription(r)));
         on("DELETE", P + "/subscriptions/(\\d+)", r -> {
             JsonObject s = ownSubscription(r);
             s.addProperty("status", "Canceled");
             s.addProperty("statusId", 2);
-            return ok("Subscription canceled", s);
+            return ok("Subscription canceled", subscriptionJson(s));
         });
         // Trip planner
         on("GET", "/otp/routers/([^/]+)/index/routes", r -> planner.routes());
@@ -596,6 +596,18 @@ public class BackendServer {
         on("GET", "/otp/routers/([^/]+)/vehiclepositions", r -> planner.vehiclePositions(r.q("route"), r.q("trip"), System.currentTimeMillis()));
         on("GET", "/otp/routers/([^/]+)/alerts", r -> planner.alerts());
         on("GET", "/otp/routers/([^/]+)/plan", r -> planner.plan(r.query));
+    }
+
+    /** A web page the app shows in a WebView: a refusal ends on the app's alert link rather than as JSON. */
+    private Handler page(String title, String messageKey, Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (Fail f) {
+                String message = f.body.has("message") ? f.body.get("message").getAsString() : "The page could not be shown.";
+                return redirect(alertLink(title, messageKey, message));
+            }
+        };
     }
 
     private boolean receiveSmsLocked(String from, String text) {
@@ -1915,10 +1927,16 @@ public class BackendServer {
         return s;
     }
 
+    private static JsonObject subscriptionJson(JsonObject s) {
+        JsonObject o = s.deepCopy();
+        o.remove("owner");
+        return o;
+    }
+
     private Object subscriptionList(Req r) {
         JsonObject u = user(r);
         JsonArray list = new JsonArray();
-        for (JsonObject s : subscriptions.values()) if (key(u.get("emailaddress").getAsString()).equals(str(s, "owner"))) list.add(s);
+        for (JsonObject s : subscriptions.values()) if (key(u.get("emailaddress").getAsString()).equals(str(s, "owner"))) list.add(subscriptionJson(s));
         return ok("Subscriptions", list);
     }
 
@@ -1953,7 +1971,7 @@ public class BackendServer {
         s.addProperty("status", "Active");
         s.addProperty("statusId", 1);
         subscriptions.put(s.get("subscriptionId").getAsInt(), s);
-        return ok(existing == null ? "Auto-buy created" : "Auto-buy updated", s);
+        return ok(existing == null ? "Auto-buy created" : "Auto-buy updated", subscriptionJson(s));
     }
 
     /**
