@@ -246,7 +246,8 @@ public class BackendServer {
         HttpExchange ex;
         JsonObject token;
 
-        String g(int i) { return URLDecoder.decode(m.group(i), StandardCharsets.UTF_8); }
+        // A path segment keeps "+" as it is (only the query part uses "+" for spaces).
+        String g(int i) { return URLDecoder.decode(m.group(i).replace("+", "%2B"), StandardCharsets.UTF_8); }
 
         String q(String key) { return query.get(key); }
 
@@ -1763,7 +1764,6 @@ public class BackendServer {
         int type = row.has("expirationType") ? row.get("expirationType").getAsInt() : 0;
         int time = row.has("expirationTime") ? row.get("expirationTime").getAsInt() : 0;
         if (row.get("type").getAsString().equals("transfer")) return date + 90 * 60_000L;
-        int endHour = config.get("EndOfTransitDay").getAsInt();
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(planner.timeZone()));
         cal.setTimeInMillis(date);
         switch (type) {
@@ -1771,16 +1771,22 @@ public class BackendServer {
             case 2: return date + time * 3_600_000L;
             case 3:
             case 4: {
-                if (cal.get(Calendar.HOUR_OF_DAY) < endHour) cal.add(Calendar.DAY_OF_MONTH, -1);
-                cal.set(Calendar.HOUR_OF_DAY, endHour);
-                cal.set(Calendar.MINUTE, 0);
-                cal.set(Calendar.SECOND, 0);
-                cal.set(Calendar.MILLISECOND, 0);
+                startOfTransitDay(cal);
                 cal.add(Calendar.DAY_OF_MONTH, type == 3 ? Math.max(1, time) : 1);
                 return cal.getTimeInMillis();
             }
             default: return 0;
         }
+    }
+
+    /** Moves cal back to the start of its transit day, which ends EndOfTransitDay minutes after midnight. */
+    private void startOfTransitDay(Calendar cal) {
+        int end = config.get("EndOfTransitDay").getAsInt();
+        if (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE) < end) cal.add(Calendar.DAY_OF_MONTH, -1);
+        cal.set(Calendar.HOUR_OF_DAY, end / 60);
+        cal.set(Calendar.MINUTE, end % 60);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
     }
 
     private Object transfer(Req r) {
@@ -1847,12 +1853,7 @@ public class BackendServer {
     private long[] capWindow(String period, long date) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(planner.timeZone()));
         cal.setTimeInMillis(date);
-        int endHour = config.get("EndOfTransitDay").getAsInt();
-        if (cal.get(Calendar.HOUR_OF_DAY) < endHour) cal.add(Calendar.DAY_OF_MONTH, -1);
-        cal.set(Calendar.HOUR_OF_DAY, endHour);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
+        startOfTransitDay(cal);
         if (period.equals("week")) {
             while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) cal.add(Calendar.DAY_OF_MONTH, -1);
         } else if (period.equals("month")) {
