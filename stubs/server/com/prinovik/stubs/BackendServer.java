@@ -1596,10 +1596,16 @@ public class BackendServer {
     private JsonArray contentsOf(JsonObject wl) {
         JsonArray list = new JsonArray();
         long now = System.currentTimeMillis();
+        for (JsonObject row : new ArrayList<>(contents.values())) {
+            long expiry = row.get("ticketExpiryDate").getAsLong();
+            if (row.get("walletId").getAsInt() == wl.get("id").getAsInt() && expiry > 0 && expiry < now
+                    && !row.get("status").getAsString().equals("Expired")) {
+                row.addProperty("status", "Expired");
+                renewPass(wl, row, now);
+            }
+        }
         for (JsonObject row : contents.values()) {
             if (row.get("walletId").getAsInt() != wl.get("id").getAsInt()) continue;
-            long expiry = row.get("ticketExpiryDate").getAsLong();
-            if (expiry > 0 && expiry < now && !row.get("status").getAsString().equals("Expired")) row.addProperty("status", "Expired");
             JsonObject copy = row.deepCopy();
             copy.remove("walletId");
             copy.remove("offeringId");
@@ -1944,13 +1950,19 @@ public class BackendServer {
     private Object saveSubscription(Req r, JsonObject existing) {
         JsonObject u = user(r);
         JsonObject b = r.obj();
+        // The app sends the card by number only: it must be one the billing service has taken for this user.
+        JsonObject sent = b.has("card") && b.get("card").isJsonObject() ? b.getAsJsonObject("card") : new JsonObject();
+        String number = str(sent, "cardNumber");
+        JsonObject card = savedCard(u, number);
+        if (card == null && u.has("lastUsedCard") && u.getAsJsonObject("lastUsedCard").get("cardNumber").getAsString().equals(number)) {
+            card = u.getAsJsonObject("lastUsedCard");
+        }
+        if (card == null) throw fail(400, "Choose a card for auto-buy.");
         JsonObject s = existing != null ? existing : new JsonObject();
         if (existing == null) {
             s.addProperty("subscriptionId", nextSubscriptionId++);
             s.addProperty("owner", key(u.get("emailaddress").getAsString()));
         }
-        JsonObject card = b.has("card") && b.get("card").isJsonObject() ? b.getAsJsonObject("card") : null;
-        if (card == null || !card.has("cardNumber") || card.get("cardNumber").getAsInt() == 0) throw fail(400, "Choose a card for auto-buy.");
         Integer contentsId = b.has("walletContentsId") && !b.get("walletContentsId").isJsonNull() ? b.get("walletContentsId").getAsInt() : null;
         JsonObject wl = null;
         if (contentsId != null && contents.containsKey(contentsId)) wl = wallets.get(contents.get(contentsId).get("walletId").getAsInt());
@@ -1961,7 +1973,7 @@ public class BackendServer {
         s.addProperty("walletId", wl.get("id").getAsInt());
         if (contentsId != null) s.addProperty("walletContentsId", contentsId); else s.add("walletContentsId", JsonNull.INSTANCE);
         s.addProperty("ticketId", b.has("ticketId") && !b.get("ticketId").isJsonNull() ? b.get("ticketId").getAsInt() : 0);
-        s.add("card", card);
+        s.add("card", card.deepCopy());
         s.addProperty("dateReplenishExpires", str(b, "dateReplenishExpires"));
         s.addProperty("isAccountBased", b.has("isAccountBased") && b.get("isAccountBased").getAsBoolean());
         s.addProperty("replenishPrice", b.get("replenishPrice").getAsDouble());
@@ -2014,7 +2026,36 @@ public class BackendServer {
                 target.addProperty("balance", money(v));
             }
             u.add("lastUsedCard", s.get("card"));
-            log(wl, 4, "Auto-buy", target != null ? target.get("ticketId").getAsLong() : s.get("ticketId").getAsLong(), "Auto-buy", s.get("replenishPrice").getAsDouble(), remaining(wl, target), null, now);
+            log(wl, 4, "Auto-buy", target != null ? target.get("ticketId").getAsLong() : addValueTicket(wl, s), "Auto-buy", s.get("replenishPrice").getAsDouble(), remaining(wl, target), null, now);
+        }
+    }
+
+    /** The product a balance top-up buys: the subscription's, else the wallet's add-value product. */
+    private long addValueTicket(JsonObject wl, JsonObject s) {
+        if (s.get("ticketId").getAsLong() != 0) return s.get("ticketId").getAsLong();
+        for (JsonElement e : productsFor(wl.get("farecode").getAsInt())) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("ticketTypeDescription").getAsString().equalsIgnoreCase("Stored Value") && !p.get("isActivationOnly").getAsBoolean()) return p.get("ticketId").getAsLong();
+        }
+        return 0;
+    }
+
+    /** An expired pass with an active auto-buy is bought again with the subscription's card (through the billing stand-in). */
+    private void renewPass(JsonObject wl, JsonObject row, long now) {
+        JsonObject u = wl.has("owner") ? users.get(wl.get("owner").getAsString()) : null;
+        if (u == null || !cardPaymentsPaid) return;
+        for (JsonObject s : new ArrayList<>(subscriptions.values())) {
+            if (!"Active".equals(str(s, "status")) || s.get("walletContentsId").isJsonNull()
+                    || s.get("walletContentsId").getAsInt() != Integer.parseInt(row.get("identifier").getAsString())) continue;
+            JsonObject p = null;
+            for (JsonElement e : productsFor(wl.get("farecode").getAsInt())) {
+                if (e.getAsJsonObject().get("ticketId").getAsInt() == row.get("ticketId").getAsInt()) p = e.getAsJsonObject();
+            }
+            if (p == null) return;
+            JsonObject fresh = addProduct(wl, u, p, p.get("price").getAsDouble(), now);
+            s.addProperty("walletContentsId", Integer.parseInt(fresh.get("identifier").getAsString()));
+            u.add("lastUsedCard", s.get("card"));
+            log(wl, 4, "Auto-buy", p.get("ticketId").getAsLong(), p.get("productDescription").getAsString(), s.get("replenishPrice").getAsDouble(), remaining(wl, fresh), null, now);
         }
     }
 
