@@ -316,7 +316,7 @@ public class BackendServer {
                 r.m = m;
                 Object out;
                 synchronized (lock) {
-                    r.token = readToken(ex);
+                    r.token = isPublic(path) ? null : readToken(ex);
                     out = ((Handler) route[2]).handle(r);
                 }
                 resp = out instanceof Resp ? (Resp) out : Resp.json(200, out == null ? JsonNull.INSTANCE : (JsonElement) out);
@@ -333,6 +333,12 @@ public class BackendServer {
         ex.sendResponseHeaders(resp.code, resp.body.length == 0 ? -1 : resp.body.length);
         if (resp.body.length > 0) ex.getResponseBody().write(resp.body);
         ex.close();
+    }
+
+    /** Answers that need no token: the token service, the config, static files and the trip planner. */
+    private static boolean isPublic(String path) {
+        return path.startsWith("/authenticate/") || path.startsWith("/static/") || path.startsWith("/otp/") || path.startsWith("/sms/")
+                || path.equals(P + "/config") || path.startsWith(P + "/app/android/");
     }
 
     private static void parseQuery(String raw, Map<String, String> into) {
@@ -394,7 +400,11 @@ public class BackendServer {
         if (header == null || header.isBlank()) return null;
         String value = header.trim();
         int space = value.indexOf(' ');
-        if (space > 0 && value.substring(0, space).equalsIgnoreCase("bearer")) value = value.substring(space + 1).trim();
+        if (space > 0) {
+            // Client credentials (e.g. Basic) are not access tokens; the token service does not require them.
+            if (!value.substring(0, space).equalsIgnoreCase("bearer")) return null;
+            value = value.substring(space + 1).trim();
+        }
         JsonObject token = tokens.get(value);
         if (token == null || token.get("expiresAt").getAsLong() < System.currentTimeMillis()) {
             JsonObject o = new JsonObject();
