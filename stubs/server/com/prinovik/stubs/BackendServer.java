@@ -63,7 +63,12 @@ import java.util.regex.Pattern;
  *
  * Start and stop: {@code BackendServer s = new BackendServer(); s.start(18443); ... s.stop();}
  *
- * Demo account (stubs/server/data/accounts.json): demo@riverton.example / Demo@1234.
+ * Demo account (stubs/server/data/accounts.json): demo@riverton.example / Demo@1234
+ * (mobile 5550100123, full fare, account balance 10.00).
+ *
+ * Registered users' wallets are Account-Based (value is the account balance); guest wallets are
+ * Card-Based (value is a stored_value row). A login from a second phone of a user with a mobile
+ * number needs that phone's text (needs_additional_auth) before it is verified.
  *
  * The card payment and card capture pages stand in for a billing service: they finish unpaid
  * (coocoo://alert/...) unless a test calls {@link #setCardPaymentsPaid(boolean)} with true.
