@@ -2,13 +2,13 @@
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.util.Log;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
     public static final int RESULT_ERROR = 1;
@@ -38,17 +38,24 @@ public final class AutoResolveHelper {
                         : new Status(CommonStatusCodes.INTERNAL_ERROR, String.valueOf(e));
                 data.putExtra(EXTRA_STATUS, status);
             }
-            PendingIntent result = activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT);
-            if (result == null) {
-                Log.w(TAG, "no pending result for request " + requestCode);
-                return;
-            }
-            try {
-                result.send(resultCode);
-            } catch (PendingIntent.CanceledException e) {
-                Log.w(TAG, "result for request " + requestCode + " not delivered", e);
-            }
+            deliverResult(activity, requestCode, resultCode, data);
         });
+    }
+
+    /**
+     * Hands the result to the activity the way the framework does when a pending activity result
+     * is sent (Activity.dispatchActivityResult, which calls onActivityResult); the host has no
+     * activity manager to send one through.
+     */
+    private static void deliverResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        try {
+            Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult",
+                    String.class, int.class, int.class, Intent.class, String.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity, null, requestCode, resultCode, data, TAG);
+        } catch (ReflectiveOperationException e) {
+            Log.w(TAG, "result for request " + requestCode + " not delivered", e);
+        }
     }
 
     public static Status getStatusFromIntent(Intent data) {
