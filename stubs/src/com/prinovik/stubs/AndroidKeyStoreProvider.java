@@ -1,5 +1,5 @@
 // Stand-in for the device's Android keystore (security provider "AndroidKeyStore"), which Robolectric lacks: AES keys kept in memory.
-package stubs.androidkeystore;
+package com.prinovik.stubs;
 
 import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
