@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.prinovik.stubs.AndroidKeyStoreProvider
+import com.prinovik.stubs.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,16 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
+        AndroidKeyStoreProvider.install()
+        val server = BackendServer().apply { start(18443) }
+        try {
+            launch()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         val launcher = app.packageManager.queryIntentActivities(
