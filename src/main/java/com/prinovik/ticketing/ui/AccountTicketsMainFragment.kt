@@ -72,6 +72,7 @@ import java.util.Collections
 import java.util.LinkedList
 
 import kotlin.comparisons.nullsLast
+import kotlin.jvm.internal.Ref
 
 import org.zalvino.iride.R
 
@@ -112,9 +113,9 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     override fun onResume() {
         super.onResume()
         (activity as HideShowIconInterface?)?.showHamburgerIcon()
-        (activity as BaseActivity).setResumePreviousState(false)
+        (activity as BaseActivity).resumePreviousState = false
 
-        val isConnected = (activity as BaseActivity).isConnected
+        val isConnected = (activity as BaseActivity).isConnected()
         if (isConnected) {
             autoBuySettingViewModel.getSubscriptionList(getString(R.string.tenant))
             viewModel.getWalletStatus()
@@ -142,7 +143,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                         true
                     )
                 ) {
-                    viewModel.getCurrentBalance().value = walletContents.valueRemaining.toString().toFloat()
+                    viewModel.currentBalance.value = walletContents.valueRemaining.toString().toFloat()
                     viewModel.payAsYouGoWallet = walletContents
                     setAutoBuyVisibilityForCardBased(walletContents)
                 } else {
@@ -173,7 +174,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         viewModel.getWalletContents_2()
 
         walletsViewModel.getAllWallets(DataPreference.readData(requireContext(), "email"))
-        walletInstructionsViewModel.getNextFareCode_2()
+        walletInstructionsViewModel.getNextFareCode()
 
         if (ZentalioApp.IS_SYNC_PROGRESS) {
             (activity as BaseActivity).showProgressDialog()
@@ -181,7 +182,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             (activity as BaseActivity).dismissProgressDialog()
         }
 
-        viewModel.getSelectedMenu().value = resources.getString(R.string.my_passes)
+        viewModel.selectedMenu.value = resources.getString(R.string.my_passes)
     }
 
     override fun refreshData() {
@@ -305,18 +306,18 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
         isWalletContentRunning = true
 
-        viewModel.getWalletStatusResponse().observe(viewLifecycleOwner, Observer {
+        viewModel.walletStatusResponse.observe(viewLifecycleOwner, Observer {
             updateUI()
         })
 
-        viewModel.getProductResponse().observe(viewLifecycleOwner, { products ->
+        viewModel.productResponse.observe(viewLifecycleOwner, { products ->
             if (!Utilities.isGuestUser) {
                 viewModel.getProductsByPayAsGoValueType()
             }
         })
 
         viewModel.getPYGProduct()
-        viewModel.getPygProducts()
+        viewModel.pygProducts
             .observe(viewLifecycleOwner) { listOfProduct: List<Products>? ->
             if (listOfProduct != null && listOfProduct.isNotEmpty()) {
                 val productData = listOfProduct[0]
@@ -324,12 +325,12 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 DataPreference.writeData(
                     requireActivity(),
                     "payAsYouGO_ID_purchase",
-                    productData.getOfferingId().toString()
+                    productData.offeringId.toString()
                 )
                 DataPreference.writeData(
                     requireActivity(),
                     "Designator",
-                    productData.getDesignator().toString()
+                    productData.designator.toString()
                 )
             }
         }
@@ -356,12 +357,12 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             }
         })
 
-        if ((activity as BaseActivity).isConnected) {
+        if ((activity as BaseActivity).isConnected()) {
             viewModel.getEncryptionKey()
             viewModel.getProducts()
         }
 
-        viewModel.getCurrentBalance().observe(viewLifecycleOwner, { aFloat: Float? ->
+        viewModel.currentBalance.observe(viewLifecycleOwner, { aFloat: Float? ->
             DataPreference.writeData(requireActivity(), "account_balance", aFloat.getStringValue())
             requireView().findViewById<TextView>(R.id.current_balance)?.text="$"+aFloat.getStringValue()
         })
@@ -370,12 +371,12 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             getTicketHistory()
         }
 
-        viewModel.getHistoryResponse().observe(viewLifecycleOwner, { list: List<WalletActivity>? ->
+        viewModel.historyResponse.observe(viewLifecycleOwner, { list: List<WalletActivity>? ->
             list?.let { displayHistoryList(it) }
         })
         viewModel.getWalletContents_2()
 
-        viewModel.getWalletContentsResponse().observe(viewLifecycleOwner, Observer { it ->
+        viewModel.walletContentsResponse.observe(viewLifecycleOwner, Observer { it ->
             it?.let {
                 if (it.isNotEmpty()) {
                     getActivePasses(it)
@@ -400,8 +401,8 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 nextFareCode,
                 true
             )
-        walletsViewModel.getAllWallets().observe(viewLifecycleOwner, { result ->
-            val nextFareCode = walletInstructionsViewModel.getNextFareCode().value
+        walletsViewModel.allWallets.observe(viewLifecycleOwner, { result ->
+            val nextFareCode = walletInstructionsViewModel.nextFareCode.value
             MVVMUtilities.setRetrieveWalletList(result)
             MVVMUtilities.setNextFareCode(nextFareCode)
 
@@ -414,8 +415,8 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             }
 
         })
-        walletInstructionsViewModel.getNextFareCode().observe(viewLifecycleOwner, { result ->
-            val walletList = walletsViewModel.getAllWallets().value
+        walletInstructionsViewModel.nextFareCode.observe(viewLifecycleOwner, { result ->
+            val walletList = walletsViewModel.allWallets.value
             MVVMUtilities.setRetrieveWalletList(walletList)
             MVVMUtilities.setNextFareCode(result)
 
@@ -428,7 +429,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             }
         })
 
-        walletInstructionsViewModel.getAssignWalletResponse().observe(viewLifecycleOwner, { result ->
+        walletInstructionsViewModel.assignWalletResponse.observe(viewLifecycleOwner, { result ->
 
             loadHome()
         })
@@ -449,7 +450,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             if (requireView().findViewById<TextView>(R.id.autoBuy_text).text == getString(R.string.create_wallet)) {
                 startActivity(Intent(requireContext(), WalletInstructionsActivity::class.java))
             } else if (requireView().findViewById<TextView>(R.id.autoBuy_text).text == getString(R.string.switch_wallet)) {
-                if (walletsViewModel.isMatchingWalletOfOtherDevice()) {
+                if (walletsViewModel.isMatchingWalletOfOtherDevice) {
 
                     AlertDialog.Builder(requireContext()).apply {
                         setTitle(R.string.retrieve_wallet)
@@ -492,7 +493,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     "walletId"
                 )
             )
-            walletInstructionsViewModel.getProductResponse()
+            walletInstructionsViewModel.productResponse
                 .observe(viewLifecycleOwner, { products: List<Products>? ->
                     Handler().postDelayed(
                         {
@@ -509,7 +510,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     }
 
     private fun getActivePasses(it: List<WalletContents>) {
-        val toDelete: MutableList<String> = LinkedList()
+        val toDelete = LinkedList<String>()
         val activeRides: ArrayList<WalletContents> = arrayListOf()
         val transferPasses: ArrayList<WalletContents> = arrayListOf()
 
@@ -638,7 +639,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                         )
                     ) {
                         pygWalletContent = walletContents
-                        viewModel.getCurrentBalance().value = walletContents.valueRemaining
+                        viewModel.currentBalance.value = walletContents.valueRemaining
                     }
                 }
             })
@@ -646,13 +647,13 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     }
 
     private fun handleUserStatus() {
-        loginViewModel.getMutableLiveData().observe(viewLifecycleOwner) { response: LoginResponse? ->
+        loginViewModel.mutableLiveData.observe(viewLifecycleOwner) { response: LoginResponse? ->
             if (response!!.status == "SUCCESS") {
                 MyLog.d(
                     "GLoginActivity",
-                    "Login status: " + response.result.getStatus()
+                    "Login status: " + response.result.status
                 )
-                if (response.result.getStatus() != "Active" && response.result.getStatus() != "Pending") {
+                if (response.result.status != "Active" && response.result.status != "Pending") {
                     val helpTextResponse: HelpTextResponse? =
                         AppPreferences.getHelpTextResponse(requireContext())
                     val helpText =
@@ -672,7 +673,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 }
             }
         }
-        loginViewModel.getError().observe(viewLifecycleOwner) { error: String? ->
+        loginViewModel.error.observe(viewLifecycleOwner) { error: String? ->
             if (error != null) {
                 showErrorMessage(error)
             }
@@ -1055,7 +1056,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             )
 
             val listTemp = walletContents.sortedBy { it.valueRemaining }
-                .sortedBy { it.activityId }
+                .sortedBy { it.identifier }
                 .sortedWith(nullsLast(compareByDescending<WalletContents> { it.expirationDate }))
                 .sortedByDescending { it.lastActivationTime }
             val listOfTickets = getFilterData(listTemp)
@@ -1202,11 +1203,11 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     }
 
     private fun deductMoney(obj: WalletContents, product: Products?) {
-        obj.valueRemaining = viewModel.getCurrentBalance().value!!
-        viewModel.getCurrentBalance().value = viewModel.getCurrentBalance().value!! - obj.fare!!
-        obj.valueRemaining = viewModel.getCurrentBalance().value!!
+        obj.valueRemaining = viewModel.currentBalance.value!!
+        viewModel.currentBalance.value = viewModel.currentBalance.value!! - obj.fare!!
+        obj.valueRemaining = viewModel.currentBalance.value!!
         if (!isAccountBased) {
-            pygWalletContent!!.valueRemaining = viewModel.getCurrentBalance().value!!
+            pygWalletContent!!.valueRemaining = viewModel.currentBalance.value!!
             viewModel.addWalletContent(pygWalletContent!!)
         } else {
             fareSetViewModel.updateAccruedAmount(obj, product)
@@ -1408,8 +1409,8 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
                 if (bonusRideActivated!![position] || cappedRideActivated!![position]
                 ) { // A free ride skips the balance check
-                } else if ((viewModel.getCurrentBalance().value == 0f) && walletContents.fare != 0f
-                    || viewModel.getCurrentBalance().value!! - walletContents.fare!! < 0
+                } else if ((viewModel.currentBalance.value == 0f) && walletContents.fare != 0f
+                    || viewModel.currentBalance.value!! - walletContents.fare!! < 0
                 ) {
                     notEnoughValueAlert()
                     return@setOnClickListener
@@ -1485,7 +1486,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                         .setTitle(resources.getString(R.string.activate_transfer_title))
                         .setMessage(message)
                         .setPositiveButton(R.string.purchase) { dialog, _ ->
-                            if (walletContents.transferTicket!!.price + walletContents.fare!! <= viewModel.getCurrentBalance().value!!) {
+                            if (walletContents.transferTicket!!.price + walletContents.fare!! <= viewModel.currentBalance.value!!) {
                                 displayAlertDialog(
                                     walletContents,
                                     cappedRideActivated!![position],
@@ -1559,14 +1560,14 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 }
                 if (purchaseTransfer) {
                     val remainingValInCDollars =
-                        (viewModel.getCurrentBalance().value!! - (obj.fare!! + obj.transferTicket!!.price)).getStringValue()
+                        (viewModel.currentBalance.value!! - (obj.fare!! + obj.transferTicket!!.price)).getStringValue()
                     message3 = getString(
                         R.string.remaining_after_with_transfer,
                         obj.transferTicket!!.price.getStringValue(), remainingValInCDollars
                     )
                 } else {
                     val remainingValInCDollars =
-                        (viewModel.getCurrentBalance().value!! - obj.fare!!).getStringValue()
+                        (viewModel.currentBalance.value!! - obj.fare!!).getStringValue()
                     message3 =
                         getString(R.string.remaining_after_without_transfer, remainingValInCDollars)
                 }
@@ -1638,7 +1639,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 /*
                  * If both bonus and capped rides are applied we are here.
                  * and we are checking if both possibilities
-                 */if (viewModel.isCappedApplied && viewModel.isBonusApplied && product.isCappedRideEnabled && product.isBonusRideEnabled) {
+                 */if (viewModel.isCappedApplied() && viewModel.isBonusApplied() && product.isCappedRideEnabled && product.isBonusRideEnabled) {
                     /*
                  * Here we are checking if we are eligible for the capped ride and if we are, don't check for bonus ride
                  */
@@ -1676,7 +1677,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 }
                 /*
              * This code is for only capped is applied and checking for capped possibilities
-             */else if (viewModel.isCappedApplied && product.isCappedRideEnabled) {
+             */else if (viewModel.isCappedApplied() && product.isCappedRideEnabled) {
                     if (cappedDataList != null) cappedRidePossibility(
                         cappedDataList,
                         position,
@@ -1687,7 +1688,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     /*
                  * This code is for only bonus is applied and checking for bonus possibilities
                  */
-                } else if (viewModel.isBonusApplied && bonusDataList != null && product.isBonusRideEnabled) {
+                } else if (viewModel.isBonusApplied() && bonusDataList != null && product.isBonusRideEnabled) {
                     bonusRideActivated!![position] = false
                     if (bonusDataList.isEmpty()) {
                         holder.cappedMessage.text = getString(
@@ -1763,7 +1764,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                          * free tiered bonus ride
                          * Capped ride first priority then its bonus ride
                          */
-                        if (viewModel.isBonusApplied && product.isBonusRideEnabled && bonusDataList.size >= viewModel.bonusMaxLimit) {
+                        if (viewModel.isBonusApplied() && product.isBonusRideEnabled && bonusDataList.size >= viewModel.bonusMaxLimit) {
                             /*
                          * Now checking if we can activate the bonus ride
                          */
@@ -1894,5 +1895,38 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         const val NOT_ELIGIBLE = 0
         const val ID_SEPARATOR = "$"
 
+        /**
+         * A click on a pass section's header opens that section and closes the other one; a click
+         * on the open section closes it. ref holds the container that is open (null when none).
+         */
+        @JvmStatic
+        fun handleCardClick(
+            ref: Ref.ObjectRef<*>,
+            inactivePassesContainerLayout: LinearLayout,
+            accountTicketsMainFragment: AccountTicketsMainFragment,
+            inactiveChevronImageView: ImageView,
+            passesInactiveTextView: TextView,
+            activePassContainerLayout: LinearLayout,
+            activeChevronImageView: ImageView,
+            activePassesTextView: TextView,
+            v: View?
+        ) {
+            if (!accountTicketsMainFragment.isAdded) return
+            @Suppress("UNCHECKED_CAST")
+            val openSection = ref as Ref.ObjectRef<Any?>
+            val clicked = if (v === passesInactiveTextView || v === inactiveChevronImageView)
+                inactivePassesContainerLayout else activePassContainerLayout
+            openSection.element = if (openSection.element === clicked) null else clicked
+            for ((container, chevron) in listOf(
+                inactivePassesContainerLayout to inactiveChevronImageView,
+                activePassContainerLayout to activeChevronImageView
+            )) {
+                val open = openSection.element === container
+                container.visibility = if (open) View.VISIBLE else View.GONE
+                chevron.rotation = if (open) 180f else 0f
+            }
+            activePassesTextView.isSelected = openSection.element === activePassContainerLayout
+            passesInactiveTextView.isSelected = openSection.element === inactivePassesContainerLayout
+        }
     }
 }

@@ -36,7 +36,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("STATE", "Ticket Fragment CREATE State 1")
-        viewPager = true
+        isViewPager = true
         // Scoped to the activity, so this is the same PassesViewModel instance that
         // GfTicketHistoryFragment gets from the same activity.
         viewModel = ViewModelProvider(requireActivity(), (activity as BaseActivity).viewModelFactory).get(PassesViewModel::class.java)
@@ -116,7 +116,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
                         .sortedWith(nullsLast(compareByDescending { it.activationDate }))
                         .sortedByDescending { it.lastActivationTime }
 
-                val subscriptionList = viewModel.getSubscriptions()
+                val subscriptionList = viewModel.subscriptions
                 val ticketListAdapter = TicketsAdapter(
                     requireActivity(),
                     activeWalletContents,
@@ -249,7 +249,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
         }
         // Runs even when deleteList is empty.
         viewModel.deleteListOfIdentifiers(deleteList)
-        val fileterItemList: MutableList<WalletContents> = viewModel.convertData(filterList)
+        val fileterItemList: List<WalletContents> = viewModel.convertData(filterList)
         displayList(fileterItemList)
 
     }
