@@ -25,11 +25,11 @@ import com.prinovik.ticketing.doa.LoyaltyDao
 import com.prinovik.ticketing.doa.TicketHistoryDao
 import com.prinovik.ticketing.doa.TransferSyncRequestDAO
 import com.prinovik.ticketing.doa.WalletsDAO
-import com.prinovik.tripplanning.dao.RecentDao
-import com.prinovik.tripplanning.dao.StoredAddressDao
 import com.prinovik.ticketing.models.AttributesConverter
 import com.prinovik.ticketing.models.Loyalty
 import com.prinovik.ticketing.models.TransferSyncRequestItem
+import com.prinovik.tripplanning.dao.RecentDao
+import com.prinovik.tripplanning.dao.StoredAddressDao
 
 // The entity names below stand for the models the tables map to.
 import com.prinovik.autobuy.model.Result as Subscription

@@ -14,9 +14,9 @@ import com.prinovik.autobuy.repo.SubscriptionDao
 import com.prinovik.fare_cap.dao.CaptiersDao
 import com.prinovik.fare_cap.dao.FaresetDao
 import com.prinovik.fare_cap.dao.ThresholdsDao
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Fareset
 import com.prinovik.tripplanning.dao.RecentDao
 import com.prinovik.tripplanning.dao.StoredAddressDao
-import com.prinovik.fare_cap.models.FareCapResponse.Result.Fareset
 
 // The entity names below stand for the models the tables map to.
 import com.prinovik.autobuy.model.Result as SubscriptionModel
