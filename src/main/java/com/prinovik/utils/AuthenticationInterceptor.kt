@@ -10,7 +10,8 @@ import org.zalvino.iride.R
  * when the call lacks it, and the stored token as "Authorization: bearer <token>".
  *
  * The type picks the token, as RetrofitClient sets its clients up:
- * - "FIRST_OAUTH_TOKEN" (token endpoint on the auth host): the app token, when one is stored.
+ * - "FIRST_OAUTH_TOKEN" (token endpoint on the auth host): none; token requests carry their
+ *   grant in the form, and a stale token would get them refused.
  * - "LOGIN" and "2" (data calls): the user's access token once logged in; guests and calls made
  *   before login use the app token (the guest token is saved as the app token).
  * - "HEADER": as "2", plus the device id in the "deviceId" header.
@@ -30,10 +31,7 @@ class AuthenticationInterceptor(
             original.url
         }
         val builder = original.newBuilder().url(url)
-        val token = when (type) {
-            Constants.FIRST_OAUTH_TOKEN -> Utilities.getFirstAuthToken(context)
-            else -> Utilities.getRequestToken(context)
-        }
+        val token = if (type == Constants.FIRST_OAUTH_TOKEN) null else Utilities.getRequestToken(context)
         if (token != null && original.header("Authorization") == null) {
             builder.header("Authorization", "${Constants.BARER} $token")
         }

@@ -181,19 +181,26 @@ object Utilities {
                 return accessToken
             }
         }
+        // An app token past its saved expiry would only be refused, so none is sent then
+        val expiry = DataPreference.readData(context, DataPreference.FIRST_AUTH_TOKEN_EXPIRY).toLongOrNull()
+        if (expiry != null && expiry <= System.currentTimeMillis()) {
+            return null
+        }
         return getFirstAuthToken(context)
     }
 
     /**
-     * Headers of the background workers' calls. With a token the body is JSON and the token is
-     * sent as bearer; without one (token requests) the body is a form.
+     * Headers of the background workers' calls. Data calls pass the stored user token: their body
+     * is JSON and the token goes as bearer (a guest, who has none, sends the app token). Token
+     * requests pass none: their body is a form and no token is sent.
      */
     fun getHeaders(context: Context, token: String? = null): MutableMap<String, String> {
         val headers = HashMap<String, String>()
         headers["Accept"] = "application/json"
-        if (token != null && token != NO_DATA) {
+        if (token != null) {
             headers["Content-Type"] = "application/json"
-            headers["Authorization"] = "$BEARER $token"
+            val bearer = if (token != NO_DATA && token.isNotBlank()) token else getRequestToken(context)
+            bearer?.let { headers["Authorization"] = "$BEARER $it" }
         } else {
             headers["Content-Type"] = "application/x-www-form-urlencoded"
         }
@@ -346,10 +353,11 @@ object Utilities {
     fun getSmsContent(context: Context): String = getDeviceId(context)
 
     /**
-     * The page that completes an order needing no card payment.
+     * The page that completes an order left with nothing to pay by card (a zero total or one paid
+     * in full otherwise); it ends on the tickets home link.
      */
     fun getCompleteOrderUrl(context: Context, orderId: String): String? {
-        return "https://" + getApiHost(context) + "/services/data-api/mobile/payment/thankyou?" +
+        return "https://" + getApiHost(context) + "/services/data-api/mobile/payment/complete?" +
                 getQueryParam(context) + "&orderId=" + orderId
     }
 
