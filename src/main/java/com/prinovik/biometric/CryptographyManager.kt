@@ -96,7 +96,7 @@ private class CryptographyManagerImpl : CryptographyManager {
         prefKey: String
     ) {
         val json = Gson().toJson(cipherTextWrapper)
-        context.getSharedPreferences(filename, mode).edit().putString(prefKey, json).apply()
+        context.getSharedPreferences(filename, mode).edit().putString(prefKey, json).commit()
     }
 
     override fun getCiphertextWrapperFromSharedPrefs(

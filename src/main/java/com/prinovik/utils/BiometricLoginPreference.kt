@@ -19,14 +19,14 @@ object BiometricLoginPreference {
     fun readBooleanData(context: Context, key: String): Boolean = getPreference(context).getBoolean(key, false)
 
     fun writeData(context: Context, key: String, value: String) {
-        getPreference(context).edit().putString(key, value).apply()
+        getPreference(context).edit().putString(key, value).commit()
     }
 
     fun writeData(context: Context, key: String, value: Boolean) {
-        getPreference(context).edit().putBoolean(key, value).apply()
+        getPreference(context).edit().putBoolean(key, value).commit()
     }
 
     fun clearAll(context: Context) {
-        getPreference(context).edit().clear().apply()
+        getPreference(context).edit().clear().commit()
     }
 }
