@@ -60,7 +60,7 @@ object Utilities {
     /**
      * True while a pay-as-you-go ride is being activated.
      */
-    var isPayAsYouGo = false
+    private var payAsYouGo = false
 
     fun isGuestUser(): Boolean = guestUser
 
@@ -74,8 +74,8 @@ object Utilities {
         currentWalletContents = walletContents
     }
 
-    fun setPayAsYouGo(payAsYouGo: Boolean) {
-        isPayAsYouGo = payAsYouGo
+    fun setPayAsYouGo(isPayAsYouGo: Boolean) {
+        payAsYouGo = isPayAsYouGo
     }
 
     fun getPayAsYouGoListSize(): Int = payAsYouGoListSize
