@@ -88,7 +88,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
         }
         // Both holders are set before the fragment is created, so the fragment can read the
         // current content.
-        viewModel.setCurrentWalletContent(data)
+        viewModel.currentWalletContent = data
         Utilities.setCurrentWalletContents(data)
 
 
@@ -175,7 +175,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
     }
     /*END NFC Support addition*/
 
-    override fun logActivityName(): String? {
+    override fun logActivityName(): String {
         return "TicketPagerActivity"
     }
 
@@ -188,14 +188,14 @@ class TicketPagerActivity : MVVMBaseActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable("INTENT_DATA", viewModel.getCurrentWalletContent())
+        outState.putParcelable("INTENT_DATA", viewModel.currentWalletContent)
     }
 
     /**
      * Back first closes an open help slider, and only leaves the screen when no slider is showing.
      */
     override fun onBackPressed() {
-        if (helpSlider != null && helpSlider!!.isShowing) {
+        if (helpSlider != null && helpSlider!!.isShowing()) {
             helpSlider!!.hide()
         } else {
             super.onBackPressed()
