@@ -17,7 +17,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
-import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -74,9 +73,6 @@ class GFHomeActivity : MVVMBaseActivity(), HideShowIconInterface {
         toolbarIcon = findViewById(R.id.toolbar_icon)
         arrowDrawable = DrawerArrowDrawable(this).apply { color = Color.WHITE }
         toolbarIcon.setImageDrawable(arrowDrawable)
-        val barColor = ContextCompat.getColor(this, R.color.nav_bar_bg)
-        findViewById<View>(R.id.coocoo_bar).setBackgroundColor(barColor)
-        findViewById<View>(R.id.drawer_menu).setBackgroundColor(barColor)
         showHamburgerIcon()
 
         LocalBroadcastManager.getInstance(this)

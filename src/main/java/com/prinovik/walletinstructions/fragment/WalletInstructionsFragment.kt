@@ -39,9 +39,7 @@ class WalletInstructionsFragment : TaggedFragment() {
         val activity = requireActivity() as BaseActivity
         viewModel = ViewModelProvider(this, activity.viewModelFactory).get(WalletInstructionViewModel::class.java)
         val nickname = view.findViewById<EditText>(R.id.wallet_nickname)
-        nickname.hint = getString(R.string.card_nickname)
         nickname.visibility = if (Utilities.isGuestUser()) View.GONE else View.VISIBLE
-        view.findViewById<Button>(R.id.create_wallet).text = getString(R.string.create_wallet)
 
         view.findViewById<Button>(R.id.create_wallet).setOnClickListener {
             viewModel.createWalletClicked()
