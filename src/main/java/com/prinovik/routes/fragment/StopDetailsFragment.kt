@@ -93,7 +93,6 @@ class StopDetailsFragment : TaggedFragment(), ItemClickListener {
     override fun onItemClick(any: Any) {
         val stopDetails = any as StopDetails
         val dialogBinding = FragmentStopDetailsDialogBinding.inflate(layoutInflater)
-        dialogBinding.busTimingsTv.text = getString(R.string.next_buses_with_colon)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dialogBinding.routeDesc.text = Html.fromHtml(stopDetails.pattern.desc, Html.FROM_HTML_MODE_LEGACY)
         } else {
