@@ -71,7 +71,7 @@ class RoutePatternsFragment : TaggedFragment(), ItemClickListener {
         viewModel.mutableLiveData.observe(viewLifecycleOwner) {
             binding.recyclerView.adapter = PatternsAdapter(it, this)
         }
-        viewModel.loadPatterns(route.id.orEmpty())
+        viewModel.loadPatterns(route.id)
     }
 
     override fun onDestroyView() {

@@ -55,7 +55,7 @@ class RoutesRepository(private val hostApi: GFAPIInterface, private val tenant: 
     fun updateRoute(route: Route) {
         // Every DAO call is skipped when appDatabase is null, so updates, deletes and lookups
         // become no-ops.
-        val existingRoute = appDatabase?.routesDao()?.getRoute(route.id.orEmpty())
+        val existingRoute = appDatabase?.routesDao()?.getRoute(route.id)
         if (existingRoute != null) {
             // Keep the stored row's key so the existing entry gets replaced
             appDatabase?.routesDao()?.addRoute(
@@ -71,18 +71,18 @@ class RoutesRepository(private val hostApi: GFAPIInterface, private val tenant: 
     }
 
     fun deleteRoute(route: Route) {
-        appDatabase?.routesDao()?.deleteRoute(route.id.orEmpty())
+        appDatabase?.routesDao()?.deleteRoute(route.id)
     }
 
 
     fun isAddedInFavorite(route: Route): Route? {
-        val existingRoute = appDatabase?.routesDao()?.getRoute(route.id.orEmpty())
+        val existingRoute = appDatabase?.routesDao()?.getRoute(route.id)
         // Never returns null: a stored row wins, otherwise the passed route comes back unchanged.
         return existingRoute ?: return route
     }
 
     fun isAddedInFavoriteRoutes(route: Route): Boolean {
-        val existingRoute = appDatabase?.routesDao()?.getRoute(route.id.orEmpty())
+        val existingRoute = appDatabase?.routesDao()?.getRoute(route.id)
         // The stored favourite flag takes precedence over the one on the incoming route.
         return if (existingRoute != null) {
             existingRoute.isAddedInFavorite
