@@ -54,7 +54,7 @@ class StartApp {
         var activity: Activity = Robolectric.buildActivity(launcherClass).setup().get()
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            shadowOf(app).nextStartedActivity?.let { next ->
+            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { next ->
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className)
                     .asSubclass(Activity::class.java), next).setup().get()
             }
