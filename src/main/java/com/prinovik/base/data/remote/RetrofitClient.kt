@@ -1,6 +1,7 @@
 package com.prinovik.base.data.remote
 
 import android.app.Application
+import androidx.core.content.ContextCompat
 import com.prinovik.utils.AuthenticationInterceptor
 import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
@@ -37,6 +38,7 @@ class RetrofitClient(val applicationContext: Application) {
     fun initOTPHost(){
         val okHttpClientBuilder = clientBuilder()
         Retrofit.Builder().baseUrl(Utilities.getOTPHost(applicationContext))
+            .callbackExecutor(ContextCompat.getMainExecutor(applicationContext))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClientBuilder.build()).build()
