@@ -63,7 +63,12 @@ import java.util.regex.Pattern;
  *
  * Start and stop: {@code BackendServer s = new BackendServer(); s.start(18443); ... s.stop();}
  *
- * Demo account (stubs/server/data/accounts.json): demo@riverton.example / Demo@1234.
+ * Demo account (stubs/server/data/accounts.json): demo@riverton.example / Demo@1234
+ * (mobile 5550100123, full fare, account balance 10.00).
+ *
+ * Registered users' wallets are Account-Based (value is the account balance); guest wallets are
+ * Card-Based (value is a stored_value row). A login from a second phone of a user with a mobile
+ * number needs that phone's text (needs_additional_auth) before it is verified.
  *
  * The card payment and card capture pages stand in for a billing service: they finish unpaid
  * (coocoo://alert/...) unless a test calls {@link #setCardPaymentsPaid(boolean)} with true.
@@ -162,6 +167,13 @@ public class BackendServer {
     /** The billing stand-in's answer: false (the default) leaves every card payment unpaid. */
     public void setCardPaymentsPaid(boolean paid) { cardPaymentsPaid = paid; }
 
+    /** The tenant's minimum app version, as the agency's administrator sets it (app versions below it must update). */
+    public void setMinAppVersion(String version) {
+        synchronized (lock) {
+            config.getAsJsonObject("App").getAsJsonObject("android").addProperty("minAppVersion", version);
+        }
+    }
+
     /** Emails and text messages the backend has sent: {to, channel, text, code?}. */
     public List<JsonObject> outbox() {
         synchronized (lock) { return new ArrayList<>(outbox); }
@@ -239,7 +251,8 @@ public class BackendServer {
         HttpExchange ex;
         JsonObject token;
 
-        String g(int i) { return URLDecoder.decode(m.group(i), StandardCharsets.UTF_8); }
+        // A path segment keeps "+" as it is (only the query part uses "+" for spaces).
+        String g(int i) { return URLDecoder.decode(m.group(i).replace("+", "%2B"), StandardCharsets.UTF_8); }
 
         String q(String key) { return query.get(key); }
 
@@ -308,7 +321,7 @@ public class BackendServer {
                 r.m = m;
                 Object out;
                 synchronized (lock) {
-                    r.token = readToken(ex);
+                    r.token = isPublic(path) ? null : readToken(ex);
                     out = ((Handler) route[2]).handle(r);
                 }
                 resp = out instanceof Resp ? (Resp) out : Resp.json(200, out == null ? JsonNull.INSTANCE : (JsonElement) out);
@@ -325,6 +338,12 @@ public class BackendServer {
         ex.sendResponseHeaders(resp.code, resp.body.length == 0 ? -1 : resp.body.length);
         if (resp.body.length > 0) ex.getResponseBody().write(resp.body);
         ex.close();
+    }
+
+    /** Answers that need no token: the token service, the config, static files and the trip planner. */
+    private static boolean isPublic(String path) {
+        return path.startsWith("/authenticate/") || path.startsWith("/static/") || path.startsWith("/otp/") || path.startsWith("/sms/")
+                || path.equals(P + "/config") || path.startsWith(P + "/app/android/");
     }
 
     private static void parseQuery(String raw, Map<String, String> into) {
@@ -386,7 +405,11 @@ public class BackendServer {
         if (header == null || header.isBlank()) return null;
         String value = header.trim();
         int space = value.indexOf(' ');
-        if (space > 0 && value.substring(0, space).equalsIgnoreCase("bearer")) value = value.substring(space + 1).trim();
+        if (space > 0) {
+            // Client credentials (e.g. Basic) are not access tokens; the token service does not require them.
+            if (!value.substring(0, space).equalsIgnoreCase("bearer")) return null;
+            value = value.substring(space + 1).trim();
+        }
         JsonObject token = tokens.get(value);
         if (token == null || token.get("expiresAt").getAsLong() < System.currentTimeMillis()) {
             JsonObject o = new JsonObject();
@@ -542,11 +565,11 @@ public class BackendServer {
         on("PUT", w + "/order/(?:anonymous/)?(\\d+)", this::updateOrder);
         on("GET", P + "/payment/(?:anonymous/)?options", this::paymentOptions);
         on("DELETE", P + "/payment/options/([^/]+)", this::deleteCard);
-        on("GET", P + "/payment/page", this::paymentPage);
-        on("GET", P + "/payment/complete", this::completeOrder);
+        on("GET", P + "/payment/page", page("Payment not completed", "message", this::paymentPage));
+        on("GET", P + "/payment/complete", page("Payment not completed", "message", this::completeOrder));
         on("POST", P + "/payment/3dsecurepost/google_pay", this::googlePay);
-        on("GET", P + "/payment/thankyou", this::thankYou);
-        on("GET", P + "/payment/autobuy", this::cardCapturePage);
+        on("GET", P + "/payment/thankyou", page("Payment not completed", "message", this::thankYou));
+        on("GET", P + "/payment/autobuy", page("Card not saved", "alertMessage", this::cardCapturePage));
         // Contents and usage
         on("GET", w + "/contents", r -> contentsOf(usableWallet(r)));
         on("GET", w + "/activity/after/(\\d+)", this::activity);
@@ -569,14 +592,14 @@ public class BackendServer {
         });
         // Auto-buy
         on("GET", P + "/subscriptions", this::subscriptionList);
-        on("GET", P + "/subscriptions/(\\d+)", r -> ok("Subscription", ownSubscription(r)));
+        on("GET", P + "/subscriptions/(\\d+)", r -> ok("Subscription", subscriptionJson(ownSubscription(r))));
         on("POST", P + "/subscriptions", r -> saveSubscription(r, null));
         on("PUT", P + "/subscriptions/(\\d+)", r -> saveSubscription(r, ownSubscription(r)));
         on("DELETE", P + "/subscriptions/(\\d+)", r -> {
             JsonObject s = ownSubscription(r);
             s.addProperty("status", "Canceled");
             s.addProperty("statusId", 2);
-            return ok("Subscription canceled", s);
+            return ok("Subscription canceled", subscriptionJson(s));
         });
         // Trip planner
         on("GET", "/otp/routers/([^/]+)/index/routes", r -> planner.routes());
@@ -589,6 +612,18 @@ public class BackendServer {
         on("GET", "/otp/routers/([^/]+)/vehiclepositions", r -> planner.vehiclePositions(r.q("route"), r.q("trip"), System.currentTimeMillis()));
         on("GET", "/otp/routers/([^/]+)/alerts", r -> planner.alerts());
         on("GET", "/otp/routers/([^/]+)/plan", r -> planner.plan(r.query));
+    }
+
+    /** A web page the app shows in a WebView: a refusal ends on the app's alert link rather than as JSON. */
+    private Handler page(String title, String messageKey, Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (Fail f) {
+                String message = f.body.has("message") ? f.body.get("message").getAsString() : "The page could not be shown.";
+                return redirect(alertLink(title, messageKey, message));
+            }
+        };
     }
 
     private boolean receiveSmsLocked(String from, String text) {
@@ -1576,10 +1611,16 @@ public class BackendServer {
     private JsonArray contentsOf(JsonObject wl) {
         JsonArray list = new JsonArray();
         long now = System.currentTimeMillis();
+        for (JsonObject row : new ArrayList<>(contents.values())) {
+            long expiry = row.get("ticketExpiryDate").getAsLong();
+            if (row.get("walletId").getAsInt() == wl.get("id").getAsInt() && expiry > 0 && expiry < now
+                    && !row.get("status").getAsString().equals("Expired")) {
+                row.addProperty("status", "Expired");
+                renewPass(wl, row, now);
+            }
+        }
         for (JsonObject row : contents.values()) {
             if (row.get("walletId").getAsInt() != wl.get("id").getAsInt()) continue;
-            long expiry = row.get("ticketExpiryDate").getAsLong();
-            if (expiry > 0 && expiry < now && !row.get("status").getAsString().equals("Expired")) row.addProperty("status", "Expired");
             JsonObject copy = row.deepCopy();
             copy.remove("walletId");
             copy.remove("offeringId");
@@ -1744,7 +1785,6 @@ public class BackendServer {
         int type = row.has("expirationType") ? row.get("expirationType").getAsInt() : 0;
         int time = row.has("expirationTime") ? row.get("expirationTime").getAsInt() : 0;
         if (row.get("type").getAsString().equals("transfer")) return date + 90 * 60_000L;
-        int endHour = config.get("EndOfTransitDay").getAsInt();
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(planner.timeZone()));
         cal.setTimeInMillis(date);
         switch (type) {
@@ -1752,16 +1792,22 @@ public class BackendServer {
             case 2: return date + time * 3_600_000L;
             case 3:
             case 4: {
-                if (cal.get(Calendar.HOUR_OF_DAY) < endHour) cal.add(Calendar.DAY_OF_MONTH, -1);
-                cal.set(Calendar.HOUR_OF_DAY, endHour);
-                cal.set(Calendar.MINUTE, 0);
-                cal.set(Calendar.SECOND, 0);
-                cal.set(Calendar.MILLISECOND, 0);
+                startOfTransitDay(cal);
                 cal.add(Calendar.DAY_OF_MONTH, type == 3 ? Math.max(1, time) : 1);
                 return cal.getTimeInMillis();
             }
             default: return 0;
         }
+    }
+
+    /** Moves cal back to the start of its transit day, which ends EndOfTransitDay minutes after midnight. */
+    private void startOfTransitDay(Calendar cal) {
+        int end = config.get("EndOfTransitDay").getAsInt();
+        if (cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE) < end) cal.add(Calendar.DAY_OF_MONTH, -1);
+        cal.set(Calendar.HOUR_OF_DAY, end / 60);
+        cal.set(Calendar.MINUTE, end % 60);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
     }
 
     private Object transfer(Req r) {
@@ -1828,12 +1874,7 @@ public class BackendServer {
     private long[] capWindow(String period, long date) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(planner.timeZone()));
         cal.setTimeInMillis(date);
-        int endHour = config.get("EndOfTransitDay").getAsInt();
-        if (cal.get(Calendar.HOUR_OF_DAY) < endHour) cal.add(Calendar.DAY_OF_MONTH, -1);
-        cal.set(Calendar.HOUR_OF_DAY, endHour);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
+        startOfTransitDay(cal);
         if (period.equals("week")) {
             while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) cal.add(Calendar.DAY_OF_MONTH, -1);
         } else if (period.equals("month")) {
@@ -1908,23 +1949,35 @@ public class BackendServer {
         return s;
     }
 
+    private static JsonObject subscriptionJson(JsonObject s) {
+        JsonObject o = s.deepCopy();
+        o.remove("owner");
+        return o;
+    }
+
     private Object subscriptionList(Req r) {
         JsonObject u = user(r);
         JsonArray list = new JsonArray();
-        for (JsonObject s : subscriptions.values()) if (key(u.get("emailaddress").getAsString()).equals(str(s, "owner"))) list.add(s);
+        for (JsonObject s : subscriptions.values()) if (key(u.get("emailaddress").getAsString()).equals(str(s, "owner"))) list.add(subscriptionJson(s));
         return ok("Subscriptions", list);
     }
 
     private Object saveSubscription(Req r, JsonObject existing) {
         JsonObject u = user(r);
         JsonObject b = r.obj();
+        // The app sends the card by number only: it must be one the billing service has taken for this user.
+        JsonObject sent = b.has("card") && b.get("card").isJsonObject() ? b.getAsJsonObject("card") : new JsonObject();
+        String number = str(sent, "cardNumber");
+        JsonObject card = savedCard(u, number);
+        if (card == null && u.has("lastUsedCard") && u.getAsJsonObject("lastUsedCard").get("cardNumber").getAsString().equals(number)) {
+            card = u.getAsJsonObject("lastUsedCard");
+        }
+        if (card == null) throw fail(400, "Choose a card for auto-buy.");
         JsonObject s = existing != null ? existing : new JsonObject();
         if (existing == null) {
             s.addProperty("subscriptionId", nextSubscriptionId++);
             s.addProperty("owner", key(u.get("emailaddress").getAsString()));
         }
-        JsonObject card = b.has("card") && b.get("card").isJsonObject() ? b.getAsJsonObject("card") : null;
-        if (card == null || !card.has("cardNumber") || card.get("cardNumber").getAsInt() == 0) throw fail(400, "Choose a card for auto-buy.");
         Integer contentsId = b.has("walletContentsId") && !b.get("walletContentsId").isJsonNull() ? b.get("walletContentsId").getAsInt() : null;
         JsonObject wl = null;
         if (contentsId != null && contents.containsKey(contentsId)) wl = wallets.get(contents.get(contentsId).get("walletId").getAsInt());
@@ -1935,7 +1988,7 @@ public class BackendServer {
         s.addProperty("walletId", wl.get("id").getAsInt());
         if (contentsId != null) s.addProperty("walletContentsId", contentsId); else s.add("walletContentsId", JsonNull.INSTANCE);
         s.addProperty("ticketId", b.has("ticketId") && !b.get("ticketId").isJsonNull() ? b.get("ticketId").getAsInt() : 0);
-        s.add("card", card);
+        s.add("card", card.deepCopy());
         s.addProperty("dateReplenishExpires", str(b, "dateReplenishExpires"));
         s.addProperty("isAccountBased", b.has("isAccountBased") && b.get("isAccountBased").getAsBoolean());
         s.addProperty("replenishPrice", b.get("replenishPrice").getAsDouble());
@@ -1946,7 +1999,7 @@ public class BackendServer {
         s.addProperty("status", "Active");
         s.addProperty("statusId", 1);
         subscriptions.put(s.get("subscriptionId").getAsInt(), s);
-        return ok(existing == null ? "Auto-buy created" : "Auto-buy updated", s);
+        return ok(existing == null ? "Auto-buy created" : "Auto-buy updated", subscriptionJson(s));
     }
 
     /**
@@ -1988,7 +2041,36 @@ public class BackendServer {
                 target.addProperty("balance", money(v));
             }
             u.add("lastUsedCard", s.get("card"));
-            log(wl, 4, "Auto-buy", target != null ? target.get("ticketId").getAsLong() : s.get("ticketId").getAsLong(), "Auto-buy", s.get("replenishPrice").getAsDouble(), remaining(wl, target), null, now);
+            log(wl, 4, "Auto-buy", target != null ? target.get("ticketId").getAsLong() : addValueTicket(wl, s), "Auto-buy", s.get("replenishPrice").getAsDouble(), remaining(wl, target), null, now);
+        }
+    }
+
+    /** The product a balance top-up buys: the subscription's, else the wallet's add-value product. */
+    private long addValueTicket(JsonObject wl, JsonObject s) {
+        if (s.get("ticketId").getAsLong() != 0) return s.get("ticketId").getAsLong();
+        for (JsonElement e : productsFor(wl.get("farecode").getAsInt())) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("ticketTypeDescription").getAsString().equalsIgnoreCase("Stored Value") && !p.get("isActivationOnly").getAsBoolean()) return p.get("ticketId").getAsLong();
+        }
+        return 0;
+    }
+
+    /** An expired pass with an active auto-buy is bought again with the subscription's card (through the billing stand-in). */
+    private void renewPass(JsonObject wl, JsonObject row, long now) {
+        JsonObject u = wl.has("owner") ? users.get(wl.get("owner").getAsString()) : null;
+        if (u == null || !cardPaymentsPaid) return;
+        for (JsonObject s : new ArrayList<>(subscriptions.values())) {
+            if (!"Active".equals(str(s, "status")) || s.get("walletContentsId").isJsonNull()
+                    || s.get("walletContentsId").getAsInt() != Integer.parseInt(row.get("identifier").getAsString())) continue;
+            JsonObject p = null;
+            for (JsonElement e : productsFor(wl.get("farecode").getAsInt())) {
+                if (e.getAsJsonObject().get("ticketId").getAsInt() == row.get("ticketId").getAsInt()) p = e.getAsJsonObject();
+            }
+            if (p == null) return;
+            JsonObject fresh = addProduct(wl, u, p, p.get("price").getAsDouble(), now);
+            s.addProperty("walletContentsId", Integer.parseInt(fresh.get("identifier").getAsString()));
+            u.add("lastUsedCard", s.get("card"));
+            log(wl, 4, "Auto-buy", p.get("ticketId").getAsLong(), p.get("productDescription").getAsString(), s.get("replenishPrice").getAsDouble(), remaining(wl, fresh), null, now);
         }
     }
 
