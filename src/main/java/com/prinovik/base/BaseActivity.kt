@@ -242,7 +242,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // first auth runs.
         authViewModel.callSecondAuth.observe(this) {
             if (it) {
-                if (DataPreference.readData(this, "email") !== "No_Data_Assigned") {
+                if (DataPreference.readData(this, "email") != "No_Data_Assigned") {
                     authViewModel.doGetSecondAuth()
                 } else {
                     authViewModel.doGetFirstAuth()
@@ -348,18 +348,19 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         try {
 
-            // Removes an earlier progress dialog with the same tag so two never stack.
+            // Removes an earlier progress dialog with the same tag so two never stack: the removal
+            // and the new dialog go in one transaction, which show commits. It stays off the back
+            // stack, since dismissProgressDialog removes the dialog without popping.
             val fragmentCandidate: Fragment? = supportFragmentManager.findFragmentByTag("progressDialog")
             val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
             if (fragmentCandidate != null) {
                 ft.remove(fragmentCandidate)
             }
-            ft.addToBackStack(null)
             val progressDialogFragment: ProgressDialogFragment =
                 ProgressDialogFragment.newInstance()
             progressDialogFragment.isCancelable = true
             progressDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ProgressDialog)
-            progressDialogFragment.show(supportFragmentManager, "progressDialog")
+            progressDialogFragment.show(ft, "progressDialog")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -282,7 +282,7 @@ class CardDetailsFragment : TaggedFragment() {
     }
 
     private fun showPasswordAlertDialog() {
-        if (DataPreference.readData(requireContext(), "walletId") !== "No_Data_Assigned") {
+        if (DataPreference.readData(requireContext(), "walletId") != "No_Data_Assigned") {
             val builder = AlertDialog.Builder(requireActivity())
             val inflater = requireActivity().layoutInflater
             val layout = inflater.inflate(R.layout.dialog_accounts, null)

@@ -114,7 +114,7 @@ open class AppUtils {
             MENU_OBJ.add(MenuObj(R.drawable.phone_solid_white_menu, lContext.getString(R.string.contact_us)))
 
             // Exactly one of Log out or Log in is added, so the menu always ends with one of them.
-            if (DataPreference.readData(lContext, "walletId") !== "No_Data_Assigned" ||
+            if (DataPreference.readData(lContext, "walletId") != "No_Data_Assigned" ||
                     DataPreference.readData(lContext, "email") != "No_Data_Assigned") {
                 MENU_OBJ.add(MenuObj(R.drawable.logout_white_solid, lContext.getString(R.string.log_out)))
             } else {
@@ -165,10 +165,6 @@ open class AppUtils {
         }
 
         /**
-         * Each call stores a fresh random UUID under "deviceId", replacing any earlier value, and
-         * returns the new one. apply() writes the value asynchronously.
-         */
-        /**
          * Hides the soft keyboard from the activity's focused view, if any.
          */
         fun hideKeyboard(activity: Activity?) {
@@ -177,9 +173,13 @@ open class AppUtils {
             inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
+        /**
+         * Stores this device's id (the one wallets are bound to, from Utilities.getDeviceId) under
+         * "deviceId" and returns it. apply() writes the value asynchronously.
+         */
         fun getDeviceId(context: Context): String {
             val sharedPref = context.getSharedPreferences("CooCoo", Context.MODE_PRIVATE)
-            val deviceId = UUID.randomUUID().toString()
+            val deviceId = Utilities.getDeviceId(context)
             sharedPref.edit().putString("deviceId", deviceId).apply()
             MyLog.d("DeviceID ", ": $deviceId")
             return deviceId

@@ -264,7 +264,7 @@ class OtpVerificationActivity : MVVMBaseActivity() {
     }
 
     private fun handleNavigationFlow() {
-        if(Utilities.isSettingMenuSelect && DataPreference.readData(this, "email") !== "No_Data_Assigned")
+        if(Utilities.isSettingMenuSelect && DataPreference.readData(this, "email") != "No_Data_Assigned")
         {
             // This branch keeps the existing back stack and only removes this screen.
             startActivity(Intent(this, GFHomeActivity::class.java))

@@ -686,12 +686,12 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    /**
+     * A dialog needs an activity's window, so the notice goes out as an error, which the observing
+     * activity shows.
+     */
     private fun showAlertForLogoutSync() {
-        val builder = AlertDialog.Builder(mContext)
-        builder.setTitle(R.string.alert)
-        builder.setMessage(R.string.no_connection_logout)
-        builder.setPositiveButton(R.string.close) { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }
-        builder.show()
+        error.postValue(mContext.getString(R.string.no_connection_logout))
     }
 
     /**

@@ -58,6 +58,7 @@ class SplashViewModel(application: Application, private val repo: SplashReposito
     fun getProducts() {
         // The wallet id comes from stored preferences under the key "walletId".
         repo.getProducts(DataPreference.readData(getApplication<Application>(), "walletId"))
+            .subscribeOn(Schedulers.io()).subscribe({ }, { it.printStackTrace() })
     }
 
     fun getAppConfig() {

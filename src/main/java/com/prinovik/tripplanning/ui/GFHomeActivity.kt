@@ -77,6 +77,8 @@ class GFHomeActivity : MVVMBaseActivity(), HideShowIconInterface {
 
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(logoutReceiver, IntentFilter(LOGOUT_ACTION))
+        // Pending ride events are synced whenever the network is there.
+        initConnectivity()
 
         // The alerts entry shows how many alerts there are, so they are loaded with the menu.
         if (AppPreferences.readDataBoolean(this, "enableRealTimeAlerts")) {

@@ -125,8 +125,9 @@ class RetrofitClient(val applicationContext: Application) {
             val _username = DataPreference.readData(applicationContext,"email")
             val _password=DataPreference.readData(applicationContext,"password")
 
-            // This is a synchronous call on OkHttp's thread and needs initAuthRetrofit to have run
-            // first. A null body leaves the stored token unchanged.
+            // This is a synchronous call on OkHttp's thread; the auth client is set up on first use.
+            // A null body leaves the stored token unchanged.
+            if (!this@RetrofitClient::authRetrofit.isInitialized) initAuthRetrofit()
             val firstAuthResponse = authRetrofit.create(GFAPIInterface::class.java).getRefreshToken(_username, _password).execute().body()
             if(firstAuthResponse != null) {
                 DataPreference.writeData(applicationContext,"access_token",firstAuthResponse.access_token)
