@@ -89,6 +89,7 @@ class StartJobsTest : BackendTest() {
         assertEquals(app.getString(R.string.app_update), shadowOf(dialog).title)
         assertTrue(!shadowOf(dialog).isCancelable)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(1)
         val store = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
         assertNotEquals(null, store.data?.getQueryParameter("id"))
     }
