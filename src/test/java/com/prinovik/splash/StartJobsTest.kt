@@ -6,6 +6,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.Button
+import android.widget.ListView
+import com.prinovik.authentication.login.GLoginActivity
+import com.prinovik.contactus.HelpFragment
+import com.prinovik.tripplanning.models.MenuObj
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
@@ -92,5 +96,22 @@ class StartJobsTest : BackendTest() {
         idle(1)
         val store = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
         assertNotEquals(null, store.data?.getQueryParameter("id"))
+    }
+
+    @Test
+    fun s3_menuOpensScreensAndLogIn() {
+        // A marker read back from storage is a new string, not the literal: it still means "not set".
+        DataPreference.writeData(app, "walletId", String("No_Data_Assigned".toCharArray()))
+        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
+        idle(1)
+        val menu = home.findViewById<ListView>(R.id.menu_list)
+        val titles = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as MenuObj).tittle }
+        assertEquals(app.getString(R.string.log_in), titles.last())
+        menu.adapter.getView(titles.indexOf(app.getString(R.string.contact_us)), null, menu).performClick()
+        idle(1)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.content_frame) is HelpFragment)
+        menu.adapter.getView(titles.lastIndex, null, menu).performClick()
+        val login = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null }
+        assertEquals(GLoginActivity::class.java.name, login.component?.className)
     }
 }
