@@ -94,8 +94,8 @@ class TransferSyncService(val context: Context, workerParameters: WorkerParamete
                     for (i in requestList.indices) {
                         val requestObj = requestList[i]
                         val rowObject: WalletContents? = db?.walletDAO()?.getWalletContent(
-                            requestObj.ticketIdentifier!!,
-                            requestObj.startDate!!
+                            requestObj.ticketIdentifier,
+                            requestObj.startDate
                         )
 
                         rowObject?.let {
