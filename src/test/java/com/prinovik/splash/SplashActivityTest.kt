@@ -4,18 +4,13 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
-import com.prinovik.stubs.BackendServer
+import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.tripplanning.ui.GFHomeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.zalvino.iride.R
@@ -25,23 +20,10 @@ import java.time.Duration
  * S1: the launcher activity loads the config, answers the EULA dialog when one is shown, and opens
  * the home screen once its delay has passed.
  */
-@RunWith(RobolectricTestRunner::class)
-class SplashActivityTest {
-    private val server = BackendServer()
-
-    @Before
-    fun startServer() {
-        server.start(18443)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+class SplashActivityTest : BackendTest() {
 
     @Test
     fun launcherOpensHomeAfterSplash() {
-        val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
         ).first().activityInfo.name
