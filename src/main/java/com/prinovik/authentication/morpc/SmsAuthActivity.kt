@@ -69,6 +69,7 @@ class SmsAuthActivity : MVVMBaseActivity() {
                 if(retryCount<=3){
                     retryCount++
                 }else{
+                    countDownTimer?.cancel()
                     countDownTimer?.onFinish()
                 }
             }
@@ -110,6 +111,7 @@ startTimer()
     private fun startTimer() {
         // onTick runs about every 5 s for 50 s, roughly ten status checks with the first at start.
         // onFinish then clears stored data and reports failure.
+        countDownTimer?.cancel()
         countDownTimer =
             object : CountDownTimer(50000L, 5000L) {
                 override fun onTick(millisUntilFinished: Long) {

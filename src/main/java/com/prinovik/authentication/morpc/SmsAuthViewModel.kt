@@ -115,8 +115,8 @@ class SmsAuthViewModel(application: Application, private val repo: SmsAuthReposi
 
 
 
-        sendIntent.data = Uri.parse("smsto:")
-        sendIntent.type = "vnd.android-dir/mms-sms"
+        sendIntent.setDataAndType(Uri.parse("smsto:"), "vnd.android-dir/mms-sms")
+        sendIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         sendIntent.putExtra("address", smsNumber)
 
         sendIntent.putExtra(

@@ -116,7 +116,7 @@ class OtpVerificationActivity : MVVMBaseActivity() {
             findViewById<TextView>(R.id.resend_otp).setOnClickListener {
                 if (showIsConnected()) {
                     viewModel.getOtp()
-                    findViewById<TextView>(R.id.resend_otp).isEnabled = true
+                    findViewById<TextView>(R.id.resend_otp).isEnabled = false
                     // The resend listener can only fire after onCreate returns, and the timer is
                     // assigned further down this block, so the timer exists by then. Each start()
                     // restarts the full 60 seconds.

@@ -106,8 +106,8 @@ class UserIdCardBarcodeFragment : TaggedFragment() {
             if (viewModel.backGroundWiths != 0 && view.width != 0) {
 
                 viewModel.scaleFactor = view.width.toFloat() / viewModel.backGroundWiths
-                if (motionEvent.x / viewModel.scaleFactor > viewModel.userImageWidth &&
-                        motionEvent.x / viewModel.scaleFactor < (viewModel.userImageWidth + viewModel.userImageHeight) &&
+                if (motionEvent.x / viewModel.scaleFactor > viewModel.userImageX &&
+                        motionEvent.x / viewModel.scaleFactor < (viewModel.userImageX + viewModel.userImageWidth) &&
                         motionEvent.y / viewModel.scaleFactor > (viewModel.userImageY) &&
                         motionEvent.y / viewModel.scaleFactor < viewModel.userImageY + viewModel.userImageHeight
 

@@ -117,12 +117,12 @@ class UserIdCardBarcodeViewModel(application: Application, private val authRepo:
      * Stores the background and photo as Base64 strings under the keys that BitMapConversion
      * decodes later.
      */
-    fun processResponse(serverResult: CustomerIdCardResponse) = if (serverResult.template64 == null && serverResult.template64 == "") {
+    fun processResponse(serverResult: CustomerIdCardResponse) = if (serverResult.template64 == null || serverResult.template64 == "") {
         DataPreference.writeData(applicationContext, "BackGroundData", "No_Data_Assigned")
     } else {
         DataPreference.writeData(applicationContext, "BackGroundData", serverResult.template64)
     }.run {
-        if (serverResult.existingPhoto == null && serverResult.existingPhoto == "") {
+        if (serverResult.existingPhoto == null || serverResult.existingPhoto == "") {
             DataPreference.writeData(applicationContext, "userImageData", "No_Data_Assigned")
         } else {
             DataPreference.writeData(applicationContext, "userImageData", serverResult.existingPhoto)

@@ -92,7 +92,7 @@ class ChangePasswordFragment : TaggedFragment() {
         val nPassword = requireView().findViewById<EditText>(R.id.new_password_edit).text.toString()
         val cPassword = requireView().findViewById<EditText>(R.id.new_password_confirm_edit).text.toString()
         val passWordP =  DataPreference.readData(requireActivity(), "password")
-        if (TextUtils.isEmpty(nPassword) || TextUtils.isEmpty(nPassword) || TextUtils.isEmpty(passWordP)) {
+        if (TextUtils.isEmpty(oPassword) || TextUtils.isEmpty(nPassword) || TextUtils.isEmpty(cPassword) || TextUtils.isEmpty(passWordP)) {
             showErrorAlertDialog(getString(R.string.all_fields_required))
             return false
         } else if(!passWordP.equals(oPassword, false)) {
