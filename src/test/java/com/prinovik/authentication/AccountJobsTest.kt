@@ -12,9 +12,20 @@ import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.authentication.morpc.SmsAuthActivity
 import com.prinovik.authentication.register.GRegisterActivity
 import com.prinovik.authentication.register.OtpVerificationActivity
-import com.prinovik.base.BaseActivity
+import android.content.Context
+import android.widget.Switch
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.prinovik.authentication.login.GBiometricLoginActivity
+import com.prinovik.biometric.CryptographyManager
+import com.prinovik.biometric.isBiometricAuthEnabled
+import com.prinovik.settings.idcard.UserIdCardActivity
+import com.prinovik.settings.setting.SettingsFragment
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.ui.GFHomeActivity
+import com.prinovik.utils.AppPreferences
+import com.prinovik.utils.BiometricLoginPreference
 import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
 import com.prinovik.walletinstructions.WalletInstructionsActivity
@@ -25,10 +36,42 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import android.hardware.biometrics.BiometricPrompt
+import android.os.CancellationSignal
+import java.util.concurrent.Executor
 import org.robolectric.shadows.ShadowDialog
 import org.zalvino.iride.R
 
-/** Jobs A1-A5 and A8: register, verify, SMS device check, log in, guest, reset password. */
+/**
+ * The system biometric prompt: Robolectric's own answers without the crypto object the app asked for, so this one hands
+ * the app's cipher back as a sensor would.
+ */
+@Implements(BiometricPrompt::class, minSdk = 30)
+class Finger {
+    companion object {
+        var pending: ((Boolean) -> Unit)? = null
+    }
+
+    @Implementation
+    protected fun authenticate(crypto: BiometricPrompt.CryptoObject, cancel: CancellationSignal, executor: Executor,
+                               callback: BiometricPrompt.AuthenticationCallback) {
+        pending = { ok ->
+            executor.execute {
+                if (ok) callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult::class.java,
+                    ClassParameter.from(BiometricPrompt.CryptoObject::class.java, crypto), ClassParameter.from(Int::class.javaPrimitiveType, 2)))
+                else callback.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
+            }
+        }
+    }
+}
+
+/** Jobs A1-A13: register, verify, SMS device check, log in, guest, biometric, passwords, email, ID card, delete, log out. */
+@Config(shadows = [Finger::class])
 class AccountJobsTest : BackendTest() {
 
     private inline fun <reified T : Activity> start(intent: Intent? = null): T =
@@ -40,10 +83,9 @@ class AccountJobsTest : BackendTest() {
         idle(seconds)
     }
 
-    private fun nextActivity(): String? {
-        var last: String? = null
-        while (true) last = (shadowOf(app).nextStartedActivity ?: return last).component?.className ?: last
-    }
+    /** The activity started last (Robolectric lists the newest first); the older starts are dropped. */
+    private fun nextActivity(): String? = shadowOf(app).nextStartedActivity?.component?.className
+        .also { while (shadowOf(app).nextStartedActivity != null) continue }
 
     private fun texts(v: View): String = when (v) {
         is TextView -> v.text.toString()
@@ -52,7 +94,21 @@ class AccountJobsTest : BackendTest() {
     }
 
     private fun dialogText() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) } ?: ""
+    private fun assertDialog(text: String) = dialogText().let { assertTrue("dialog: $it", it.contains(text)) }
     private fun pref(key: String) = DataPreference.readData(app, key)
+
+    /** The app keeps its stores and session flags in singletons, which outlive one test's application. */
+    @org.junit.Before
+    fun freshApp() {
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        DataPreference.getPreference(app).edit().clear().commit()
+        AppPreferences.getPreference(app).edit().clear().commit()
+        BiometricLoginPreference.clearAll(app)
+        DataPreference.isForceLoggingOut = false
+        Utilities.setGuestUser(false)
+        Utilities.isSettingMenuSelect = false
+        Finger.pending = null
+    }
 
     /** Loads the tenant's config into the app's preferences, as the splash screen does. */
     private fun loadConfig() {
@@ -60,10 +116,19 @@ class AccountJobsTest : BackendTest() {
         idle()
     }
 
-    private fun login(email: String, password: String): GLoginActivity = start<GLoginActivity>().apply {
+    /** Answers the system biometric prompt when one is showing: the finger is accepted or the prompt is cancelled. */
+    private fun prompt(accept: Boolean) {
+        val answer = Finger.pending ?: return
+        Finger.pending = null
+        answer(accept)
+        idle(4)
+    }
+
+    private fun login(email: String, password: String, biometric: Boolean = false): GLoginActivity = start<GLoginActivity>().apply {
         type(R.id.email_edit_text, email)
         type(R.id.password_edit_text, password)
         click(R.id.login_btn, 5)
+        prompt(biometric)
     }
 
     private fun register(email: String, password: String, confirm: String = password) = start<GRegisterActivity>().apply {
@@ -74,13 +139,14 @@ class AccountJobsTest : BackendTest() {
         type(R.id.r_password_edittext, password)
         type(R.id.r_cpassword_edittext, confirm)
         click(R.id.register_btn, 5)
+        prompt(false)
     }
 
     @Test
     fun a1_registerCreatesPendingAccountAndOpensVerification() {
         loadConfig()
         register("rita@riverton.example", "Secret@123", "Secret@124")
-        assertTrue(dialogText().contains(app.getString(R.string.passwords_mismatch)))
+        assertDialog(app.getString(R.string.passwords_mismatch))
         assertEquals(null, server.lastCode("rita@riverton.example", "email"))
 
         register("rita@riverton.example", "Secret@123")
@@ -103,11 +169,11 @@ class AccountJobsTest : BackendTest() {
         val email = otp.findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box)
         sms.setText(server.lastCode("otto@riverton.example", "sms"))
         otp.click(R.id.otp_done)
-        assertTrue(dialogText().contains(app.getString(R.string.mobile_email_required)))
+        assertDialog(app.getString(R.string.mobile_email_required))
 
         email.setText("000000".takeIf { it != server.lastCode("otto@riverton.example", "email") } ?: "111111")
         otp.click(R.id.otp_done)
-        assertTrue(dialogText().contains("The email code is not correct."))
+        assertDialog("The email code is not correct.")
 
         val resend = otp.findViewById<TextView>(R.id.resend_otp)
         assertFalse(resend.isEnabled)
@@ -129,6 +195,7 @@ class AccountJobsTest : BackendTest() {
         loadConfig()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-first")
         login("demo@riverton.example", "Demo@1234")
+        nextActivity()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-second")
         login("demo@riverton.example", "Demo@1234")
         assertEquals(SmsAuthActivity::class.java.name, nextActivity())
@@ -151,10 +218,10 @@ class AccountJobsTest : BackendTest() {
     fun a4_loginStoresTheUserAndGoesOn() {
         loadConfig()
         login("demo@riverton.example", "Wrong@1234")
-        assertTrue(dialogText().contains("The email address or password is incorrect."))
+        assertDialog("The email address or password is incorrect.")
         assertEquals(DataPreference.NO_DATA, pref("user_id"))
         login("demo@riverton.example", "")
-        assertTrue(dialogText().contains(app.getString(R.string.all_fields_required)))
+        assertDialog(app.getString(R.string.all_fields_required))
 
         login("demo@riverton.example", "Demo@1234")
         idle(3)
@@ -184,11 +251,183 @@ class AccountJobsTest : BackendTest() {
         val forgot = start<GForgotPasswordActivity>()
         forgot.type(R.id.email_edit, "demo@riverton")
         forgot.click(R.id.send_email)
-        assertTrue(dialogText().contains(app.getString(R.string.email_not_valid)))
+        assertDialog(app.getString(R.string.email_not_valid))
 
         forgot.type(R.id.email_edit, "demo@riverton.example")
         forgot.click(R.id.send_email)
-        assertTrue(dialogText().contains(app.getString(R.string.email_sent_alert_message)))
+        assertDialog(app.getString(R.string.email_sent_alert_message))
         assertTrue(server.outbox().last().get("text").asString.startsWith("Reset your password"))
+    }
+
+    /** Runs [block] with System.exit trapped; true when the app asked to end the process. */
+    private fun exits(block: () -> Unit): Boolean {
+        val old = System.getSecurityManager()
+        var exited = false
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) {
+                exited = true
+                throw SecurityException("exit $status")
+            }
+        })
+        try {
+            block()
+        } catch (e: SecurityException) {
+        } finally {
+            System.setSecurityManager(old)
+        }
+        // The process would end here; the next start has its session flags fresh.
+        DataPreference.isForceLoggingOut = false
+        return exited
+    }
+
+    private fun okDialog(button: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
+        when (val d = ShadowDialog.getLatestDialog()) {
+            is android.app.AlertDialog -> d.getButton(button).performClick()
+            is androidx.appcompat.app.AlertDialog -> d.getButton(button).performClick()
+        }
+        idle(3)
+    }
+
+    /** The Settings screen of a logged-in user, opened in the home activity as the menu does. */
+    private fun settings(): GFHomeActivity {
+        login("demo@riverton.example", "Demo@1234")
+        nextActivity()
+        return start<GFHomeActivity>().apply {
+            supportFragmentManager.beginTransaction().replace(R.id.content_frame, SettingsFragment()).addToBackStack(null).commit()
+            idle(2)
+        }
+    }
+
+    @Test
+    fun a6_biometricLoginDecryptsTheSavedPassword() {
+        loadConfig()
+        val home = settings().also { assertFalse(it.findViewById<Switch>(R.id.switchButton).isChecked) }
+        home.findViewById<Switch>(R.id.switchButton).performClick()
+        idle(2)
+        prompt(true)
+        assertTrue(isBiometricAuthEnabled(app))
+        assertTrue(exits { home.clearDataOfUser(); okDialog() })
+        assertTrue(BiometricLoginPreference.readBooleanData(app, "should_login_using_biometric"))
+
+        val bio = start<GBiometricLoginActivity>()
+        assertEquals("demo@riverton.example", bio.findViewById<TextView>(R.id.customer_email_address).text.toString())
+        bio.click(R.id.auth_and_login, 4)
+        prompt(true)
+        idle(3)
+        assertEquals("demo@riverton.example", pref("email"))
+        assertEquals("Demo@1234", pref("password"))
+        assertEquals(WalletInstructionsActivity::class.java.name, nextActivity())
+    }
+
+    @Test
+    fun a7_biometricTurnsOnAfterLoginAndOffInSettings() {
+        loadConfig()
+        login("demo@riverton.example", "Demo@1234", biometric = true)
+        assertTrue(isBiometricAuthEnabled(app))
+        assertNotNull(CryptographyManager().getCiphertextWrapperFromSharedPrefs(app, "biometric_login_pref", Context.MODE_PRIVATE, "password"))
+        nextActivity()
+        val home = start<GFHomeActivity>()
+        home.supportFragmentManager.beginTransaction().replace(R.id.content_frame, SettingsFragment()).commit()
+        idle(2)
+        val switch = home.findViewById<Switch>(R.id.switchButton)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        idle()
+        assertFalse(isBiometricAuthEnabled(app))
+    }
+
+    @Test
+    fun a9_changeEmailMovesTheAccountAndLogsOut() {
+        loadConfig()
+        val home = settings()
+        home.click(R.id.settings_change_email, 1)
+        home.type(R.id.new_email_edit, "dana@riverton.example")
+        home.type(R.id.password_edit, "Demo@9999")
+        home.click(R.id.change_email)
+        assertDialog(app.getString(R.string.password_no_match))
+
+        home.type(R.id.password_edit, "Demo@1234")
+        home.click(R.id.change_email)
+        assertDialog(app.getString(R.string.account_email_updated))
+        assertEquals("dana@riverton.example", pref("email"))
+        assertTrue(exits { okDialog(); okDialog() })
+        assertEquals(DataPreference.NO_DATA, pref("email"))
+        login("dana@riverton.example", "Demo@1234")
+        assertEquals("dana@riverton.example", pref("email"))
+    }
+
+    @Test
+    fun a10_changePasswordChecksTheOldOneAndRenewsTheToken() {
+        loadConfig()
+        val home = settings()
+        home.click(R.id.settings_change_password, 1)
+        home.type(R.id.old_password_edit, "")
+        home.type(R.id.new_password_edit, "Newer@5678")
+        home.type(R.id.new_password_confirm_edit, "Newer@5678")
+        home.click(R.id.change_password_btn)
+        assertDialog(app.getString(R.string.all_fields_required))
+        okDialog()
+        home.type(R.id.old_password_edit, "Demo@0000")
+        home.click(R.id.change_password_btn)
+        assertDialog(app.getString(R.string.password_not_match))
+        okDialog()
+
+        home.type(R.id.old_password_edit, "Demo@1234")
+        val token = pref("access_token")
+        home.click(R.id.change_password_btn, 4)
+        assertDialog(app.getString(R.string.account_password_updated))
+        assertEquals("Newer@5678", pref("password"))
+        assertTrue(token != pref("access_token"))
+        okDialog()
+        login("demo@riverton.example", "Demo@1234")
+        assertDialog("The email address or password is incorrect.")
+    }
+
+    @Test
+    @org.junit.Ignore("The ID card answer must carry language as a number and walletState as a boolean (CustomerIdCardResponse)")
+    fun a11_idCardShowsTheComposedCard() {
+        loadConfig()
+        login("demo@riverton.example", "Demo@1234")
+        assertTrue(pref("BackGroundData"), pref("BackGroundData").length > 100)
+        val card = start<UserIdCardActivity>()
+        idle(3)
+        assertTrue(card.findViewById<View>(R.id.profileBackground).background is android.graphics.drawable.BitmapDrawable)
+
+        DataPreference.writeData(app, "BackGroundData", "No_Data_Assigned")
+        val none = start<UserIdCardActivity>()
+        assertTrue(texts(none.findViewById(R.id.profileBackground)).contains(app.getString(R.string.id_not_available)))
+    }
+
+    @Test
+    fun a12_deleteAccountAsksForThePasswordAndLogsOut() {
+        loadConfig()
+        val home = settings()
+        home.click(R.id.deleteAccountButton, 1)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.password_edit).setText("Demo@0000")
+        okDialog()
+        assertDialog(app.getString(R.string.invalid_password))
+        okDialog()
+
+        home.click(R.id.deleteAccountButton, 1)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.password_edit).setText("Demo@1234")
+        okDialog()
+        assertDialog("Your account has been deleted.")
+        assertTrue(exits { okDialog() })
+        assertEquals(DataPreference.NO_DATA, pref("email"))
+        login("demo@riverton.example", "Demo@1234")
+        assertDialog("The email address or password is incorrect.")
+    }
+
+    @Test
+    fun a13_logoutBroadcastEndsTheSession() {
+        loadConfig()
+        val home = settings()
+        assertTrue(exits {
+            LocalBroadcastManager.getInstance(home).sendBroadcast(Intent(GFHomeActivity.LOGOUT_ACTION))
+            idle(1)
+        })
+        assertEquals(DataPreference.NO_DATA, pref("email"))
+        assertEquals(DataPreference.NO_DATA, pref("access_token"))
     }
 }
