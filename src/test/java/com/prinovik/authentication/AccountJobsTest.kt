@@ -430,4 +430,17 @@ class AccountJobsTest : BackendTest() {
         assertEquals(DataPreference.NO_DATA, pref("email"))
         assertEquals(DataPreference.NO_DATA, pref("access_token"))
     }
+
+    @Test
+    fun expiredTokenIsRenewedForTheAccountChange() {
+        loadConfig()
+        val home = settings()
+        server.expireTokens()
+        home.click(R.id.settings_change_password, 1)
+        home.type(R.id.old_password_edit, "Demo@1234")
+        home.type(R.id.new_password_edit, "Newer@5678")
+        home.type(R.id.new_password_confirm_edit, "Newer@5678")
+        home.click(R.id.change_password_btn, 5)
+        assertDialog(app.getString(R.string.account_password_updated))
+    }
 }
