@@ -27,6 +27,7 @@ import com.prinovik.alerts.viewmodel.AlertsViewModel
 import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.base.MVVMBaseActivity
 import com.prinovik.base.TaggedFragment
+import com.prinovik.carddetails.AccountInformationActivity
 import com.prinovik.contactus.HelpFragment
 import com.prinovik.helpers.AppUtils
 import com.prinovik.helpers.WebViewActivity
@@ -195,6 +196,10 @@ class GFHomeActivity : MVVMBaseActivity(), HideShowIconInterface {
             emailView.text = email
             nameView.visibility = View.VISIBLE
             emailView.visibility = View.VISIBLE
+            // The header opens the card details of the logged-in user's wallet.
+            findViewById<View>(R.id.user_layout).setOnClickListener {
+                startActivity(Intent(this, AccountInformationActivity::class.java))
+            }
         }
     }
 

@@ -67,8 +67,8 @@ class WalletInstructionsFragment : TaggedFragment() {
             it?.let { message -> activity.showAlertDialog(getString(R.string.error), message) }
         }
         viewModel.createWalletResponse.observe(viewLifecycleOwner) {
-            val walletKey = if (Utilities.isGuestUser()) "walletId_guest" else "walletId"
-            viewModel.getProducts(DataPreference.readData(requireContext(), walletKey))
+            viewModel.getProducts(if (Utilities.isGuestUser()) DataPreference.readGuestWalletId(requireContext(), "walletId_guest")
+                else DataPreference.readData(requireContext(), "walletId"))
         }
         viewModel.productResponse.observe(viewLifecycleOwner) {
             val intent = Intent(requireContext(), GFHomeActivity::class.java)

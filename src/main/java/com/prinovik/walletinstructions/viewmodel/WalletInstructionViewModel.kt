@@ -382,20 +382,15 @@ class WalletInstructionViewModel(
      */
     private fun isWalletCreated(result: CreateWalletResponse.WalletResponse): Boolean {
 
-        // The response object itself is changed, so the object later posted to
-        // createWalletResponse carries "0" rather than null.
-        if (result.fareCodeExpiry == null) {
-            result.fareCodeExpiry = "0"
-        }
         DataPreference.writeData(
             applicationContext,
             "walletUuId",
             result.deviceUUID
         )
         // The key depends on Utilities.isGuestUser(), not on which create method was called. A
-        // guest wallet goes under "walletId_guest" and leaves "walletId" untouched.
+        // guest wallet goes under "walletId_guest" in the guest store and leaves "walletId" untouched.
         if (Utilities.isGuestUser()) {
-            DataPreference.writeData(
+            DataPreference.writeGuestWalletId(
                 applicationContext,
                 "walletId_guest",
                 result.id.toString()
@@ -522,9 +517,6 @@ class WalletInstructionViewModel(
         // would become "null".
         val walletId = "" + matchedWallet.walletId
 
-        if (matchedWallet.farecodeExpiry == null) {
-            matchedWallet.farecodeExpiry = "0"
-        }
         DataPreference.writeData(applicationContext, "walletId", walletId)
         DataPreference.writeData(applicationContext, "card_name", matchedWallet.nickname)
         DataPreference.writeData(applicationContext, "card_Type", matchedWallet.cardType)
@@ -610,10 +602,6 @@ class WalletInstructionViewModel(
      * it before they post assignWalletResponse.
      */
     fun handleAssignWalletToDeviceResponse(current_wallet: RetrieveWalletIdResponse.Result) {
-        if (current_wallet.farecodeExpiry == null) {
-            current_wallet.farecodeExpiry = "0"
-        }
-
         DataPreference.writeData(
             applicationContext,
             "walletId",
