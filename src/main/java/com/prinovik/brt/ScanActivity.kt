@@ -250,15 +250,15 @@ class ScanActivity : BaseActivity() {
             }
             passesViewModel.getAllBonusRide(mSelectedProducts)
             passesViewModel.getAllCappedRide(mSelectedProducts)
+            // getIdentifier zeroes the fare on bonus or capped rides and adds the free-ride suffix; the
+            // event is built after it, and it must run before deductMoney so a free ride subtracts 0.
+            mWalletContent.identifier=getIdentifier(mWalletContent)
             eventRequest = Utilities.convertWalletContentToEvents(Utilities.getCurrentWalletContents()!!, false,viewModel.clickedTimeStamp)
         } else {
             eventRequest = Utilities.convertWalletContentToEvents(Utilities.getCurrentWalletContents()!!, true,viewModel.clickedTimeStamp)
         }
 
         if ("payAsYouGo".equals(mWalletContent.type, ignoreCase = true)) {
-            // getIdentifier zeroes the fare on bonus or capped rides, and it must run before
-            // deductMoney. That way a free ride subtracts 0 from the balance.
-            mWalletContent.identifier=getIdentifier(mWalletContent)
             // A zero price skips the deduction and instead records the ride against the bonus or
             // capped loyalty counters.
             if (mWalletContent.price != 0.0f) {

@@ -180,18 +180,17 @@ class TicketBRTPassActivity : BaseActivity() {
         // goes straight to onFinish, which closes the screen.
         countDownTimer = object : CountDownTimer(totalTimerVisibility, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // This works out to the seconds elapsed since activation. For example, 300 -
-                // (-60000 + 300000) / 1000 = 60, so the timer counts up rather than down.
-                val seconds = ((brcodeTimer / 1000) - (walletContents!!.lastActivationTime - System.currentTimeMillis() + brcodeTimer) / 1000).toInt()
+                // The seconds left in the BRT window, counting down.
+                val seconds = ((walletContents!!.lastActivationTime - System.currentTimeMillis() + brcodeTimer) / 1000).toInt()
                 findViewById<TextView>(R.id.timer).text = DateUtil.convertSecToMin(seconds)
 
-                // Whole seconds left. The first branch that matches chooses the timer colour.
+                // Whole seconds left against fractions of the window in seconds. The first branch that matches chooses the timer colour.
                 val seconds1 = (millisUntilFinished / 1000).toInt()
-                if(seconds1 > 0.80 * brcodeTimer)
+                if(seconds1 > 0.80 * brcodeTimer / 1000)
                     findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_1))
-                else if(seconds1 > 0.60 * brcodeTimer)
+                else if(seconds1 > 0.60 * brcodeTimer / 1000)
                     findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_3))
-                else if(seconds1 > 0.20 * brcodeTimer*1000)
+                else if(seconds1 > 0.20 * brcodeTimer / 1000)
                     findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_2))
                 else
                     findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_3))

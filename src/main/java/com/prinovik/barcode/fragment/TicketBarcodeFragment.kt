@@ -515,8 +515,9 @@ class TicketBarcodeFragment : TaggedFragment() {
             View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.timer_frame).contentDescription =
             "Count down timer"
-        (requireView().findViewById<LinearLayout>(R.id.background)).background =
-            viewModel.backgroundActive
+        (requireView().findViewById<LinearLayout>(R.id.background)).apply {
+            background = viewModel.backgroundActive ?: background // nothing sets backgroundActive: keep the layout's own
+        }
         (requireView().findViewById<RelativeLayout>(R.id.relative)).startAnimation(
             animation
         )
@@ -657,7 +658,7 @@ class TicketBarcodeFragment : TaggedFragment() {
                 if (viewModel.clickedTimeStamp - lastActivationTime <= timerRange) {
                     timeToLeft =
                         (timerRange) - viewModel.clickedTimeStamp + lastActivationTime
-                } else if (viewModel.clickedTimeStamp >= lastActivationTime + time) {
+                } else if (viewModel.clickedTimeStamp >= lastActivationTime + time * 1000L) {
                     if (viewModel.currentWalletContent!!.type!!
                             .contentEquals("payAsYouGo")
                     ) {

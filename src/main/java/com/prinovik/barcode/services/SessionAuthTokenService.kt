@@ -34,6 +34,7 @@ class SessionAuthTokenService(context: Context, workerParameters: WorkerParamete
             if (access_token != null && access_token.length > 0) {
                 DataPreference.writeData(applicationContext, "access_token", access_token)
                 DataPreference.writeData(applicationContext, "session_auth_time", "" + (System.currentTimeMillis() + expires_in * 1000))
+                HttpClients.IS_AUTH_FAILLED = false // a later 401 may ask for a new token again
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -894,14 +894,13 @@ class TicketsAdapter(
     }
 
     /**
-     * Returns the earlier of expirationDate and ticketExpiryDate. A ticketExpiryDate of 0
-     * therefore yields 0, which means no expiry, whenever expirationDate is not negative. A null
-     * or non-numeric expirationDate falls back to ticketExpiryDate.
+     * Returns the earlier of expirationDate and ticketExpiryDate; a ticketExpiryDate of 0 (not set)
+     * yields expirationDate. A null or non-numeric expirationDate falls back to ticketExpiryDate.
      */
     private fun getExpiryDate(obj: WalletContents): Long {
         try {
             val expirationDate = obj.expirationDate?.toLong()
-            return if (expirationDate!! < obj.ticketExpiryDate) {
+            return if (expirationDate!! < obj.ticketExpiryDate || obj.ticketExpiryDate == 0L) {
                 expirationDate
             } else {
                 obj.ticketExpiryDate

@@ -421,9 +421,8 @@ class WalletContents() : Parcelable {
         parcel.writeLong(designator)
         parcel.writeLong(group)
         parcel.writeLong(purchasedDate)
-        // fare and activationCount are written only when non-null, while the constructor always
-        // reads a value for each of them.
-        fare?.let { parcel.writeFloat(it) }
+        // fare and activationCount are always written (0 for null), as the constructor always reads them.
+        parcel.writeFloat(fare ?: 0f)
         parcel.writeFloat(valueOriginal)
         parcel.writeFloat(valueRemaining)
         parcel.writeString(ticketFarecode)
@@ -446,7 +445,7 @@ class WalletContents() : Parcelable {
         parcel.writeString(activationType)
         parcel.writeLong(ticketEffectiveDate)
         parcel.writeLong(ticketExpiryDate)
-        activationCount?.let { parcel.writeInt(it) }
+        parcel.writeInt(activationCount ?: 0)
         parcel.writeLong(lastActivationTime)
         // Booleans travel as one byte, 1 or 0. The reader treats any non-zero byte as true.
         parcel.writeByte(if (isHistory!!) 1 else 0)

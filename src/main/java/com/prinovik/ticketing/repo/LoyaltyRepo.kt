@@ -90,7 +90,7 @@ class LoyaltyRepo(private val mContext: Application) {
         loyalty.ticketiId = walletActivity.ticketId.toString() + ""
         loyalty.activated_time = walletActivity.date
         loyalty.product_id = walletActivity.ticketId.toString() + ""
-        loyalty.product_id = DataPreference.readData(mContext, "walletId")
+        loyalty.walletId = DataPreference.readData(mContext, "walletId")
 
         // Any other type leaves capped and bonus at Loyalty's defaults.
         if (CAPPED == type) {

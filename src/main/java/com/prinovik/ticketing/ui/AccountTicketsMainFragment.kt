@@ -659,7 +659,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     val helpText =
                         helpTextResponse?.getHelpTextName("user_status_error_message")
                     val description =
-                        if (helpText!!.isNotEmpty()) helpText
+                        if (!helpText.isNullOrEmpty()) helpText
                         else getString(
                             R.string.user_status_error_message
                         )
@@ -1713,9 +1713,9 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                                 remaining.toString()
                             )
                         }
-                    } else if (cappedDataList!![cappedDataList.size - 1].activated_time + viewModel.bonusRideDelay > System.currentTimeMillis()) {
+                    } else if (bonusDataList[bonusDataList.size - 1].activated_time + viewModel.bonusRideDelay > System.currentTimeMillis()) {
                         val timeDiff =
-                            viewModel.bonusRideDelay - (System.currentTimeMillis() - cappedDataList[cappedDataList.size - 1].activated_time)
+                            viewModel.bonusRideDelay - (System.currentTimeMillis() - bonusDataList[bonusDataList.size - 1].activated_time)
                         if (timeDiff > 60000) {
                             val minutes = timeDiff / 1000 / 60
                             holder.cappedMessage.text =

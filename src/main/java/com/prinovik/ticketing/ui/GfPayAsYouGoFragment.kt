@@ -412,12 +412,12 @@ class GfPayAsYouGoFragment : TaggedFragment() {
 
                                 }
 
-                            } else if ((cappedData!![cappedData.size - 1].activated_time!!
+                            } else if ((bonusData[bonusData.size - 1].activated_time!!
                                         + viewModel.bonusRideDelay) > System.currentTimeMillis()
                             ) {
                                 val remainTime =
                                     viewModel.bonusRideDelay - ((System.currentTimeMillis()
-                                            - cappedData[cappedData.size - 1].activated_time!!))
+                                            - bonusData[bonusData.size - 1].activated_time!!))
                                 // Minutes are truncated by integer division. Example: 150000 ms
                                 // gives 150000 / 1000 / 60 = 2. At 60000 ms or less the one-minute
                                 // text is used.

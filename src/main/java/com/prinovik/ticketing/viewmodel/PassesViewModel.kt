@@ -522,9 +522,9 @@ class PassesViewModel(
         val dataList = ArrayList<WalletContents>()
         for (data in list) {
             if ("BRT Scan".equals(data.lastActivationType,true)) {
-                // barcodeTimer is in seconds. For example, activated at T with a timer of 90, the
+                // brtTimer is in seconds. For example, activated at T with a timer of 90, the
                 // content counts as active until T + 90,000 ms.
-                if (data.lastActivationTime + (data.barcodeTimer!! * 1000) > System.currentTimeMillis()) {
+                if (data.lastActivationTime + (data.brtTimer * 1000) > System.currentTimeMillis()) {
                     dataList.add(data)
                     continue
                 }
