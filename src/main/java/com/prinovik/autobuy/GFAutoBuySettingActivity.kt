@@ -328,11 +328,11 @@ class GFAutoBuySettingActivity : BaseActivity() {
         val card = Card(selectedCard!!.cardNumber)
         val isAccountBased = Utilities.isAccountBased(this)
         val replenishThresholdValue = replenishThreshold.toString().toDouble()
-        // No wallet item exists yet for a catalog product, so productId is sent as null. The
-        // replenish amount equals the entered amount.
+        // No wallet item exists yet for a catalog product, so productId is sent as null and the
+        // product goes by its ticketId, as in an edit. The replenish amount equals the entered amount.
         val productId = null
         val replenishAmount = autoReplenishThresholdAmountValue
-        return CreateSubscriptionRequest(card, dateReplenishExpires, isAccountBased, autoReplenishThresholdAmount, replenishThresholdValue, replenishAmount, productId )
+        return CreateSubscriptionRequest(card, dateReplenishExpires, isAccountBased, autoReplenishThresholdAmount, replenishThresholdValue, replenishAmount, productId, selectedProduct.ticketId )
     }
 
     /**

@@ -275,7 +275,7 @@ class PurchaseStepOneFragment : TaggedFragment(), TotalPrice,StepOneDataAdapter.
 
     private fun openStepTwo() {
         val bundle = Bundle()
-            val orderTotal = viewModel.payableAmountForOrder
+            val orderTotal = getTotal(roundSum())
             bundle.putDouble("INTENT_DATA", orderTotal.roundOffDecimal())
 
 
@@ -745,7 +745,8 @@ class PurchaseStepOneFragment : TaggedFragment(), TotalPrice,StepOneDataAdapter.
 
     private fun createOrder() {
         // The order goes ahead when the total reaches the minimum, or when the total is zero but
-        // products are selected. When offline, nothing is sent and no message is shown.
+        // products are selected; a smaller total gets the minimum cart dialog. When offline, nothing
+        // is sent and no message is shown.
         if (getSumOfProducts() >= minPurchaseValue ||
             (getSumOfProducts() == 0F && selections().size > 0)
         ) {
@@ -770,6 +771,8 @@ class PurchaseStepOneFragment : TaggedFragment(), TotalPrice,StepOneDataAdapter.
                     viewModel.createOrder(createRequest(products), walletId)
                 }
             }
+        } else {
+            selectedMinimumAmountCheckDialog()
         }
     }
 
