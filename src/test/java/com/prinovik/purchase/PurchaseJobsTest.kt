@@ -1,0 +1,134 @@
+package com.prinovik.purchase
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.prinovik.authentication.login.GLoginActivity
+import com.prinovik.purchase.fragments.PurchaseDoneFragment
+import com.prinovik.purchase.fragments.PurchaseStepThreeFragment
+import com.prinovik.purchase.fragments.PurchaseStepTwoFragment
+import com.prinovik.testing.BackendTest
+import com.prinovik.utils.Utilities
+import com.prinovik.walletinstructions.WalletInstructionsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.zalvino.iride.R
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Jobs B1-B4: buy passes and add value, Google Pay, auto-buy, pay at a retailer. */
+class PurchaseJobsTest : BackendTest() {
+
+    /** Logs the demo account in and creates its wallet through the app's screens. */
+    private fun loginWithWallet() {
+        Utilities.setGuestUser(false)
+        val login = Robolectric.buildActivity(GLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.email_edit_text).setText("demo@riverton.example")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("Demo@1234")
+        login.findViewById<Button>(R.id.login_btn).performClick()
+        idle(6)
+        val screen = Robolectric.buildActivity(WalletInstructionsActivity::class.java, nextStarted(login)).setup().get()
+        screen.findViewById<EditText>(R.id.wallet_nickname).setText("Commute")
+        screen.findViewById<Button>(R.id.create_wallet).performClick()
+        idle(4)
+    }
+
+    private fun nextStarted(activity: Activity): Intent? {
+        var next: Intent? = null
+        while (true) next = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component != null } ?: return next
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Presses "+" on the step-one row named [name]. */
+    private fun plus(activity: Activity, name: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.step_one_recycler)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.item_name_head).text.toString() == name }
+        row.findViewById<View>(R.id.plus_btn).performClick()
+        idle(1)
+    }
+
+    private fun current(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.content)
+
+    /** Fetches the payment page as the WebView would and hands its redirect to the fragment's WebViewClient. */
+    private fun followPaymentPage(activity: FragmentActivity) {
+        val web = current(activity)!!.requireView().findViewById<WebView>(R.id.web_view)
+        val shadow = shadowOf(web)
+        shadow.webViewClient.shouldOverrideUrlLoading(web, fetch(shadow.lastLoadedUrl, shadow.lastAdditionalHttpHeaders).getHeaderField("Location"))
+        idle(1)
+    }
+
+    private fun fetch(url: String, headers: Map<String, String>) = (URL(url).openConnection() as HttpURLConnection).apply {
+        instanceFollowRedirects = false
+        headers.forEach { (k, v) -> setRequestProperty(k, v) }
+    }
+
+    /** Opens the purchase steps and fills step one with two products; returns at step three. */
+    private fun toStepThree(): PurchaseStepsActivity {
+        loginWithWallet()
+        val activity = Robolectric.buildActivity(PurchaseStepsActivity::class.java).setup().get()
+        idle(3)
+        plus(activity, "Day Pass")
+        plus(activity, "Day Pass")
+        plus(activity, "10-Ride Card")
+        val value = activity.findViewById<EditText>(R.id.pay_as_you_go_edittext)
+        value.setText("3")
+        // Under the stored value minimum of 5: the message shows and continue stays off
+        assertEquals(activity.getString(R.string.storedValueMinLimitNew), activity.findViewById<TextView>(R.id.cartError).text.toString())
+        assertFalse(activity.findViewById<Button>(R.id.one_next_step_btn_new).isEnabled)
+        value.setText("5")
+        activity.findViewById<Button>(R.id.one_next_step_btn_new).performClick()
+        idle(3)
+        assertTrue(current(activity) is PurchaseStepThreeFragment)
+        return activity
+    }
+
+    @Test
+    fun b1_buyPassesAndValue_cardPageUnpaidThenPaid() {
+        val activity = toStepThree()
+        assertEquals("$35.00", activity.findViewById<TextView>(R.id.amountToBePaidTv).text.toString())
+        activity.findViewById<Button>(R.id.cad_layout).performClick()
+        idle(3)
+        assertTrue(current(activity) is PurchaseStepTwoFragment)
+        // 35.00 in the cart and the processing fee
+        assertEquals("$36.18", activity.findViewById<TextView>(R.id.total_fare).text.toString())
+        activity.findViewById<Button>(R.id.two_next_step_btn).performClick()
+        idle(3)
+        assertTrue(current(activity) is PurchaseDoneFragment)
+        followPaymentPage(activity)
+        val alert = shadowOf(ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog)
+        assertEquals("Payment not completed", alert.title.toString())
+        server.setCardPaymentsPaid(true)
+        followPaymentPage(activity)
+        assertTrue(activity.isFinishing)
+        val web = shadowOf(current(activity)!!.requireView().findViewById<WebView>(R.id.web_view))
+        val contents = fetch(web.lastLoadedUrl.substringBefore("/payment/") + "/wallets/" +
+            com.prinovik.utils.DataPreference.readData(app, "walletId") + "/contents", web.lastAdditionalHttpHeaders)
+            .inputStream.reader().readText()
+        assertTrue(contents.contains("Day Pass") && contents.contains("10-Ride Card"))
+    }
+
+    @Test
+    fun b2_googlePayNotReadyHidesItsButton() {
+        val activity = toStepThree()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.googlepay_button).visibility)
+    }
+}
