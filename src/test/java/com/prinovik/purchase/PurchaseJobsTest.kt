@@ -1,6 +1,12 @@
 package com.prinovik.purchase
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import com.prinovik.autobuy.AddORChangePaymentActivity
+import com.prinovik.autobuy.GFAutoBuySettingActivity
+import com.prinovik.purchase.models.Products
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -130,5 +136,49 @@ class PurchaseJobsTest : BackendTest() {
     fun b2_googlePayNotReadyHidesItsButton() {
         val activity = toStepThree()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.googlepay_button).visibility)
+    }
+
+    private fun lastAlert() = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+
+    @Test
+    fun b3_autoBuyCreateThenStop() {
+        loginWithWallet()
+        server.setCardPaymentsPaid(true)
+        val pay = Robolectric.buildActivity(AddORChangePaymentActivity::class.java).setup().get()
+        idle(2)
+        val web = pay.findViewById<WebView>(R.id.web_view)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web,
+            fetch(shadowOf(web).lastLoadedUrl, shadowOf(web).lastAdditionalHttpHeaders).getHeaderField("Location"))
+        assertTrue(pay.isFinishing)
+        val product = Products().apply {
+            productId = "1001"; ticketId = 101; offeringId = 1001; productDescription = "Add Value"
+            ticketTypeDescription = "Stored Value"; replenishThreshold = "10"; replenishValueMin = "5"
+        }
+        val intent = Intent(app, GFAutoBuySettingActivity::class.java).putExtra("PRODUCTS_DATA", product)
+        var screen = Robolectric.buildActivity(GFAutoBuySettingActivity::class.java, intent).setup().get()
+        idle(3)
+        assertEquals("**** **** **** 1111", screen.findViewById<View>(R.id.credit_card_view).findViewById<TextView>(R.id.value).text.toString())
+        val amount = screen.findViewById<View>(R.id.auto_buy_amount).findViewById<EditText>(R.id.value_et)
+        amount.setText("$ 2")
+        screen.findViewById<View>(R.id.save_button).performClick()
+        assertTrue(lastAlert().message.toString().startsWith("Invalid value"))
+        amount.setText("$ 20")
+        screen.findViewById<View>(R.id.save_button).performClick()
+        assertEquals(screen.getString(R.string.select_expiry_alert_text), lastAlert().message.toString())
+        screen.findViewById<View>(R.id.expire_by_view).findViewById<View>(R.id.value).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val next = Calendar.getInstance().apply { add(Calendar.MONTH, 2) }
+        picker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), 1)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idle(1)
+        screen.findViewById<View>(R.id.save_button).performClick()
+        idle(2)
+        assertEquals("Success! Autobuy has been activated for Stored Value.", lastAlert().message.toString())
+        screen = Robolectric.buildActivity(GFAutoBuySettingActivity::class.java, intent).setup().get()
+        idle(3)
+        screen.findViewById<Button>(R.id.stop_autobuy_button).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idle(2)
+        assertEquals("Autobuy has been deactivated for Stored Value.", lastAlert().message.toString())
     }
 }
