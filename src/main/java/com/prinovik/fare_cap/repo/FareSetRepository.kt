@@ -103,7 +103,7 @@ class FareSetRepository(private val hostApi: GFAPIInterface, private val appData
     }
 
     /**
-     * The charge is the smallest remaining amount across active tiers, never above the price. For
+     * The charge is the smallest remaining amount across active tiers, never above the price nor below 0. For
      * example, with price 5.00 and tiers at 20 needed/17 accrued and 10 needed/2 accrued, the
      * remaining amounts are 3 and 8, so the charge is 3.00.
      */
@@ -111,7 +111,7 @@ class FareSetRepository(private val hostApi: GFAPIInterface, private val appData
         var chargeableAmount: Float = products.price
         capTiersList.iterator().forEach {
             if (it?.amountNeeded!! - it.accuredAmount!! < chargeableAmount) {
-                chargeableAmount = (it.amountNeeded!! - it.accuredAmount!!).toFloat()
+                chargeableAmount = (it.amountNeeded!! - it.accuredAmount!!).toFloat().coerceAtLeast(0f)
             }
         }
         return chargeableAmount

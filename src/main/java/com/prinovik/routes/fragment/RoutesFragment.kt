@@ -126,9 +126,7 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
                         it,
                         this
                     )
-                if(it.isEmpty()){
-                    hideAllRoutesView(false);
-                }
+                hideAllRoutesView(it.isNotEmpty())
             }
         }
         // The favorites section is shown only while the list is non-empty. A null emission leaves

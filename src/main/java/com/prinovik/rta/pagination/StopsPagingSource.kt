@@ -25,7 +25,7 @@ class StopsPagingSource(
         val page = params.key ?: STARTING_PAGE_INDEX
         val items = getContent(page, params.loadSize, query)
 
-        val prevKey = if (page == STARTING_PAGE_INDEX) null else -1
+        val prevKey = if (page == STARTING_PAGE_INDEX) null else page - 1
         // An empty result ends forward paging.
         val nextKey = if (items.isEmpty()) null else page + 1
 

@@ -56,6 +56,11 @@ class TripPlannerRecyclerAdapter(private val items: ArrayList<TripPlane.Plan.Iti
         holder.totalDuration.text = context.getString(R.string.travel_time) + " " + pairValues.first + " " + pairValues.second.value
 
         val legs = itinerary.legs
+        // A recycled row starts clean: no leg icons, unit shown, default (total duration's) colours.
+        holder.dynamicUi.removeAllViews()
+        holder.mints.visibility = View.VISIBLE
+        holder.mints.setTextColor(holder.totalDuration.textColors)
+        holder.timeDepart.setTextColor(holder.totalDuration.textColors)
         // A row whose itinerary has no legs gets no bus header, no icons and no click handler.
         if (legs.isNotEmpty()) {
             // The first bus leg drives the departure countdown shown on the row

@@ -235,7 +235,8 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
     override fun onResume() {
         super.onResume()
         Analytics.trackEvent("TripPlanningItineraryDetails")
-        if (timer != null) {
+        // onPause nulls both timers, so once the map is ready a return restarts countdown and tracking.
+        if (::map.isInitialized && minuteTimer == null) {
             setUpMap()
         }
     }
@@ -329,7 +330,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
             // A polyline is added even when the decoded list is empty.
             addPolyLineToMap(list, leg.mode)
         }
-        if (AppUtils.default != null && activity != null) {
+        if (activity != null) {
             // build() needs at least one included point. If every leg decodes to an empty list,
             // this call fails.
             val build: LatLngBounds = builder.build()
@@ -415,10 +416,11 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         tripId: String
     ): VehicleLocation {
         var tripLocation: VehicleLocation?  = null
-        // No break, so the last matching entry in the list wins.
+        // The list is newest first, so the first matching entry (the newest report) wins.
         for (i in it){
             if(i.trip == tripId){
                 tripLocation = i
+                break
             }
         }
         if(tripLocation == null){

@@ -296,6 +296,7 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
         }
         findViewById<TextView>(R.id.x_remove_address).setOnClickListener { v ->
             findViewById<AutoCompleteTextView>(R.id.store_address).setText("")
+            lStop = null
         }
     }
 
