@@ -86,6 +86,7 @@ class RtaRepository(
     }
 
     fun isAddedInFavorite(stopDet: Stop): Stop {
-        return appDatabase.stopsDao().getStop(stopDet.id, stopDet.name) ?: stopDet
+        // A stop with no stored row is no favourite, whatever flag the passed object was left with.
+        return appDatabase.stopsDao().getStop(stopDet.id, stopDet.name) ?: stopDet.copy(autoKey = 0, isAddedInFavorite = false)
     }
 }
