@@ -11,6 +11,8 @@ import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
 import com.prinovik.walletinstructions.WalletInstructionsActivity
 import android.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.prinovik.walletinstructions.viewmodel.WalletInstructionViewModel
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import android.content.DialogInterface
@@ -175,5 +177,18 @@ class WalletJobsTest : BackendTest() {
         idle(4)
         assertEquals(DataPreference.NO_DATA, pref("email"))
         assertEquals(GFHomeActivity::class.java.name, nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun walletMovedToAnotherPhoneAsksBeforeLoggingOut() {
+        WorkManager.initialize(app, Configuration.Builder().build())
+        createOnScreen(login(), "Commute")
+        val mine = pref("walletId")
+        api.reassignWallet(mine, "other-phone", tenant).blockingFirst()
+        wallet("Second", Utilities.getDeviceId(app))
+        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
+        ViewModelProvider(home, home.viewModelFactory)[WalletInstructionViewModel::class.java].getProducts(mine)
+        idle(3)
+        assertEquals(app.getString(R.string.logout_wallet_released_message), dialogText())
     }
 }

@@ -47,11 +47,14 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
      * resets it, so later 401s only return the message.
      */
     private var isSecondAuthCalled = false
-    /**
-     * Gets the logout action as an argument and decides when to run it. If no listener is set, the
-     * safe logout never happens.
-     */
-    private var walletReleasedAlertRequestListener: ((() -> Unit) -> Unit)? = null
+    companion object {
+        /**
+         * Gets the logout action as an argument and decides when to run it. If no listener is set, the
+         * safe logout never happens. Shared by every view model, so a 420 in any of them reaches the
+         * screen that set it (BaseActivity sets it on resume).
+         */
+        private var walletReleasedAlertRequestListener: ((() -> Unit) -> Unit)? = null
+    }
 
     /**
      * The application context is kept, so the view model does not hold an activity.
@@ -650,7 +653,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun setWalletReleasedAlertRequestListener(listener: (() -> Unit) -> Unit) {
-        this.walletReleasedAlertRequestListener = listener
+        walletReleasedAlertRequestListener = listener
     }
 
     private fun doSafeLogoutWithAlert() {
