@@ -125,8 +125,7 @@ class EventSyncService(val context: Context, workerParameters: WorkerParameters)
         // Local rows are removed only after the server reports success.
         if (isResponseOk(serverResult)) {
            // The first event's type decides for the whole batch. Fare-bearing batches delete every
-           // event by clickedTime. Other batches delete a single row by the first event's
-           // ticketId.
+           // event by clickedTime. Other batches delete every event by its identifier.
            if (eventForTypeCheck?.type.equals("payAsYouGo",true) || eventForTypeCheck?.type.equals("bonusRide",true)
                || eventForTypeCheck?.type.equals("cappedRide",true)){
                for(events in eventsList!!){
@@ -135,7 +134,7 @@ class EventSyncService(val context: Context, workerParameters: WorkerParameters)
 
                }
            }else {
-               db!!.eventsDAO().deleteRow(eventForTypeCheck?.ticketId!!)
+               for (events in eventsList!!) db!!.eventsDAO().deleteRow(events.identifier!!)
            }
 
         }
