@@ -654,7 +654,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun doSafeLogoutWithAlert() {
-        walletReleasedAlertRequestListener?.invoke {
+        // A screen may ask to show its alert first; without one (a 420 in any other view model) the logout runs at once.
+        (walletReleasedAlertRequestListener ?: { logout -> logout() }).invoke {
             // These are read before the wipe, because email and names come from DataPreference,
             // which is cleared below.
             val shouldUserLoginUsingBiometric = shouldDisplayBiometricAuthPrompt(mContext)
@@ -686,12 +687,12 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    /**
+     * A dialog needs an activity's window, so the notice goes out as an error, which the observing
+     * activity shows.
+     */
     private fun showAlertForLogoutSync() {
-        val builder = AlertDialog.Builder(mContext)
-        builder.setTitle(R.string.alert)
-        builder.setMessage(R.string.no_connection_logout)
-        builder.setPositiveButton(R.string.close) { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }
-        builder.show()
+        error.postValue(mContext.getString(R.string.no_connection_logout))
     }
 
     /**
