@@ -2,6 +2,16 @@ package com.prinovik.purchase
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.prinovik.replenish.ReplenishmentBarcodeActivity
+import com.prinovik.utils.CryptoUtils
+import com.prinovik.utils.DataPreference
+import java.util.zip.CRC32
 import com.prinovik.autobuy.AddORChangePaymentActivity
 import com.prinovik.autobuy.GFAutoBuySettingActivity
 import com.prinovik.purchase.models.Products
@@ -127,7 +137,7 @@ class PurchaseJobsTest : BackendTest() {
         assertTrue(activity.isFinishing)
         val web = shadowOf(current(activity)!!.requireView().findViewById<WebView>(R.id.web_view))
         val contents = fetch(web.lastLoadedUrl.substringBefore("/payment/") + "/wallets/" +
-            com.prinovik.utils.DataPreference.readData(app, "walletId") + "/contents", web.lastAdditionalHttpHeaders)
+            DataPreference.readData(app, "walletId") + "/contents", web.lastAdditionalHttpHeaders)
             .inputStream.reader().readText()
         assertTrue(contents.contains("Day Pass") && contents.contains("10-Ride Card"))
     }
@@ -180,5 +190,28 @@ class PurchaseJobsTest : BackendTest() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         idle(2)
         assertEquals("Autobuy has been deactivated for Stored Value.", lastAlert().message.toString())
+    }
+
+    @Test
+    fun b4_retailerQrCarriesWalletDesignatorAndCrc() {
+        loginWithWallet()
+        // Step one stores the stored value product's designator, as a visit to "add value" does
+        Robolectric.buildActivity(PurchaseStepsActivity::class.java).setup().get().finish()
+        idle(3)
+        val screen = Robolectric.buildActivity(ReplenishmentBarcodeActivity::class.java).setup().get()
+        idle(3)
+        assertFalse(screen.isFinishing)
+        val bitmap = (screen.findViewById<ImageView>(R.id.replanishment_barcode).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val qr = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        assertTrue(qr.startsWith("GEN0007"))
+        val data = CryptoUtils.decryptReplenishmentString(
+            CryptoUtils.unlockKey(CryptoUtils.getAESKey(DataPreference.readData(app, "key12"))), qr)
+        val printedId = DataPreference.readData(app, "printed_Id")
+        assertEquals(1.toByte(), data[0])
+        assertEquals(printedId, String(data, 1, printedId.length))
+        assertEquals(101.toByte(), data[53])
+        val crc = CRC32().apply { update(data, 0, 60) }.value
+        assertEquals(crc, (0..3).sumOf { (data[60 + it].toLong() and 0xFF) shl (8 * it) })
     }
 }
