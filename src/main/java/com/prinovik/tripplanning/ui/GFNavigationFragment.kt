@@ -263,12 +263,12 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
                 // Text typed or edited by hand without picking a suggestion will not match the
                 // stored name. The field is then cleared and the user is asked to choose again.
                 // The match ignores case.
-                if (!requireView().findViewById<AutoCompleteTextView>(R.id.source_address).text.toString().equals(sourceStopsLiveData.value!!.name, ignoreCase = true)) {
+                if (!requireView().findViewById<AutoCompleteTextView>(R.id.source_address).text.toString().equals(sourceStopsLiveData.value?.name, ignoreCase = true)) {
                     requireView().findViewById<AutoCompleteTextView>(R.id.source_address).setText("")
                     showAlert()
                     return
                 }
-                if (!requireView().findViewById<AutoCompleteTextView>(R.id.dest_address).text.toString().equals(destinationStopsLiveData.value!!.name, ignoreCase = true)) {
+                if (!requireView().findViewById<AutoCompleteTextView>(R.id.dest_address).text.toString().equals(destinationStopsLiveData.value?.name, ignoreCase = true)) {
                     requireView().findViewById<AutoCompleteTextView>(R.id.dest_address).setText("")
                     showAlert()
                     return
