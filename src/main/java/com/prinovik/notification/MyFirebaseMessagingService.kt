@@ -34,21 +34,23 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notification = remoteMessage.notification
         val data =remoteMessage.data
         MyLog.d("MyFirebaseMessage", data.toString())
-        // The message must carry a notification payload, because the !! throws when it is null.
-        sendNotification(notification!!,data)
+        // A data-only message has no notification part; its title and body come with the data.
+        sendNotification(notification,data)
     }
 
-    private fun sendNotification(notification: RemoteMessage.Notification, data: Map<String, String>) {
+    private fun sendNotification(notification: RemoteMessage.Notification?, data: Map<String, String>) {
+        val title = notification?.title ?: data["title"]
+        val body = notification?.body ?: data["body"]
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.app_icon)
         val type = data["type"]
         val id = data["id"]
         val url = data["url"]
         val notificationIntent = Intent(this, NotificationActivity::class.java)
         notificationIntent.putExtra("IS_FROM_NOTIFICATION", true)
-        // A missing data key becomes the text "null" through toString(), not an absent extra.
-        notificationIntent.putExtra("type",type.toString())
-        notificationIntent.putExtra("id",id.toString())
-        notificationIntent.putExtra("url",url.toString())
+        // A missing data key leaves its extra absent.
+        notificationIntent.putExtra("type",type)
+        notificationIntent.putExtra("id",id)
+        notificationIntent.putExtra("url",url)
         // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there.
         val flagCheck = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -60,12 +62,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // This channel id must match id1 below. From Android 8 a notification on a channel that
         // doesn't exist is not shown.
         val notificationBuilder = NotificationCompat.Builder(this, "channel_id")
-            .setContentTitle(notification.title)
-            .setContentText(notification.body)
+            .setContentTitle(title)
+            .setContentText(body)
             .setAutoCancel(true)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setContentIntent(intent)
-            .setContentInfo(notification.title)
+            .setContentInfo(title)
             .setLargeIcon(bitmap)
             .setColor(Color.RED)
             .setLights(Color.RED, 1000, 300)
@@ -85,7 +87,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val `is` = conn.getInputStream()
                 myBitmap = BitmapFactory.decodeStream(`is`)
                 val s = NotificationCompat.BigPictureStyle().bigPicture(myBitmap)
-                    .setSummaryText(notification.body)
+                    .setSummaryText(body)
                 notificationBuilder.setStyle(s)
             }
         } catch (e: IOException) {

@@ -26,7 +26,7 @@ class NotificationActivity : MVVMBaseActivity() {
     }
     /**
      * Passes id and url from the launching intent to the fragment, and the fragment loads url.
-     * Either value may be the text "null" when the push lacked it.
+     * Either value is null when the push lacked it.
      */
     override fun onCreatePane(): TaggedFragment? {
         val bundle = Bundle()
