@@ -66,12 +66,6 @@ class PurchaseJobsTest : BackendTest() {
         while (true) next = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component != null } ?: return next
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Presses "+" on the step-one row named [name]. */
     private fun plus(activity: Activity, name: String) {
@@ -102,6 +96,11 @@ class PurchaseJobsTest : BackendTest() {
         loginWithWallet()
         val activity = Robolectric.buildActivity(PurchaseStepsActivity::class.java).setup().get()
         idle(3)
+        // Periodic passes and ride cards only, in display order; stored value has its own field
+        val list = activity.findViewById<RecyclerView>(R.id.step_one_recycler)
+        assertEquals(listOf("Day Pass", "7-Day Pass", "10-Ride Card"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_name_head).text.toString() })
+        assertEquals("Add Value", activity.findViewById<TextView>(R.id.item_head).text.toString())
         plus(activity, "Day Pass")
         plus(activity, "Day Pass")
         plus(activity, "10-Ride Card")
@@ -213,5 +212,33 @@ class PurchaseJobsTest : BackendTest() {
         assertEquals(101.toByte(), data[53])
         val crc = CRC32().apply { update(data, 0, 60) }.value
         assertEquals(crc, (0..3).sumOf { (data[60 + it].toLong() and 0xFF) shl (8 * it) })
+    }
+
+    @Test
+    fun b1_accountBalancePartThenPromoDiscount() {
+        val activity = toStepThree()
+        // The demo balance allows 10.00: 25.00 remains for the card
+        assertEquals("$10.00", activity.findViewById<EditText>(R.id.pay_as_you_go_edit_text).text.toString())
+        activity.findViewById<Button>(R.id.continue_button).performClick()
+        idle(2)
+        activity.findViewById<EditText>(R.id.promoCodeEt).setText("WELCOME10")
+        activity.findViewById<TextView>(R.id.applyTv).performClick()
+        idle(2)
+        // WELCOME10 takes 10 % off the cart of 35.00
+        assertEquals("$3.50", activity.findViewById<TextView>(R.id.discount_textview).text.toString())
+        assertEquals("$31.50", activity.findViewById<TextView>(R.id.amountToCharge).text.toString())
+        activity.findViewById<Button>(R.id.cad_layout).performClick()
+        idle(3)
+        // Step two: 35.00 less 3.50 discount less 10.00 from the balance, plus the fee on the rest
+        assertEquals("$10.00", activity.findViewById<TextView>(R.id.partial_amount).text.toString())
+        assertEquals("$21.50", activity.findViewById<TextView>(R.id.remain_amount).text.toString())
+        assertEquals("$22.34", activity.findViewById<TextView>(R.id.total_fare).text.toString())
+    }
+
+    @Test
+    fun processingFeeIsFixedPartPlusPercentOfSale() {
+        val step = PurchaseStepTwoFragment()
+        assertEquals(1.175, step.getProcessingFee(35.0, "0.3", "2.5"), 1e-9)
+        assertEquals(0.0, step.getProcessingFee(35.0, "No_Data_Assigned", "2.5"), 0.0)
     }
 }
