@@ -25,6 +25,7 @@ import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.zalvino.iride.R
@@ -32,6 +33,11 @@ import java.util.TimeZone
 
 /** Jobs T9-T13: real-time stops list, stop details and favourites, routes, route patterns, pattern stops; T15 capped fare. */
 class StopsRoutesJobsTest : BackendTest() {
+
+    private val hostZone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(hostZone)
 
     private fun home(): GFHomeActivity {
         TimeZone.setDefault(daytimeZone())

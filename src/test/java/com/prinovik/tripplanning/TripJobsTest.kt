@@ -33,6 +33,7 @@ import com.prinovik.utils.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +58,11 @@ fun daytimeZone(): TimeZone {
 
 /** Jobs T1-T8: home map, trip planning, recent trips, trip options, route map, buy a pass, steps, saved places. */
 class TripJobsTest : BackendTest() {
+
+    private val hostZone: TimeZone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(hostZone)
 
     /** Each test is a fresh start of the app: a device where buses run, no trip ends chosen yet. */
     @Before
