@@ -169,6 +169,15 @@ class HelpAlertsJobsTest : BackendTest() {
     }
 
     @Test
+    fun pushWhoseDetailIsGoneShowsNoAlerts() {
+        val payload = server.pushPayload("service-1").toMutableMap().apply { put("url", get("url") + "-withdrawn") }
+        val posted = push(payload, notification = true)
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
+        idle(2)
+        assertEquals(app.getString(R.string.no_alerts), text(screen, R.id.alert_header))
+    }
+
+    @Test
     fun launchFromPlatformNotificationGoesToDetailOnlyWithUrl() {
         val payload = server.pushPayload("service-1")
         val tap = Intent(app, SplashActivity::class.java).apply { payload.forEach { (k, v) -> putExtra(k, v) } }
