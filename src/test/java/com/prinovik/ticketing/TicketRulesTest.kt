@@ -36,6 +36,7 @@ class TicketRulesTest {
     fun barcodeStringHasFixedWidthFieldsPaddedTo128AndEncryptsWithOrgAndKey() {
         DataPreference.writeData(app, DataPreference.TRANSIT_ID, "12")
         DataPreference.writeData(app, "user_id", "77")
+        DataPreference.writeData(app, DataPreference.BARCODE_OFFSET_TIME, "0")
         val vm = ZentalioViewModelFactory(app, "riverton").create(TicketViewModel::class.java)
         val ticket = WalletContents().apply {
             ticketGroup = "G1"; member = "A"; ticketFarecode = "ab"; fare = 2.5f
