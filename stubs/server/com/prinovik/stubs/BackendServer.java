@@ -1050,7 +1050,7 @@ public class BackendServer {
         wl.addProperty("accMemberId", String.valueOf(900000 + id));
         wl.addProperty("cardType", "Mobile");
         wl.addProperty("farecode", fareCode);
-        wl.addProperty("farecode_expiry", "0");
+        wl.add("farecode_expiry", JsonNull.INSTANCE);
         // Guests have no account, so their wallets hold value themselves.
         wl.addProperty("accountType", owner == null ? "Card-Based" : settings.get("accountType").getAsString());
         wl.addProperty("status", "Active");
