@@ -153,7 +153,7 @@ class WalletJobsTest : BackendTest() {
 
     @Test
     fun w4_cardDetailsFromTheMenuHeaderAndTransferTheCard() {
-        WorkManager.initialize(app, Configuration.Builder().build())
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) } // once per test JVM
         createOnScreen(login(), "Commute")
         nextStarted()
         val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
@@ -181,7 +181,7 @@ class WalletJobsTest : BackendTest() {
 
     @Test
     fun walletMovedToAnotherPhoneAsksBeforeLoggingOut() {
-        WorkManager.initialize(app, Configuration.Builder().build())
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) } // once per test JVM
         createOnScreen(login(), "Commute")
         val mine = pref("walletId")
         api.reassignWallet(mine, "other-phone", tenant).blockingFirst()
