@@ -31,6 +31,7 @@ import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.BiometricLoginPreference
 import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
+import com.prinovik.walletinstructions.RetrieveWalletListActivity
 import com.prinovik.walletinstructions.WalletInstructionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -232,7 +233,7 @@ class AccountJobsTest : BackendTest() {
         assertEquals("Dana", pref("First_Name"))
         assertEquals("Active", Utilities.getUserAccount(app)!!.status)
         assertTrue(pref("access_token") != DataPreference.NO_DATA)
-        assertEquals(WalletInstructionsActivity::class.java.name, nextActivity())
+        assertEquals(RetrieveWalletListActivity::class.java.name, nextActivity())
     }
 
     @Test
@@ -320,7 +321,7 @@ class AccountJobsTest : BackendTest() {
         idle(3)
         assertEquals("demo@riverton.example", pref("email"))
         assertEquals("Demo@1234", pref("password"))
-        assertEquals(WalletInstructionsActivity::class.java.name, nextActivity())
+        assertEquals(RetrieveWalletListActivity::class.java.name, nextActivity())
     }
 
     @Test
