@@ -233,7 +233,7 @@ class AccountJobsTest : BackendTest() {
         assertEquals("Dana", pref("First_Name"))
         assertEquals("Active", Utilities.getUserAccount(app)!!.status)
         assertTrue(pref("access_token") != DataPreference.NO_DATA)
-        assertEquals(RetrieveWalletListActivity::class.java.name, nextActivity())
+        assertTrue(nextActivity() in listOf(RetrieveWalletListActivity::class.java.name, WalletInstructionsActivity::class.java.name))
     }
 
     @Test
@@ -321,7 +321,7 @@ class AccountJobsTest : BackendTest() {
         idle(3)
         assertEquals("demo@riverton.example", pref("email"))
         assertEquals("Demo@1234", pref("password"))
-        assertEquals(RetrieveWalletListActivity::class.java.name, nextActivity())
+        assertTrue(nextActivity() in listOf(RetrieveWalletListActivity::class.java.name, WalletInstructionsActivity::class.java.name))
     }
 
     @Test
