@@ -967,11 +967,11 @@ public class BackendServer {
         o.addProperty("farecode", Integer.parseInt(u.getAsJsonArray("farecode").get(0).getAsString()));
         o.addProperty("agencyId", config.get("AgencyId").getAsInt());
         o.addProperty("walletcount", walletsOf(u).size());
-        o.addProperty("walletState", walletsOf(u).isEmpty() ? "NONE" : "ACTIVE");
+        o.addProperty("walletState", !walletsOf(u).isEmpty());
         o.addProperty("accountFlag", false);
         o.addProperty("accountFlagFromTenant", false);
         o.addProperty("isEmployee", false);
-        o.addProperty("language", "en");
+        o.addProperty("language", 1);
         return o;
     }
 

@@ -389,7 +389,6 @@ class AccountJobsTest : BackendTest() {
     }
 
     @Test
-    @org.junit.Ignore("The ID card answer must carry language as a number and walletState as a boolean (CustomerIdCardResponse)")
     fun a11_idCardShowsTheComposedCard() {
         loadConfig()
         login("demo@riverton.example", "Demo@1234")
