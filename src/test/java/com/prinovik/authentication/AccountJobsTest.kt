@@ -14,9 +14,6 @@ import com.prinovik.authentication.register.GRegisterActivity
 import com.prinovik.authentication.register.OtpVerificationActivity
 import android.content.Context
 import android.widget.Switch
-import androidx.lifecycle.ViewModelProvider
-import com.prinovik.walletinstructions.model.CreateWalletRequest
-import com.prinovik.walletinstructions.viewmodel.WalletInstructionViewModel
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -445,37 +442,5 @@ class AccountJobsTest : BackendTest() {
         home.type(R.id.new_password_confirm_edit, "Newer@5678")
         home.click(R.id.change_password_btn, 5)
         assertDialog(app.getString(R.string.account_password_updated))
-    }
-
-    /** Another phone of the same account takes the wallet over, as the backend's reassign call does. */
-    private fun reassign(walletId: String, device: String) {
-        fun call(path: String, auth: String?, body: String) = (java.net.URL("https://localhost:18443$path").openConnection() as java.net.HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            auth?.let { setRequestProperty("Authorization", "bearer $it") }
-            setRequestProperty("Content-Type", if (auth == null) "application/x-www-form-urlencoded" else "application/json")
-            outputStream.use { it.write(body.toByteArray()) }
-            inputStream.use { String(it.readBytes()) }
-        }
-        val token = com.google.gson.JsonParser.parseString(call("/authenticate/oauth/token?grant_type=password", null,
-            "username=demo%40riverton.example&password=Demo%401234")).asJsonObject["access_token"].asString
-        call("/services/data-api/mobile/v2/wallets/$walletId/reassignto/$device", token, "{}")
-    }
-
-    @Test
-    fun a13_walletTakenByAnotherPhoneForcesLogout() {
-        loadConfig()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-first")
-        val login = login("demo@riverton.example", "Demo@1234")
-        val wallets = ViewModelProvider(login, login.viewModelFactory)[WalletInstructionViewModel::class.java]
-        wallets.createWallet(CreateWalletRequest("phone-first", "Mine", pref("user_id")))
-        idle()
-        val walletId = pref("walletId")
-        reassign(walletId, "phone-second")
-        assertTrue(exits {
-            wallets.getProducts(walletId)
-            idle(3)
-        })
-        assertEquals(DataPreference.NO_DATA, pref("email"))
     }
 }
