@@ -47,26 +47,6 @@ import java.net.URL
 /** Jobs B1-B4: buy passes and add value, Google Pay, auto-buy, pay at a retailer. */
 class PurchaseJobsTest : BackendTest() {
 
-    /** Logs the demo account in and creates its wallet through the app's screens. */
-    private fun loginWithWallet() {
-        Utilities.setGuestUser(false)
-        val login = Robolectric.buildActivity(GLoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.email_edit_text).setText("demo@riverton.example")
-        login.findViewById<EditText>(R.id.password_edit_text).setText("Demo@1234")
-        login.findViewById<Button>(R.id.login_btn).performClick()
-        idle(6)
-        val screen = Robolectric.buildActivity(WalletInstructionsActivity::class.java, nextStarted(login)).setup().get()
-        screen.findViewById<EditText>(R.id.wallet_nickname).setText("Commute")
-        screen.findViewById<Button>(R.id.create_wallet).performClick()
-        idle(4)
-    }
-
-    private fun nextStarted(activity: Activity): Intent? {
-        var next: Intent? = null
-        while (true) next = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component != null } ?: return next
-    }
-
-
     /** Presses "+" on the step-one row named [name]. */
     private fun plus(activity: Activity, name: String) {
         val list = activity.findViewById<RecyclerView>(R.id.step_one_recycler)

@@ -1,15 +1,24 @@
 package com.prinovik.testing
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.stubs.AndroidKeyStoreProvider
 import com.prinovik.stubs.BackendServer
+import com.prinovik.utils.Utilities
+import com.prinovik.walletinstructions.WalletInstructionsActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.zalvino.iride.R
 import java.time.Duration
 
 /** Job tests: the backend replacement on the port `R.string.api_host` names, and the host's keystore stand-in. */
@@ -35,5 +44,25 @@ abstract class BackendTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
+    }
+
+    /** Logs the demo account in and creates its wallet through the app's screens. */
+    protected fun loginWithWallet() {
+        Utilities.setGuestUser(false)
+        val login = Robolectric.buildActivity(GLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.email_edit_text).setText("demo@riverton.example")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("Demo@1234")
+        login.findViewById<Button>(R.id.login_btn).performClick()
+        idle(6)
+        val screen = Robolectric.buildActivity(WalletInstructionsActivity::class.java, nextStarted(login)).setup().get()
+        screen.findViewById<EditText>(R.id.wallet_nickname).setText("Commute")
+        screen.findViewById<Button>(R.id.create_wallet).performClick()
+        idle(4)
+    }
+
+    /** The last activity [activity]'s app was asked to start. */
+    protected fun nextStarted(activity: Activity): Intent? {
+        var next: Intent? = null
+        while (true) next = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component != null } ?: return next
     }
 }

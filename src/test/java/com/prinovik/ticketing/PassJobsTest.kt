@@ -1,24 +1,17 @@
 package com.prinovik.ticketing
 
 import android.app.Activity
-import android.content.Intent
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.testing.BackendTest
 import com.prinovik.ticketing.models.Events
 import com.prinovik.tripplanning.ui.GFHomeActivity
-import com.prinovik.utils.Utilities
-import com.prinovik.walletinstructions.WalletInstructionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.zalvino.iride.R
 
 /** Jobs P1-P10: my passes and the background sync of rides, through the app's screens. */
@@ -27,25 +20,11 @@ class PassJobsTest : BackendTest() {
     /** Logs the demo account in, creates its wallet and opens "My passes" from the home menu. */
     private fun myPasses(): GFHomeActivity {
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        Utilities.setGuestUser(false)
-        val login = Robolectric.buildActivity(GLoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.email_edit_text).setText("demo@riverton.example")
-        login.findViewById<EditText>(R.id.password_edit_text).setText("Demo@1234")
-        login.findViewById<Button>(R.id.login_btn).performClick()
-        idle(6)
-        val screen = Robolectric.buildActivity(WalletInstructionsActivity::class.java, nextStarted(login)).setup().get()
-        screen.findViewById<EditText>(R.id.wallet_nickname).setText("Commute")
-        screen.findViewById<Button>(R.id.create_wallet).performClick()
-        idle(4)
+        loginWithWallet()
         val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
         home.onMenuSelected(R.drawable.pass_solid_white)
         idle(5)
         return home
-    }
-
-    private fun nextStarted(activity: Activity): Intent? {
-        var next: Intent? = null
-        while (true) next = shadowOf(activity.application).nextStartedActivity?.takeIf { it.component != null } ?: return next
     }
 
     private fun balance(home: Activity) = home.findViewById<TextView>(R.id.current_balance).text.toString()
