@@ -1847,6 +1847,9 @@ public class BackendServer {
             long expiry = purchased + tt.get("expiryTime").getAsInt() * 60_000L;
             row.addProperty("expirationDate", str(it, "expirationDate") != null ? str(it, "expirationDate") : utc(expiry));
             row.addProperty("ticketExpiryDate", expiry);
+            // The rides the transfer holds: the app lists it while some remain and it has not expired.
+            row.addProperty("valueOriginal", tt.get("value").getAsDouble());
+            row.addProperty("valueRemaining", tt.get("value").getAsDouble());
             double price = it.has("price") && !it.get("price").isJsonNull() && !it.get("price").getAsString().isEmpty()
                     ? Double.parseDouble(it.get("price").getAsString()) : tt.get("price").getAsDouble();
             row.addProperty("price", price);

@@ -1,0 +1,186 @@
+package com.prinovik.ticketing
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.zxing.client.android.Intents
+import com.prinovik.barcode.TicketPagerActivity
+import com.prinovik.base.ZentalioApp
+import com.prinovik.base.data.local.AppDatabase
+import com.prinovik.brt.CustomScannerActivity
+import com.prinovik.brt.ScanActivity
+import com.prinovik.brt.TicketBRTPassActivity
+import com.prinovik.purchase.models.Products
+import com.prinovik.purchase.models.TransferTicket
+import com.prinovik.testing.BackendTest
+import com.prinovik.ticketing.models.WalletContents
+import com.prinovik.ticketing.ui.GfTicketHistoryFragment
+import com.prinovik.tripplanning.ui.GFHomeActivity
+import com.prinovik.utils.Utilities
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.zalvino.iride.R
+
+/** Jobs P6-P9: ticket pages, transfer add-on, BRT scan and ticket history, from the rides in My passes. */
+class TicketJobsTest : BackendTest() {
+
+    private fun myPasses(): GFHomeActivity {
+        // The ticket screens restart their slide animation each time it ends: frames must not move the clock
+        ShadowChoreographer.setPaused(true)
+        // Process-wide: a sync the previous test left running would hold back this test's rides
+        ZentalioApp.IS_SYNC_PROGRESS = false
+        // The app's database is a process-wide single instance: no rides of an earlier test
+        Thread { AppDatabase.getDatabase(app)!!.clearAllTables() }.apply { start(); join() }
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        loginWithWallet()
+        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        return home
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** Answers the showing dialog; returns its texts. */
+    private fun answer(which: Int = DialogInterface.BUTTON_POSITIVE): List<String> {
+        val d = ShadowDialog.getLatestDialog()
+        val shown = texts(d.window!!.decorView)
+        ((d as? android.app.AlertDialog)?.getButton(which) ?: (d as androidx.appcompat.app.AlertDialog).getButton(which)).performClick()
+        idle(1)
+        return shown
+    }
+
+    /** Takes the "Single Ride" row of My passes (with or without its transfer, on the BRT line or not); the screen it starts. */
+    private fun ride(home: GFHomeActivity, transfer: Boolean, brt: Boolean): Intent {
+        val rv = home.findViewById<RecyclerView>(R.id.PYG_tickets_list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.ticket_type).text == "Single Ride" }
+            .findViewById<View>(R.id.ticket_list).performClick()
+        idle(1)
+        val offer = answer(if (transfer) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(offer.toString(), offer.contains("A transfer costs $0.50. Do you want to add a transfer?"))
+        answer()
+        answer(if (brt) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEGATIVE)
+        answer()
+        return nextStarted(home)!!
+    }
+
+    /** The first of the activities the app was asked to start that is a [cls]. */
+    private fun started(cls: Class<*>) = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == cls.name }
+
+    /** The host steps view animations without drawing them: the barcode page's endless slide stops restarting before it is left. */
+    private fun stopSlide(pager: Activity) = pager.findViewById<View>(R.id.relative).animation?.setAnimationListener(null)
+
+    @Test
+    fun p6_ticketInformationAndIdCardPagesBesideTheBarcode() {
+        val pager = Robolectric.buildActivity(TicketPagerActivity::class.java, ride(myPasses(), transfer = false, brt = false)).setup().get()
+        idle(2)
+        stopSlide(pager)
+        pager.findViewById<View>(R.id.ticket_info_button).performClick()
+        idle(1)
+        assertEquals("Single Ride", text(pager, R.id.name))
+        assertEquals("Active", text(pager, R.id.status))
+        pager.findViewById<View>(R.id.close_button).performClick()
+        idle(1)
+        stopSlide(pager)
+        pager.findViewById<View>(R.id.id_card_button).performClick()
+        idle(4)
+        assertNotNull(pager.findViewById<ImageView>(R.id.imageView).drawable)
+    }
+
+    @Test
+    fun p7_transferBoughtWithTheRideIsChargedAndListed() {
+        val home = myPasses()
+        Robolectric.buildActivity(TicketPagerActivity::class.java, ride(home, transfer = true, brt = false)).setup()
+        idle(3)
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        assertEquals("$7.50", text(home, R.id.current_balance))
+        assertEquals("1", text(home, R.id.transfer_count))
+    }
+
+    @Test
+    fun p8_brtScanShowsTheBrtPassCountingDown() {
+        val home = myPasses()
+        val toScan = ride(home, transfer = false, brt = true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        fun scan(code: String): Activity {
+            val scan = Robolectric.buildActivity(ScanActivity::class.java, toScan).setup().get()
+            val request = shadowOf(scan).nextStartedActivityForResult
+            assertEquals(CustomScannerActivity::class.java.name, request.intent.component!!.className)
+            nextStarted(scan)
+            shadowOf(scan).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+            assertTrue(scan.isFinishing)
+            return scan
+        }
+        scan("ZENTALIO#S12#R7#North#Main St#Riverton Center#V1")
+        val brt = Robolectric.buildActivity(TicketBRTPassActivity::class.java, started(TicketBRTPassActivity::class.java)).setup().get()
+        idle(1)
+        assertTrue(text(brt, R.id.result).contains("Station ID: S12\nGfRoute ID: R7\nDirection: North\nStation Name: Main St\nLocation: Riverton Center"))
+        val first = text(brt, R.id.timer)
+        // The window counts on the wall clock, the ticks on the looper's
+        Thread.sleep(1_500)
+        idle(2)
+        assertTrue(first + " > " + text(brt, R.id.timer), text(brt, R.id.timer) < first)
+
+        // A code that is no station code sends the rider home
+        scan("https://example.org/menu")
+        assertEquals("Please scan the valid BRT QR Code", ShadowToast.getTextOfLatestToast())
+        assertNotNull(started(GFHomeActivity::class.java))
+    }
+
+    @Test
+    fun p9_viewAllShowsTheTicketHistory() {
+        val home = myPasses()
+        Robolectric.buildActivity(TicketPagerActivity::class.java, ride(home, transfer = false, brt = false)).setup()
+        idle(3)
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        home.findViewById<View>(R.id.view_all).performClick()
+        idle(1)
+        val list = home.supportFragmentManager.fragments.filterIsInstance<GfTicketHistoryFragment>().single()
+            .requireView().findViewById<ListView>(R.id.history_list)
+        assertEquals(1, list.adapter.count)
+        assertTrue(texts(list.adapter.getView(0, null, list)).contains("Charge : $2.00"))
+    }
+
+    @Test
+    fun transferIsOfferedWithRidesWhoseProductSellsOneAndLastsItsExpiryTime() {
+        val pyg = WalletContents().apply { identifier = "5001"; valueRemaining = 10f }
+        val single = Products().apply {
+            ticketId = 102; price = 2f; barcodeTimer = 30
+            transferTicket = TransferTicket(30, 30, "One transfer within 90 minutes", 90, "1", false, 0.5f, "Transfer", 105, 1.0)
+        }
+        assertNull(Utilities.getTransferWalletContent(null, Utilities.getPayAsYouGoObject(pyg, Products().apply { ticketId = 103 })))
+        val now = System.currentTimeMillis()
+        val transfer = Utilities.getTransferWalletContent(null, Utilities.getPayAsYouGoObject(pyg, single))!!
+        assertEquals("transfer", transfer.type)
+        assertEquals(0.5f, transfer.fare!!, 0f)
+        assertEquals(1f, transfer.valueRemaining, 0f)
+        assertEquals((now + 90 * 60_000).toDouble(), transfer.expirationDate!!.toDouble(), 2_000.0)
+    }
+}
