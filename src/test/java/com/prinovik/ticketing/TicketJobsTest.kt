@@ -15,6 +15,7 @@ import androidx.work.WorkManager
 import com.google.zxing.client.android.Intents
 import com.prinovik.barcode.TicketPagerActivity
 import com.prinovik.base.ZentalioApp
+import com.prinovik.base.data.remote.RetrofitClient
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.brt.CustomScannerActivity
 import com.prinovik.brt.ScanActivity
@@ -30,6 +31,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -182,5 +185,12 @@ class TicketJobsTest : BackendTest() {
         assertEquals(0.5f, transfer.fare!!, 0f)
         assertEquals(1f, transfer.valueRemaining, 0f)
         assertEquals((now + 90 * 60_000).toDouble(), transfer.expirationDate!!.toDouble(), 2_000.0)
+    }
+
+    @Test
+    fun callRefusedWithoutALoginComesBackRefusedInsteadOfRetryingForever() {
+        val client = RetrofitClient(app).apply { initServiceRetrofit() }.apiRetrofit.callFactory() as OkHttpClient
+        val call = client.newCall(Request.Builder().url("https://localhost:18443/services/data-api/mobile/subscriptions").build())
+        assertEquals(401, call.execute().code)
     }
 }

@@ -122,6 +122,8 @@ class RetrofitClient(val applicationContext: Application) {
          * OkHttp calls this on a 401 response. The non-null request returned here is sent again.
          */
         override fun authenticate(route: Route?, response: Response): Request? {
+            // The request already went again with a renewed token: refused twice, it stays refused
+            if (response.priorResponse != null) return null
             val _username = DataPreference.readData(applicationContext,"email")
             val _password=DataPreference.readData(applicationContext,"password")
 
@@ -134,9 +136,7 @@ class RetrofitClient(val applicationContext: Application) {
                 // Expiry is stored as epoch milliseconds. For example, expires_in 3600 gives now +
                 // 3,600,000.
                 DataPreference.writeData(applicationContext,"session_auth_time","${System.currentTimeMillis() + firstAuthResponse.expires_in * 1000}")
-            }
-            // Whatever token is stored is used, including the old one when the refresh returned no
-            // body.
+            } else return null // no login (a guest) or refused credentials: no renewed token to retry with
             return response.request.newBuilder().header("Authorization", "bearer ${DataPreference.readData(applicationContext,"access_token")}").build()
         }
     }
