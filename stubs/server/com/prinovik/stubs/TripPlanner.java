@@ -25,13 +25,14 @@ import java.util.Set;
  * routes, stops, patterns, stop times, vehicle positions, alerts and journey plans, all computed
  * from the transit network in stubs/server/data/network.json. Trips run every headwayMinutes
  * between firstDeparture and lastDeparture; a vehicle's position is interpolated between the
- * stops of the trip it is scheduled on.
+ * stops of the trip it is scheduled on, and it waits at the first stop before the trip leaves.
  */
 class TripPlanner {
 
     private static final double WALK_SPEED = 1.33;      // metres per second
     private static final double STREET_FACTOR = 1.25;   // street distance per straight-line metre
     private static final int MIN_TRANSFER_SECONDS = 60;
+    private static final int SIGN_ON_MINUTES = 20;
 
     private final JsonObject agency;
     private final JsonObject fare;
@@ -265,11 +266,12 @@ class TripPlanner {
                 int start = p.starts.get(n);
                 if (trip != null && !trip.isEmpty() && !p.tripId(start).equals(trip)) continue;
                 double t = secs - start * 60.0;
-                if (t < 0 || t > p.offsets[p.offsets.length - 1] * 60.0) continue;
+                // A vehicle signs on to its trip at the first stop SIGN_ON_MINUTES before it leaves.
+                if (t < -SIGN_ON_MINUTES * 60.0 || t > p.offsets[p.offsets.length - 1] * 60.0) continue;
                 int i = 0;
                 while (i < p.offsets.length - 2 && p.offsets[i + 1] * 60.0 <= t) i++;
                 double a = p.offsets[i] * 60.0, b = p.offsets[i + 1] * 60.0;
-                double f = b > a ? Math.min(1, (t - a) / (b - a)) : 0;
+                double f = b > a ? Math.max(0, Math.min(1, (t - a) / (b - a))) : 0;
                 double[] from = latLon(stops.get(p.stopIds.get(i))), to = latLon(stops.get(p.stopIds.get(i + 1)));
                 JsonObject v = new JsonObject();
                 v.addProperty("latitude", from[0] + (to[0] - from[0]) * f);

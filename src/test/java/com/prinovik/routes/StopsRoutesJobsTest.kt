@@ -7,11 +7,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Captier
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold
 import com.prinovik.fare_cap.viewModel.FareSetViewModel
 import com.prinovik.purchase.models.Products
+import com.prinovik.ticketing.models.Events
 import com.prinovik.ticketing.models.WalletContents
 import com.prinovik.routes.fragment.RoutePatternsFragment
 import com.prinovik.routes.fragment.RoutesFragment
@@ -31,7 +34,7 @@ import org.robolectric.Robolectric
 import org.zalvino.iride.R
 import java.util.TimeZone
 
-/** Jobs T9-T13: real-time stops list, stop details and favourites, routes, route patterns, pattern stops; T15 capped fare. */
+/** Jobs T9-T13: real-time stops list, stop details and favourites, routes, route patterns, pattern stops; T15 fare-cap sync and capped fare. */
 class StopsRoutesJobsTest : BackendTest() {
 
     private val hostZone: TimeZone = TimeZone.getDefault()
@@ -140,7 +143,32 @@ class StopsRoutesJobsTest : BackendTest() {
     }
 
     @Test
-    fun t15_cappedFareIsWhatRemainsOfTheNearestCapNeverBelowZero() {
+    fun t15_passesScreenSyncsTheServersFareCapsAndTheCappedFareFollows() {
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        loginWithWallet()
+        val activity = home()
+        activity.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        // A ride of 4.50 goes to the server, which adds it to the wallet's caps; opening the passes again syncs them.
+        AppDatabase.getDatabase(app)!!.eventsDAO().addEvent(Events().apply {
+            identifier = "payg"; ticketId = "101"; type = "payAsYouGo"; fare = 4.5f; amountRemaining = 5.5f
+            clickedTime = System.currentTimeMillis(); activityType = "Charge"; activationType = "NORMAL"
+        })
+        activity.syncEventData(false, false)
+        idle(6)
+        activity.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        val db = AppDatabase.getDatabase(app)!!
+        assertEquals(listOf("Local bus"), db.faresetDao().faresets.map { it.name })
+        assertEquals(listOf("Daily cap" to 4.5, "Weekly cap" to 4.5), db.captiersDao().capTiers.map { it.name to it.accuredAmount })
+        assertEquals(listOf(6.0, 25.0), db.thresholdsDao().getThreshold(1).map { it.amountNeeded })
+        // A 2.00 single ride costs what is left of the daily cap: 6.00 - 4.50.
+        val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[FareSetViewModel::class.java]
+        assertEquals(1.5f, viewModel.getChargeableAmount(Products().apply { faresetId = 1; price = 2f }), 0.001f)
+    }
+
+    @Test
+    fun cappedFareIsWhatRemainsOfTheNearestCapNeverBelowZero() {
         val activity = home()
         val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[FareSetViewModel::class.java]
         val db = AppDatabase.getDatabase(app)!!

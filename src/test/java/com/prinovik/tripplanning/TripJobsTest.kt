@@ -3,6 +3,7 @@ package com.prinovik.tripplanning
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import com.prinovik.helpers.AppUtils
 import com.prinovik.routes.fragment.StopDetailsFragment
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.map.GFMapRouteFragment
+import com.prinovik.tripplanning.map.model.VehicleLocation
 import com.prinovik.tripplanning.steps.StepsFragment
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.tripplanning.ui.GFNavigateTimingsFragments
@@ -32,13 +34,16 @@ import com.prinovik.tripplanning.ui.PlacesActivity
 import com.prinovik.utils.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.zalvino.iride.R
+import java.time.Duration
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -60,6 +65,7 @@ fun daytimeZone(): TimeZone {
 class TripJobsTest : BackendTest() {
 
     private val hostZone: TimeZone = TimeZone.getDefault()
+    private lateinit var home: ActivityController<GFHomeActivity>
 
     @After
     fun restoreZone() = TimeZone.setDefault(hostZone)
@@ -81,7 +87,8 @@ class TripJobsTest : BackendTest() {
             latitude = lat; longitude = lon; time = System.currentTimeMillis()
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        return Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().also { idle(3) }
+        home = Robolectric.buildActivity(GFHomeActivity::class.java).setup()
+        return home.get().also { idle(3) }
     }
 
     private fun GFHomeActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.content_frame)!!
@@ -135,11 +142,13 @@ class TripJobsTest : BackendTest() {
         return activity.shown() as GFNavigateTimingsFragments
     }
 
-    /** Opens the first trip option on the map. */
-    private fun openFirstTrip(activity: GFHomeActivity, timings: GFNavigateTimingsFragments): GFMapRouteFragment {
+    /** Opens the first trip option (or the first whose bus leaves in [minutes]) on the map. */
+    private fun openFirstTrip(activity: GFHomeActivity, timings: GFNavigateTimingsFragments, minutes: IntRange? = null): GFMapRouteFragment {
         val rows = timings.requireView().findViewById<RecyclerView>(R.id.trip_planner_listview)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.route_layout).performClick()
+        val row = (0 until rows.adapter!!.itemCount).asSequence().map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { minutes == null || it.findViewById<TextView>(R.id.time_in_min).text.toString().toInt() in minutes }
+        row.findViewById<View>(R.id.route_layout).performClick()
         idle(2)
         return activity.shown() as GFMapRouteFragment
     }
@@ -161,7 +170,7 @@ class TripJobsTest : BackendTest() {
     }
 
     @Test
-    fun t4_t5_t7_tripOptionsSortRouteMapAndSteps() {
+    fun t4_t7_tripOptionsSortAndSteps() {
         val activity = home()
         val timings = plan(activity)
         val rows = timings.requireView().findViewById<RecyclerView>(R.id.trip_planner_listview)
@@ -181,14 +190,47 @@ class TripJobsTest : BackendTest() {
         assertEquals(legs.min(), legs[0])
         val reused = a.createViewHolder(rows, 0)
         assertEquals(legs, (0 until count).map { legViews(it, reused) })
-        val route = openFirstTrip(activity, timings)
-        val map = mapOf(route, R.id.maps)
-        assertTrue(map.polylines.isNotEmpty())
-        assertTrue(map.titles().containsAll(listOf(app.getString(R.string.source), app.getString(R.string.destination))))
-        route.requireView().findViewById<View>(R.id.steps_button).performClick()
+        openFirstTrip(activity, timings).requireView().findViewById<View>(R.id.steps_button).performClick()
         idle(1)
         val steps = activity.shown() as StepsFragment
         assertTrue(steps.requireView().findViewById<RecyclerView>(R.id.steps_litview).adapter!!.itemCount >= 2)
+    }
+
+    @Test
+    fun t5_routeMapCountsDownAndShowsTheDueBusAgainAfterResume() {
+        // A bus can be due only while they run (05:30-23:30 there); at night daytimeZone asks about the morning.
+        assumeTrue(ZonedDateTime.now(ZoneId.of("Europe/Rome")).hour in 6..20)
+        val activity = home()
+        val timings = plan(activity)
+        val opened = System.currentTimeMillis()
+        val route = openFirstTrip(activity, timings, 2..14)
+        val map = mapOf(route, R.id.maps)
+        val itinerary = AppUtils.itinerariesItem!!
+        assertEquals(itinerary.legs.size, map.polylines.size)
+        assertTrue(map.titles().containsAll(listOf(app.getString(R.string.source), app.getString(R.string.destination))))
+        val card = route.requireView().findViewById<View>(R.id.selected_route)
+        val bus = itinerary.legs.first { it.mode == "BUS" }
+        fun minutesLeft(at: Long) = ((bus.startTime - at) / 60_000).toInt()
+        fun shown() = card.findViewById<TextView>(R.id.time_in_min).text.toString().toInt()
+        assertTrue(shown() in minutesLeft(System.currentTimeMillis())..minutesLeft(opened))
+        // The bus is due (at most 15 minutes away): the vehicle on the leg's trip is on the map.
+        idle(3)
+        assertEquals("${bus.route} ${bus.headsign}", route.marker!!.title)
+        // Of several reports the newest for the leg's trip places the bus.
+        fun report(lat: Double, time: Int, trip: String = bus.tripId!!) = VehicleLocation(lat, 7.0, "", time, trip, "v", "")
+        route.viewModel.liveLocation.value = listOf(report(45.1, 100), report(45.2, 300), report(45.3, 200), report(45.4, 400, "other"))
+        idle(4)
+        assertEquals(45.2, route.marker!!.position.latitude, 1e-6)
+        // After a pause the card keeps its legs, and the countdown and tracking run again.
+        val legs = card.findViewById<ViewGroup>(R.id.dynamic_ui).childCount
+        home.pause(); home.resume()
+        idle(3)
+        assertEquals(legs, card.findViewById<ViewGroup>(R.id.dynamic_ui).childCount)
+        val before = shown()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        idle(3)
+        assertEquals(before - 1, shown())
+        assertEquals(bus.tripId, route.viewModel.liveLocation.value!!.single().trip)
     }
 
     @Test

@@ -255,14 +255,14 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         // 20,000 s. The Int is multiplied by 1000 before widening, so the value must stay below
         // about 2.1 million seconds.
         val i = (viewModel.departsTimeLiveData.value ?: (20 * 1000)) * 1
-        // Ticks once a minute and takes 60 s off the shared departure time each tick. For example,
-        // 900 s becomes 840 s after the first minute, and the observer redraws the card.
+        // Ticks at once and then once a minute, setting the shared departure time to what is left
+        // of the countdown. For example, 900 s becomes 840 s after the first minute, and the
+        // observer redraws the card.
         minuteTimer = object : CountDownTimer((i * 1000).toLong(), 60000) {
             override fun onTick(p0: Long) {
                 if (viewModel.departsTimeLiveData.value != null) {
                     if (viewModel.departsTimeLiveData.value!! >= 60) {
-                        viewModel.departsTimeLiveData.value =
-                            (viewModel.departsTimeLiveData.value!!.minus(60))
+                        viewModel.departsTimeLiveData.value = (p0 / 1000).toInt()
                         // Live tracking starts once departure is at most 15 minutes away. The null
                         // check keeps a second tracking timer from being created on later ticks.
                         if (departTimeInt <= 15) {
@@ -580,7 +580,8 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
                 }
             })
 
-
+        // setUpMap runs again on resume: the card shows the legs once.
+        busLayout.removeAllViews()
         for (i in legs.indices) {
             val leg = legs[i]
             var layoutParams = LinearLayout.LayoutParams(
