@@ -167,6 +167,19 @@ public class BackendServer {
     /** The billing stand-in's answer: false (the default) leaves every card payment unpaid. */
     public void setCardPaymentsPaid(boolean paid) { cardPaymentsPaid = paid; }
 
+    /** A product the agency's office hands over into each wallet of this user, free of charge (only tests call it). */
+    public void grant(String email, String offeringId) {
+        synchronized (lock) {
+            long now = System.currentTimeMillis();
+            for (JsonObject wl : wallets.values()) {
+                if (!key(email).equals(str(wl, "owner"))) continue;
+                JsonObject p = product(wl, offeringId);
+                JsonObject row = addProduct(wl, users.get(key(email)), p, p.get("price").getAsDouble(), now);
+                log(wl, 3, "Purchase", p.get("ticketId").getAsLong(), p.get("productDescription").getAsString(), 0, remaining(wl, row), null, now);
+            }
+        }
+    }
+
     /** The tenant's minimum app version, as the agency's administrator sets it (app versions below it must update). */
     public void setMinAppVersion(String version) {
         synchronized (lock) {

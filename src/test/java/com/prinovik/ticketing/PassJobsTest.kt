@@ -1,26 +1,52 @@
 package com.prinovik.ticketing
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.testing.BackendTest
 import com.prinovik.ticketing.models.Events
+import com.prinovik.barcode.TicketPagerActivity
 import com.prinovik.tripplanning.ui.GFHomeActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.prinovik.ticketing.models.WalletContents
+import org.robolectric.shadows.ShadowChoreographer
+import org.junit.Before
 import org.junit.Test
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import com.prinovik.ticketing.adapters.TicketsAdapter
+import com.prinovik.ticketing.models.Loyalty
+import com.prinovik.ticketing.viewmodel.PassesViewModel
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.Robolectric
 import org.zalvino.iride.R
 
 /** Jobs P1-P10: my passes and the background sync of rides, through the app's screens. */
 class PassJobsTest : BackendTest() {
 
-    /** Logs the demo account in, creates its wallet and opens "My passes" from the home menu. */
-    private fun myPasses(): GFHomeActivity {
+    /** The app's database is a process-wide singleton: each test starts from an empty one. */
+    @Before
+    fun emptyDatabase() {
+        AppDatabase.getDatabase(app)!!.clearAllTables()
+    }
+
+    /** Logs the demo account in, creates its wallet (the office hands it [grant]) and opens "My passes" from the home menu. */
+    private fun myPasses(grant: String? = null): GFHomeActivity {
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         loginWithWallet()
+        grant?.let { server.grant("demo@riverton.example", it) }
         val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
         home.onMenuSelected(R.drawable.pass_solid_white)
         idle(5)
@@ -28,6 +54,114 @@ class PassJobsTest : BackendTest() {
     }
 
     private fun balance(home: Activity) = home.findViewById<TextView>(R.id.current_balance).text.toString()
+
+    /** Presses [which] on the dialog showing last. */
+    private fun press(which: Int = DialogInterface.BUTTON_POSITIVE) {
+        when (val d: Dialog = ShadowDialog.getLatestDialog()) {
+            is android.app.AlertDialog -> d.getButton(which).performClick()
+            is androidx.appcompat.app.AlertDialog -> d.getButton(which).performClick()
+        }
+        idle(1)
+    }
+
+    /** The pay-as-you-go row of [name] on "My passes". */
+    private fun paygRow(home: Activity, name: String): View {
+        val list = home.findViewById<RecyclerView>(R.id.PYG_tickets_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.ticket_type).text.toString() == name }
+    }
+
+    /** Taps the row and answers the dialogs of a normal ride: no transfer, confirm, not BRT, continue. */
+    private fun ride(home: Activity, row: View): Intent {
+        row.findViewById<View>(R.id.ticket_list).performClick()
+        idle(1)
+        press(DialogInterface.BUTTON_NEGATIVE)
+        press()
+        press(DialogInterface.BUTTON_NEGATIVE)
+        press()
+        return nextStarted(home)!!
+    }
+
+    private fun pager(intent: Intent): TicketPagerActivity {
+        ShadowChoreographer.setPaused(true) // the ticket's slide animation restarts itself forever
+        return Robolectric.buildActivity(TicketPagerActivity::class.java, intent).setup().get().also { idle(3) }
+    }
+
+    @Test
+    fun p2_paygRideChargesFareFromBalanceThenDeactivates() {
+        val home = myPasses()
+        val next = ride(home, paygRow(home, "Single Ride"))
+        assertEquals("$8.00", balance(home))
+        assertEquals(2f, next.getParcelableExtra<WalletContents>("INTENT_DATA")!!.fare)
+        // The barcode screen charges the ride at once; the BRT-enabled ride may be deactivated
+        val screen = pager(next)
+        assertTrue(AppDatabase.getDatabase(app)!!.eventsDAO().getEventsListData().isEmpty())
+        screen.findViewById<View>(R.id.deactivate_button).performClick()
+        press()
+        idle(2)
+        assertTrue(screen.isFinishing)
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        val history = home.findViewById<RecyclerView>(R.id.history_list)
+        assertEquals(listOf("Deactivate : $0.00", "Charge : $2.00"),
+            (0 until history.childCount).map { history.getChildAt(it).findViewById<TextView>(R.id.activity_head).text.toString() })
+        assertEquals("$8.00", balance(home))
+    }
+
+    @Test
+    fun p3_cappedRidesFromHistoryMakeTheNextRideFree() {
+        val home = myPasses()
+        val events = AppDatabase.getDatabase(app)!!.eventsDAO()
+        val now = System.currentTimeMillis()
+        for (ago in listOf(300, 200, 100)) events.addEvent(Events().apply {
+            identifier = "payg"; ticketId = "102"; type = "payAsYouGo"; fare = 2f; amountRemaining = 0f
+            clickedTime = now - ago * 1000L; activityType = "Charge"; activationType = "NORMAL"
+        })
+        home.syncEventData(false, false)
+        idle(6)
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        val row = paygRow(home, "Single Ride")
+        assertEquals(home.getString(R.string.free_rides_notification), row.findViewById<TextView>(R.id.days_left).text.toString())
+        val ticket = ride(home, row).getParcelableExtra<WalletContents>("INTENT_DATA")!!
+        assertEquals(0f, ticket.fare)
+        assertTrue(ticket.identifier!!.endsWith("\$104"))
+        assertEquals("$4.00", balance(home))
+    }
+
+    /** Puts a Day Pass into the demo wallet and taps its row on "My passes": the barcode screen opens. */
+    private fun activateDayPass(): Intent {
+        val home = myPasses(grant = "1005")
+        val list = home.findViewById<RecyclerView>(R.id.pass_tickets_list)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.ticket_type).text.toString() == "Day Pass" }
+        assertEquals(home.getString(R.string.ticket_activate_now), row.findViewById<TextView>(R.id.ticket_status).text.toString())
+        row.findViewById<View>(R.id.ticket_list).performClick()
+        idle(1)
+        press() // the first activation starts the pass's days
+        return nextStarted(home)!!
+    }
+
+    @Test
+    fun p4_activatePassRowOpensItsBarcode() {
+        val intent = activateDayPass()
+        assertEquals(TicketPagerActivity::class.java.name, intent.component!!.className)
+        assertEquals("Day Pass", intent.getParcelableExtra<WalletContents>("INTENT_DATA")!!.description)
+    }
+
+    @Test
+    fun p5_barcodeActivatesCountsDownAndCloses() {
+        val screen = pager(activateDayPass())
+        screen.findViewById<View>(R.id.click_to_active).performClick()
+        idle(1)
+        press()
+        idle(2)
+        assertNotNull(screen.findViewById<ImageView>(R.id.image_barcode).drawable)
+        assertEquals("00:28", screen.findViewById<TextView>(R.id.timer_text).text.toString())
+        assertTrue(AppDatabase.getDatabase(app)!!.eventsDAO().getEventsListData().isEmpty())
+        idle(30)
+        assertTrue(screen.isFinishing)
+    }
 
     @Test
     fun p1_myPassesShowsBalance() {
@@ -51,5 +185,58 @@ class PassJobsTest : BackendTest() {
         home.onMenuSelected(R.drawable.pass_solid_white)
         idle(5)
         assertEquals("$7.50", balance(home))
+    }
+
+    @Test
+    fun passRowRules_activeRideWindowsAndDaysLeft() {
+        val now = System.currentTimeMillis()
+        fun row(type: String, activatedAgo: Long, how: String = "NORMAL", expiresIn: Long? = null) = WalletContents().apply {
+            this.type = type; status = "Active"; identifier = "7"; barcodeTimer = 30; brtTimer = 90; balance = "1"
+            lastActivationTime = now - activatedAgo * 1000; lastActivationType = how
+            expirationDate = expiresIn?.let { (now + it * 3_600_000).toString() }
+        }
+        val rows = listOf(row("period_pass", 10), row("period_pass", 40), row("period_pass", 60, "BRT Scan"),
+            row("period_pass", 100, "BRT Scan"), row("stored_ride", 10, "BRT Scan"),
+            row("period_pass", 3600, expiresIn = 36), row("period_pass", 3600, expiresIn = 80))
+        val adapter = TicketsAdapter(app, rows, null)
+        val bound = rows.indices.map { i ->
+            adapter.onCreateViewHolder(FrameLayout(app), 0).also { adapter.onBindViewHolder(it, i) }
+        }
+        // Normal rides stay active for the barcode timer, BRT scans for the BRT timer; stored rides use the barcode timer
+        assertEquals(listOf("Active Ride", "Active", "Active Ride", "Active", "Active Ride", "Active", "Active"),
+            bound.map { it.status.text.toString() })
+        // Whole days left on a pass, counted down from its expiry
+        assertEquals(listOf("1 ride", "1 day", "3 days"), bound.drop(4).map { it.days.text.toString() })
+    }
+
+    @Test
+    fun paygRowRules_loyaltyProgressAndBalanceCheck() {
+        val home = myPasses()
+        val loyalty = AppDatabase.getDatabase(app)!!.loyaltyDao()
+        val now = System.currentTimeMillis()
+        fun rides(vararg agoSeconds: Int, bonus: Int = 0) = loyalty.addCBRides(agoSeconds.map { ago ->
+            Loyalty().apply { ticketiId = "102"; product_id = "102"; capped = 1 - bonus; this.bonus = bonus; activated_time = now - ago * 1000L }
+        })
+        fun message(reopen: Boolean = true): String {
+            if (reopen) home.onMenuSelected(R.drawable.pass_solid_white).also { idle(5) }
+            return paygRow(home, "Single Ride").findViewById<TextView>(R.id.days_left).text.toString()
+        }
+        assertEquals("3 more rides until a free ride.", message(reopen = false))
+        // The balance must cover the fare
+        ViewModelProvider(home, home.viewModelFactory)[PassesViewModel::class.java].currentBalance.value = 1.5f
+        paygRow(home, "Single Ride").findViewById<View>(R.id.ticket_list).performClick()
+        assertEquals("Not enough value", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        rides(200)
+        assertEquals("2 more rides until a free ride.", message())
+        // The capped ride comes after the threshold once the delay since the last ride has passed
+        rides(150, 30)
+        assertEquals("1 minute until your free ride.", message())
+        loyalty.deleteLoyalty()
+        rides(*IntArray(10) { 1000 + 100 * it }, bonus = 1)
+        assertEquals("You have earned a bonus ride.", message())
+        // A free ride needs no balance: the transfer offer comes next
+        ViewModelProvider(home, home.viewModelFactory)[PassesViewModel::class.java].currentBalance.value = 1.5f
+        paygRow(home, "Single Ride").findViewById<View>(R.id.ticket_list).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog)
     }
 }

@@ -329,6 +329,11 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 )
                 DataPreference.writeData(
                     requireActivity(),
+                    DataPreference.PAY_AS_YOU_GO_ID,
+                    productData.ticketId.toString()
+                )
+                DataPreference.writeData(
+                    requireActivity(),
                     "Designator",
                     productData.designator.toString()
                 )
