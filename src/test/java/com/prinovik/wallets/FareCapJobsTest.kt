@@ -2,7 +2,6 @@ package com.prinovik.wallets
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -39,7 +38,7 @@ class FareCapJobsTest : BackendTest() {
         idle(2)
         info.findViewById<View>(R.id.advanced_fare_cap_layout).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         idle(1)
-        val dialog = (info as FragmentActivity).supportFragmentManager.findFragmentByTag("FarecapDetailsFragment") as FarecapDetailsFragment
+        val dialog = info.supportFragmentManager.findFragmentByTag("FarecapDetailsFragment") as FarecapDetailsFragment
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
