@@ -180,6 +180,9 @@ public class BackendServer {
         }
     }
 
+    /** The agency's time zone, as its administrator sets it (tests put the agency where buses run now). */
+    public void setAgencyZone(String zoneId) { planner.setTimeZone(java.time.ZoneId.of(zoneId)); }
+
     /** The tenant's minimum app version, as the agency's administrator sets it (app versions below it must update). */
     public void setMinAppVersion(String version) {
         synchronized (lock) {

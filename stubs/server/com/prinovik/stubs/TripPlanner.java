@@ -36,7 +36,7 @@ class TripPlanner {
 
     private final JsonObject agency;
     private final JsonObject fare;
-    private final ZoneId zone;
+    private ZoneId zone;
     private final Map<String, JsonObject> stops = new LinkedHashMap<>();
     private final Map<String, JsonObject> routes = new LinkedHashMap<>();
     private final List<Pat> patterns = new ArrayList<>();
@@ -81,6 +81,11 @@ class TripPlanner {
     }
 
     String timeZone() { return zone.getId(); }
+
+    void setTimeZone(ZoneId zoneId) {
+        zone = zoneId;
+        agency.addProperty("timezone", zoneId.getId());
+    }
 
     private static int minutes(String hhmm) {
         String[] p = hhmm.split(":");

@@ -14,8 +14,6 @@ import com.prinovik.authentication.register.GRegisterActivity
 import com.prinovik.authentication.register.OtpVerificationActivity
 import android.content.Context
 import android.widget.Switch
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.prinovik.authentication.login.GBiometricLoginActivity
 import com.prinovik.biometric.CryptographyManager
@@ -24,7 +22,6 @@ import com.prinovik.settings.idcard.UserIdCardActivity
 import com.prinovik.settings.setting.SettingsFragment
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.ui.GFHomeActivity
-import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.BiometricLoginPreference
 import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
@@ -98,16 +95,8 @@ class AccountJobsTest : BackendTest() {
     private fun assertDialog(text: String) = dialogText().let { assertTrue("dialog: $it", it.contains(text)) }
     private fun pref(key: String) = DataPreference.readData(app, key)
 
-    /** The app keeps its stores and session flags in singletons, which outlive one test's application. */
     @org.junit.Before
-    fun freshApp() {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        DataPreference.getPreference(app).edit().clear().commit()
-        AppPreferences.getPreference(app).edit().clear().commit()
-        BiometricLoginPreference.clearAll(app)
-        DataPreference.isForceLoggingOut = false
-        Utilities.setGuestUser(false)
-        Utilities.isSettingMenuSelect = false
+    fun noFingerYet() {
         Finger.pending = null
     }
 

@@ -7,8 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingSource
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Captier
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold
@@ -23,7 +21,7 @@ import com.prinovik.routes.fragment.StopsFragment
 import com.prinovik.rta.RtaStopsFragment
 import com.prinovik.rta.pagination.StopsPagingSource
 import com.prinovik.testing.BackendTest
-import com.prinovik.tripplanning.daytimeZone
+import com.prinovik.tripplanning.useDaytimeZone
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
 import kotlinx.coroutines.runBlocking
@@ -43,7 +41,7 @@ class StopsRoutesJobsTest : BackendTest() {
     fun restoreZone() = TimeZone.setDefault(hostZone)
 
     private fun home(): GFHomeActivity {
-        TimeZone.setDefault(daytimeZone())
+        server.useDaytimeZone()
         AppPreferences.writeData(app, "enableRealTimeArrivals", true)
         AppPreferences.writeData(app, "enableRoutes", true)
         return Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().also { idle(1) }
@@ -144,7 +142,6 @@ class StopsRoutesJobsTest : BackendTest() {
 
     @Test
     fun t15_passesScreenSyncsTheServersFareCapsAndTheCappedFareFollows() {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         loginWithWallet()
         val activity = home()
         activity.onMenuSelected(R.drawable.pass_solid_white)

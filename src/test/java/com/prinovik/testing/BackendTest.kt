@@ -6,9 +6,15 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.prinovik.authentication.login.GLoginActivity
+import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.stubs.AndroidKeyStoreProvider
 import com.prinovik.stubs.BackendServer
+import com.prinovik.utils.AppPreferences
+import com.prinovik.utils.BiometricLoginPreference
+import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
 import com.prinovik.walletinstructions.WalletInstructionsActivity
 import org.junit.After
@@ -27,8 +33,17 @@ abstract class BackendTest {
     protected lateinit var server: BackendServer
     protected val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** The app keeps its stores, session flags and database in singletons, which outlive one test's application. */
     @Before
     fun startBackend() {
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        DataPreference.getPreference(app).edit().clear().commit()
+        AppPreferences.getPreference(app).edit().clear().commit()
+        BiometricLoginPreference.clearAll(app)
+        DataPreference.isForceLoggingOut = false
+        Utilities.setGuestUser(false)
+        Utilities.isSettingMenuSelect = false
+        AppDatabase.getDatabase(app)!!.clearAllTables()
         AndroidKeyStoreProvider.install()
         server = BackendServer().apply { start(18443) }
     }

@@ -8,8 +8,6 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.testing.BackendTest
 import com.prinovik.ticketing.models.Events
@@ -21,7 +19,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.prinovik.ticketing.models.WalletContents
 import org.robolectric.shadows.ShadowChoreographer
-import org.junit.Before
 import org.junit.Test
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
@@ -37,14 +34,8 @@ import org.zalvino.iride.R
 class PassJobsTest : BackendTest() {
 
     /** The app's database is a process-wide singleton: each test starts from an empty one. */
-    @Before
-    fun emptyDatabase() {
-        AppDatabase.getDatabase(app)!!.clearAllTables()
-    }
-
     /** Logs the demo account in, creates its wallet (the office hands it [grant]) and opens "My passes" from the home menu. */
     private fun myPasses(grant: String? = null): GFHomeActivity {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         loginWithWallet()
         grant?.let { server.grant("demo@riverton.example", it) }
         val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()

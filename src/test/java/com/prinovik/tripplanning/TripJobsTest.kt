@@ -22,6 +22,7 @@ import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.helpers.AppUtils
 import com.prinovik.routes.fragment.StopDetailsFragment
+import com.prinovik.stubs.BackendServer
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.map.GFMapRouteFragment
 import com.prinovik.tripplanning.map.model.VehicleLocation
@@ -34,7 +35,6 @@ import com.prinovik.tripplanning.ui.PlacesActivity
 import com.prinovik.utils.DateUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.After
 import org.junit.Test
@@ -44,21 +44,18 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.zalvino.iride.R
 import java.time.Duration
-import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
 
 /**
- * The device's time zone for trip tests. The app sends the local date and HH:mm, which the planner reads in the
- * agency zone (Europe/Rome), and buses run 05:30-23:30 there: by day the device is in the agency zone; by night it
- * is put where it is morning, so the planner is asked about the coming morning's buses.
+ * Puts the device and the agency (whose zone the planner reads the app's local date and HH:mm in) where it is
+ * 10:00 now, so buses run (05:30-23:30) whenever the tests do.
  */
-fun daytimeZone(): TimeZone {
-    val rome = ZonedDateTime.now(ZoneId.of("Europe/Rome"))
-    if (rome.hour in 5..20) return TimeZone.getTimeZone("Europe/Rome")
-    val hoursAhead = (9 - rome.hour + 24) % 24
-    return TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(rome.offset.totalSeconds + hoursAhead * 3600))
+fun BackendServer.useDaytimeZone() {
+    val offset = ZoneOffset.ofHours((10 - ZonedDateTime.now(ZoneOffset.UTC).hour + 36) % 24 - 12)
+    setAgencyZone(offset.id)
+    TimeZone.setDefault(TimeZone.getTimeZone(offset))
 }
 
 /** Jobs T1-T8: home map, trip planning, recent trips, trip options, route map, buy a pass, steps, saved places. */
@@ -73,7 +70,7 @@ class TripJobsTest : BackendTest() {
     /** Each test is a fresh start of the app: a device where buses run, no trip ends chosen yet. */
     @Before
     fun freshStart() {
-        TimeZone.setDefault(daytimeZone())
+        server.useDaytimeZone()
         AppUtils.sourceStops = null
         AppUtils.destinationStop = null
     }
@@ -198,8 +195,6 @@ class TripJobsTest : BackendTest() {
 
     @Test
     fun t5_routeMapCountsDownAndShowsTheDueBusAgainAfterResume() {
-        // A bus can be due only while they run (05:30-23:30 there); at night daytimeZone asks about the morning.
-        assumeTrue(ZonedDateTime.now(ZoneId.of("Europe/Rome")).hour in 6..20)
         val activity = home()
         val timings = plan(activity)
         val opened = System.currentTimeMillis()

@@ -3,8 +3,6 @@ package com.prinovik.wallets
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.prinovik.base.data.remote.GFAPIInterface
 import com.prinovik.base.data.remote.RetrofitClient
 import com.prinovik.carddetails.AccountInformationActivity
@@ -23,7 +21,6 @@ class FareCapJobsTest : BackendTest() {
 
     @Test
     fun t14_cardDetailsShowsEachCapWithAccruedAndNeededAmounts() {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) } // once per test JVM
         loginWithWallet()
         // One 2.00 pay-as-you-go ride counts towards both caps of the local bus fare set
         val api = RetrofitClient(app).apply { initServiceRetrofit() }.apiRetrofit.create(GFAPIInterface::class.java)

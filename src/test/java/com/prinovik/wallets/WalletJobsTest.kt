@@ -13,8 +13,6 @@ import com.prinovik.walletinstructions.WalletInstructionsActivity
 import android.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.prinovik.walletinstructions.viewmodel.WalletInstructionViewModel
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -153,7 +151,6 @@ class WalletJobsTest : BackendTest() {
 
     @Test
     fun w4_cardDetailsFromTheMenuHeaderAndTransferTheCard() {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) } // once per test JVM
         createOnScreen(login(), "Commute")
         nextStarted()
         val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
@@ -181,7 +178,6 @@ class WalletJobsTest : BackendTest() {
 
     @Test
     fun walletMovedToAnotherPhoneAsksBeforeLoggingOut() {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) } // once per test JVM
         createOnScreen(login(), "Commute")
         val mine = pref("walletId")
         api.reassignWallet(mine, "other-phone", tenant).blockingFirst()
