@@ -91,6 +91,7 @@ public class BackendServer {
 
     // Seed data
     private JsonObject config;
+    private int configFailures;
     private JsonObject settings;
     private JsonArray products;
     private JsonArray fareCodes;
@@ -172,6 +173,18 @@ public class BackendServer {
         synchronized (lock) {
             config.getAsJsonObject("App").getAsJsonObject("android").addProperty("minAppVersion", version);
         }
+    }
+
+    /** The tenant's trip-planning module setting [key] (a flag or a page URL), as the agency's administrator sets it. */
+    public void setTripPlanning(String key, String value) {
+        synchronized (lock) {
+            config.getAsJsonObject("tripplanning").addProperty(key, value.replace("${base}", base));
+        }
+    }
+
+    /** The next [times] config requests fail (503), as while the data service is down. */
+    public void failConfig(int times) {
+        synchronized (lock) { configFailures = times; }
     }
 
     /** Emails and text messages the backend has sent: {to, channel, text, code?}. */
@@ -533,7 +546,10 @@ public class BackendServer {
         on("GET", "/static/([a-z\\-]+)\\.html", r -> page(r.g(1)));
         on("GET", "/static/notifications/([^/]+)", r -> notification(r.g(1)));
         // Startup
-        on("GET", P + "/config", r -> config);
+        on("GET", P + "/config", r -> {
+            if (configFailures > 0) { configFailures--; throw fail(503, "The service is unavailable"); }
+            return config;
+        });
         on("GET", P + "/app/android/([^/]+)", this::appUpdate);
         // Account
         on("POST", P + "/login", this::login);

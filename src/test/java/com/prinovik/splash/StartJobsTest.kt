@@ -6,25 +6,32 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.Button
-import android.widget.ListView
-import com.prinovik.authentication.login.GLoginActivity
-import com.prinovik.contactus.HelpFragment
-import com.prinovik.tripplanning.models.MenuObj
+import com.prinovik.base.data.remote.GFAPIInterface
+import com.prinovik.base.data.remote.RetrofitClient
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.DataPreference
+import com.prinovik.utils.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.zalvino.iride.R
 
-/** Issue 11: S1 start and S2 forced update, through the launcher and the home screen. */
+/** Issue 11: S1 start and S2 forced update, through the launcher and the home screen (S3-S5: home/MenuJobsTest). */
 class StartJobsTest : BackendTest() {
+
+    /** The app keeps its stores in singletons, which outlive one test's application. */
+    @Before
+    fun freshApp() {
+        DataPreference.getPreference(app).edit().clear().commit()
+        AppPreferences.getPreference(app).edit().clear().commit()
+    }
 
     private fun latestDialog() = (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
@@ -67,6 +74,7 @@ class StartJobsTest : BackendTest() {
     fun s1_offlineModeOpensHomeAndStoredEmailFetchesWallets() {
         DataPreference.writeData(app, "email", "demo@riverton.example")
         DataPreference.writeData(app, "password", "Demo@1234")
+        AppPreferences.writeData(app, "loval_eula_version", "1")  // accepted on an earlier start
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle(3)
         // With an email but no wallet, the user's wallets are looked up (demo has none on this device).
@@ -76,7 +84,8 @@ class StartJobsTest : BackendTest() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(1)
         latestDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertEquals(GFHomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        val home = generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component != null }
+        assertEquals(GFHomeActivity::class.java.name, home.component?.className)
     }
 
     @Test
@@ -99,19 +108,30 @@ class StartJobsTest : BackendTest() {
     }
 
     @Test
-    fun s3_menuOpensScreensAndLogIn() {
-        // A marker read back from storage is a new string, not the literal: it still means "not set".
-        DataPreference.writeData(app, "walletId", String("No_Data_Assigned".toCharArray()))
-        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
-        idle(1)
-        val menu = home.findViewById<ListView>(R.id.menu_list)
-        val titles = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as MenuObj).tittle }
-        assertEquals(app.getString(R.string.log_in), titles.last())
-        menu.adapter.getView(titles.indexOf(app.getString(R.string.contact_us)), null, menu).performClick()
-        idle(1)
-        assertTrue(home.supportFragmentManager.findFragmentById(R.id.content_frame) is HelpFragment)
-        menu.adapter.getView(titles.lastIndex, null, menu).performClick()
-        val login = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component != null }
-        assertEquals(GLoginActivity::class.java.name, login.component?.className)
+    fun s1_configErrorsAreRetriedThreeTimesThenStartGoesOn() {
+        // Three failures: the fourth try brings the config, and the start goes on as usual.
+        server.failConfig(3)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val next = nextActivity(30) { it.findViewById<Button>(R.id.continue_button)?.performClick() }
+        assertEquals(GFHomeActivity::class.java.name, next?.component?.className)
+        assertEquals("45", DataPreference.readData(app, "transit_id"))
+        // Four failures: the splash stops asking and opens home without a config.
+        DataPreference.writeData(app, "transit_id", DataPreference.NO_DATA)
+        server.failConfig(4)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(GFHomeActivity::class.java.name, nextActivity(30)?.component?.className)
+        assertEquals(DataPreference.NO_DATA, DataPreference.readData(app, "transit_id"))
+    }
+
+    @Test
+    fun tokenRefusedWithA401IsRenewedAndTheCallRetried() {
+        // The wallet release's client is built on its own, without the auth client set up first.
+        DataPreference.writeData(app, "email", "demo@riverton.example")
+        DataPreference.writeData(app, "password", "Demo@1234")
+        DataPreference.writeData(app, "access_token", "token-the-backend-no-longer-knows")
+        val client = RetrofitClient(app).apply { initHeaderRetrofit(Utilities.getDeviceId(app)) }
+        val wallets = client.headerRetrofit.create(GFAPIInterface::class.java).getAllWallets(app.getString(R.string.tenant)).blockingFirst()
+        assertTrue(wallets.success)
+        assertNotEquals("token-the-backend-no-longer-knows", DataPreference.readData(app, "access_token"))
     }
 }
