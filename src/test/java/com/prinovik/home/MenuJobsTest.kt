@@ -6,8 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.prinovik.alerts.fragments.AlertsFragment
 import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.contactus.HelpFragment
@@ -21,13 +19,11 @@ import com.prinovik.ticketing.ui.AccountTicketsMainFragment
 import com.prinovik.tripplanning.models.MenuObj
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.tripplanning.ui.GFHomeFragment
-import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.DataPreference
 import com.prinovik.wallets.fragment.WalletsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,15 +33,6 @@ import org.zalvino.iride.R
 
 /** Issue 11: S3 side menu, S4 web pages and S5 contextual help, from the home screen. */
 class MenuJobsTest : BackendTest() {
-
-    /** The app keeps its stores and session flags in singletons, which outlive one test's application. */
-    @Before
-    fun freshApp() {
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        DataPreference.getPreference(app).edit().clear().commit()
-        AppPreferences.getPreference(app).edit().clear().commit()
-        DataPreference.isForceLoggingOut = false
-    }
 
     /** The home screen once the tenant's config is stored (and, on this start, its help text fetched). */
     private fun home(): ActivityController<GFHomeActivity> {

@@ -16,7 +16,6 @@ import com.prinovik.utils.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,13 +24,6 @@ import org.zalvino.iride.R
 
 /** Issue 11: S1 start and S2 forced update, through the launcher and the home screen (S3-S5: home/MenuJobsTest). */
 class StartJobsTest : BackendTest() {
-
-    /** The app keeps its stores in singletons, which outlive one test's application. */
-    @Before
-    fun freshApp() {
-        DataPreference.getPreference(app).edit().clear().commit()
-        AppPreferences.getPreference(app).edit().clear().commit()
-    }
 
     private fun latestDialog() = (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 
