@@ -91,6 +91,7 @@ public class BackendServer {
 
     // Seed data
     private JsonObject config;
+    private int configFailures;
     private JsonObject settings;
     private JsonArray products;
     private JsonArray fareCodes;
@@ -167,11 +168,39 @@ public class BackendServer {
     /** The billing stand-in's answer: false (the default) leaves every card payment unpaid. */
     public void setCardPaymentsPaid(boolean paid) { cardPaymentsPaid = paid; }
 
+    /** A product the agency's office hands over into each wallet of this user, free of charge (only tests call it). */
+    public void grant(String email, String offeringId) {
+        synchronized (lock) {
+            long now = System.currentTimeMillis();
+            for (JsonObject wl : wallets.values()) {
+                if (!key(email).equals(str(wl, "owner"))) continue;
+                JsonObject p = product(wl, offeringId);
+                JsonObject row = addProduct(wl, users.get(key(email)), p, p.get("price").getAsDouble(), now);
+                log(wl, 3, "Purchase", p.get("ticketId").getAsLong(), p.get("productDescription").getAsString(), 0, remaining(wl, row), null, now);
+            }
+        }
+    }
+
+    /** The agency's time zone, as its administrator sets it (tests put the agency where buses run now). */
+    public void setAgencyZone(String zoneId) { planner.setTimeZone(java.time.ZoneId.of(zoneId)); }
+
     /** The tenant's minimum app version, as the agency's administrator sets it (app versions below it must update). */
     public void setMinAppVersion(String version) {
         synchronized (lock) {
             config.getAsJsonObject("App").getAsJsonObject("android").addProperty("minAppVersion", version);
         }
+    }
+
+    /** The tenant's trip-planning module setting [key] (a flag or a page URL), as the agency's administrator sets it. */
+    public void setTripPlanning(String key, String value) {
+        synchronized (lock) {
+            config.getAsJsonObject("tripplanning").addProperty(key, value.replace("${base}", base));
+        }
+    }
+
+    /** The next [times] config requests fail (503), as while the data service is down. */
+    public void failConfig(int times) {
+        synchronized (lock) { configFailures = times; }
     }
 
     /** Emails and text messages the backend has sent: {to, channel, text, code?}. */
@@ -533,7 +562,10 @@ public class BackendServer {
         on("GET", "/static/([a-z\\-]+)\\.html", r -> page(r.g(1)));
         on("GET", "/static/notifications/([^/]+)", r -> notification(r.g(1)));
         // Startup
-        on("GET", P + "/config", r -> config);
+        on("GET", P + "/config", r -> {
+            if (configFailures > 0) { configFailures--; throw fail(503, "The service is unavailable"); }
+            return config;
+        });
         on("GET", P + "/app/android/([^/]+)", this::appUpdate);
         // Account
         on("POST", P + "/login", this::login);

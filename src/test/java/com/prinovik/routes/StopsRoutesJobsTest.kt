@@ -12,6 +12,7 @@ import com.prinovik.fare_cap.models.FareCapResponse.Result.Captier
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold
 import com.prinovik.fare_cap.viewModel.FareSetViewModel
 import com.prinovik.purchase.models.Products
+import com.prinovik.ticketing.models.Events
 import com.prinovik.ticketing.models.WalletContents
 import com.prinovik.routes.fragment.RoutePatternsFragment
 import com.prinovik.routes.fragment.RoutesFragment
@@ -20,7 +21,7 @@ import com.prinovik.routes.fragment.StopsFragment
 import com.prinovik.rta.RtaStopsFragment
 import com.prinovik.rta.pagination.StopsPagingSource
 import com.prinovik.testing.BackendTest
-import com.prinovik.tripplanning.daytimeZone
+import com.prinovik.tripplanning.useDaytimeZone
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
 import kotlinx.coroutines.runBlocking
@@ -31,7 +32,7 @@ import org.robolectric.Robolectric
 import org.zalvino.iride.R
 import java.util.TimeZone
 
-/** Jobs T9-T13: real-time stops list, stop details and favourites, routes, route patterns, pattern stops; T15 capped fare. */
+/** Jobs T9-T13: real-time stops list, stop details and favourites, routes, route patterns, pattern stops; T15 fare-cap sync and capped fare. */
 class StopsRoutesJobsTest : BackendTest() {
 
     private val hostZone: TimeZone = TimeZone.getDefault()
@@ -40,7 +41,7 @@ class StopsRoutesJobsTest : BackendTest() {
     fun restoreZone() = TimeZone.setDefault(hostZone)
 
     private fun home(): GFHomeActivity {
-        TimeZone.setDefault(daytimeZone())
+        server.useDaytimeZone()
         AppPreferences.writeData(app, "enableRealTimeArrivals", true)
         AppPreferences.writeData(app, "enableRoutes", true)
         return Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().also { idle(1) }
@@ -140,7 +141,31 @@ class StopsRoutesJobsTest : BackendTest() {
     }
 
     @Test
-    fun t15_cappedFareIsWhatRemainsOfTheNearestCapNeverBelowZero() {
+    fun t15_passesScreenSyncsTheServersFareCapsAndTheCappedFareFollows() {
+        loginWithWallet()
+        val activity = home()
+        activity.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        // A ride of 4.50 goes to the server, which adds it to the wallet's caps; opening the passes again syncs them.
+        AppDatabase.getDatabase(app)!!.eventsDAO().addEvent(Events().apply {
+            identifier = "payg"; ticketId = "101"; type = "payAsYouGo"; fare = 4.5f; amountRemaining = 5.5f
+            clickedTime = System.currentTimeMillis(); activityType = "Charge"; activationType = "NORMAL"
+        })
+        activity.syncEventData(false, false)
+        idle(6)
+        activity.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        val db = AppDatabase.getDatabase(app)!!
+        assertEquals(listOf("Local bus"), db.faresetDao().faresets.map { it.name })
+        assertEquals(listOf("Daily cap" to 4.5, "Weekly cap" to 4.5), db.captiersDao().capTiers.map { it.name to it.accuredAmount })
+        assertEquals(listOf(6.0, 25.0), db.thresholdsDao().getThreshold(1).map { it.amountNeeded })
+        // A 2.00 single ride costs what is left of the daily cap: 6.00 - 4.50.
+        val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[FareSetViewModel::class.java]
+        assertEquals(1.5f, viewModel.getChargeableAmount(Products().apply { faresetId = 1; price = 2f }), 0.001f)
+    }
+
+    @Test
+    fun cappedFareIsWhatRemainsOfTheNearestCapNeverBelowZero() {
         val activity = home()
         val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[FareSetViewModel::class.java]
         val db = AppDatabase.getDatabase(app)!!

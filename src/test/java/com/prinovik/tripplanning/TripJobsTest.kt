@@ -3,6 +3,7 @@ package com.prinovik.tripplanning
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -21,8 +22,10 @@ import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.helpers.AppUtils
 import com.prinovik.routes.fragment.StopDetailsFragment
+import com.prinovik.stubs.BackendServer
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.map.GFMapRouteFragment
+import com.prinovik.tripplanning.map.model.VehicleLocation
 import com.prinovik.tripplanning.steps.StepsFragment
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.tripplanning.ui.GFNavigateTimingsFragments
@@ -37,29 +40,29 @@ import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.zalvino.iride.R
-import java.time.ZoneId
+import java.time.Duration
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.TimeZone
 
 /**
- * The device's time zone for trip tests. The app sends the local date and HH:mm, which the planner reads in the
- * agency zone (Europe/Rome), and buses run 05:30-23:30 there: by day the device is in the agency zone; by night it
- * is put where it is morning, so the planner is asked about the coming morning's buses.
+ * Puts the device and the agency (whose zone the planner reads the app's local date and HH:mm in) where it is
+ * 10:00 now, so buses run (05:30-23:30) whenever the tests do.
  */
-fun daytimeZone(): TimeZone {
-    val rome = ZonedDateTime.now(ZoneId.of("Europe/Rome"))
-    if (rome.hour in 5..20) return TimeZone.getTimeZone("Europe/Rome")
-    val hoursAhead = (9 - rome.hour + 24) % 24
-    return TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(rome.offset.totalSeconds + hoursAhead * 3600))
+fun BackendServer.useDaytimeZone() {
+    val offset = ZoneOffset.ofHours((10 - ZonedDateTime.now(ZoneOffset.UTC).hour + 36) % 24 - 12)
+    setAgencyZone(offset.id)
+    TimeZone.setDefault(TimeZone.getTimeZone(offset))
 }
 
 /** Jobs T1-T8: home map, trip planning, recent trips, trip options, route map, buy a pass, steps, saved places. */
 class TripJobsTest : BackendTest() {
 
     private val hostZone: TimeZone = TimeZone.getDefault()
+    private lateinit var home: ActivityController<GFHomeActivity>
 
     @After
     fun restoreZone() = TimeZone.setDefault(hostZone)
@@ -67,7 +70,7 @@ class TripJobsTest : BackendTest() {
     /** Each test is a fresh start of the app: a device where buses run, no trip ends chosen yet. */
     @Before
     fun freshStart() {
-        TimeZone.setDefault(daytimeZone())
+        server.useDaytimeZone()
         AppUtils.sourceStops = null
         AppUtils.destinationStop = null
     }
@@ -81,7 +84,8 @@ class TripJobsTest : BackendTest() {
             latitude = lat; longitude = lon; time = System.currentTimeMillis()
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        return Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().also { idle(3) }
+        home = Robolectric.buildActivity(GFHomeActivity::class.java).setup()
+        return home.get().also { idle(3) }
     }
 
     private fun GFHomeActivity.shown(): Fragment = supportFragmentManager.findFragmentById(R.id.content_frame)!!
@@ -135,11 +139,13 @@ class TripJobsTest : BackendTest() {
         return activity.shown() as GFNavigateTimingsFragments
     }
 
-    /** Opens the first trip option on the map. */
-    private fun openFirstTrip(activity: GFHomeActivity, timings: GFNavigateTimingsFragments): GFMapRouteFragment {
+    /** Opens the first trip option (or the first whose bus leaves in [minutes]) on the map. */
+    private fun openFirstTrip(activity: GFHomeActivity, timings: GFNavigateTimingsFragments, minutes: IntRange? = null): GFMapRouteFragment {
         val rows = timings.requireView().findViewById<RecyclerView>(R.id.trip_planner_listview)
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.route_layout).performClick()
+        val row = (0 until rows.adapter!!.itemCount).asSequence().map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { minutes == null || it.findViewById<TextView>(R.id.time_in_min).text.toString().toInt() in minutes }
+        row.findViewById<View>(R.id.route_layout).performClick()
         idle(2)
         return activity.shown() as GFMapRouteFragment
     }
@@ -161,7 +167,7 @@ class TripJobsTest : BackendTest() {
     }
 
     @Test
-    fun t4_t5_t7_tripOptionsSortRouteMapAndSteps() {
+    fun t4_t7_tripOptionsSortAndSteps() {
         val activity = home()
         val timings = plan(activity)
         val rows = timings.requireView().findViewById<RecyclerView>(R.id.trip_planner_listview)
@@ -181,14 +187,45 @@ class TripJobsTest : BackendTest() {
         assertEquals(legs.min(), legs[0])
         val reused = a.createViewHolder(rows, 0)
         assertEquals(legs, (0 until count).map { legViews(it, reused) })
-        val route = openFirstTrip(activity, timings)
-        val map = mapOf(route, R.id.maps)
-        assertTrue(map.polylines.isNotEmpty())
-        assertTrue(map.titles().containsAll(listOf(app.getString(R.string.source), app.getString(R.string.destination))))
-        route.requireView().findViewById<View>(R.id.steps_button).performClick()
+        openFirstTrip(activity, timings).requireView().findViewById<View>(R.id.steps_button).performClick()
         idle(1)
         val steps = activity.shown() as StepsFragment
         assertTrue(steps.requireView().findViewById<RecyclerView>(R.id.steps_litview).adapter!!.itemCount >= 2)
+    }
+
+    @Test
+    fun t5_routeMapCountsDownAndShowsTheDueBusAgainAfterResume() {
+        val activity = home()
+        val timings = plan(activity)
+        val opened = System.currentTimeMillis()
+        val route = openFirstTrip(activity, timings, 2..14)
+        val map = mapOf(route, R.id.maps)
+        val itinerary = AppUtils.itinerariesItem!!
+        assertEquals(itinerary.legs.size, map.polylines.size)
+        assertTrue(map.titles().containsAll(listOf(app.getString(R.string.source), app.getString(R.string.destination))))
+        val card = route.requireView().findViewById<View>(R.id.selected_route)
+        val bus = itinerary.legs.first { it.mode == "BUS" }
+        fun minutesLeft(at: Long) = ((bus.startTime - at) / 60_000).toInt()
+        fun shown() = card.findViewById<TextView>(R.id.time_in_min).text.toString().toInt()
+        assertTrue(shown() in minutesLeft(System.currentTimeMillis())..minutesLeft(opened))
+        // The bus is due (at most 15 minutes away): the vehicle on the leg's trip is on the map.
+        idle(3)
+        assertEquals("${bus.route} ${bus.headsign}", route.marker!!.title)
+        // Of several reports the newest for the leg's trip places the bus.
+        fun report(lat: Double, time: Int, trip: String = bus.tripId!!) = VehicleLocation(lat, 7.0, "", time, trip, "v", "")
+        route.viewModel.liveLocation.value = listOf(report(45.1, 100), report(45.2, 300), report(45.3, 200), report(45.4, 400, "other"))
+        idle(4)
+        assertEquals(45.2, route.marker!!.position.latitude, 1e-6)
+        // After a pause the card keeps its legs, and the countdown and tracking run again.
+        val legs = card.findViewById<ViewGroup>(R.id.dynamic_ui).childCount
+        home.pause(); home.resume()
+        idle(3)
+        assertEquals(legs, card.findViewById<ViewGroup>(R.id.dynamic_ui).childCount)
+        val before = shown()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        idle(3)
+        assertEquals(before - 1, shown())
+        assertEquals(bus.tripId, route.viewModel.liveLocation.value!!.single().trip)
     }
 
     @Test
