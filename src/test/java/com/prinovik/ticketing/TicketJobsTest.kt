@@ -10,13 +10,10 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.zxing.client.android.Intents
 import com.prinovik.barcode.TicketPagerActivity
 import com.prinovik.base.ZentalioApp
 import com.prinovik.base.data.remote.RetrofitClient
-import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.brt.CustomScannerActivity
 import com.prinovik.brt.ScanActivity
 import com.prinovik.brt.TicketBRTPassActivity
@@ -49,9 +46,6 @@ class TicketJobsTest : BackendTest() {
         ShadowChoreographer.setPaused(true)
         // Process-wide: a sync the previous test left running would hold back this test's rides
         ZentalioApp.IS_SYNC_PROGRESS = false
-        // The app's database is a process-wide single instance: no rides of an earlier test
-        Thread { AppDatabase.getDatabase(app)!!.clearAllTables() }.apply { start(); join() }
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         loginWithWallet()
         val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
         home.onMenuSelected(R.drawable.pass_solid_white)
