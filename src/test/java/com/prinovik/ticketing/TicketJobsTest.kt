@@ -20,6 +20,7 @@ import com.prinovik.brt.TicketBRTPassActivity
 import com.prinovik.purchase.models.Products
 import com.prinovik.purchase.models.TransferTicket
 import com.prinovik.testing.BackendTest
+import com.prinovik.ticketing.adapters.TicketsAdapter
 import com.prinovik.ticketing.models.WalletContents
 import com.prinovik.ticketing.ui.GfTicketHistoryFragment
 import com.prinovik.tripplanning.ui.GFHomeActivity
@@ -179,6 +180,24 @@ class TicketJobsTest : BackendTest() {
         assertEquals(0.5f, transfer.fare!!, 0f)
         assertEquals(1f, transfer.valueRemaining, 0f)
         assertEquals((now + 90 * 60_000).toDouble(), transfer.expirationDate!!.toDouble(), 2_000.0)
+
+        // A pass offers it again on each ride, but not when re-entered while its last ride's window is open
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+        fun tap(lastRide: Long): String? {
+            val pass = WalletContents().apply {
+                identifier = "7"; type = "stored_ride"; description = "10 Rides"; status = "Active"; balance = "5"; valueRemaining = 5f
+                barcodeTimer = 30; lastActivationType = "NORMAL"; lastActivationTime = lastRide; transferTicket = single.transferTicket
+            }
+            val adapter = TicketsAdapter(screen, listOf(pass), null)
+            val holder = adapter.onCreateViewHolder(screen.window.decorView as ViewGroup, 0)
+            adapter.onBindViewHolder(holder, 0)
+            ShadowDialog.reset()
+            holder.linearLayout.performClick()
+            return ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).first() }
+        }
+        assertEquals("Activate transfer", tap(0))
+        assertNull(tap(System.currentTimeMillis() - 10_000))
+        assertEquals(TicketPagerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
