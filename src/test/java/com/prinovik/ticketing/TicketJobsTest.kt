@@ -164,6 +164,12 @@ class TicketJobsTest : BackendTest() {
             .requireView().findViewById<ListView>(R.id.history_list)
         assertEquals(1, list.adapter.count)
         assertTrue(texts(list.adapter.getView(0, null, list)).contains("Charge : $2.00"))
+        // Closed, the history page leaves My passes to refresh on its own
+        home.findViewById<View>(R.id.close_button).performClick()
+        idle(1)
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        assertEquals("$8.00", text(home, R.id.current_balance))
     }
 
     @Test

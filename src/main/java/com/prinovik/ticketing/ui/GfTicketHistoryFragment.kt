@@ -42,9 +42,9 @@ class GfTicketHistoryFragment : TaggedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<Button>(R.id.close_button).setOnClickListener { requireActivity().supportFragmentManager.popBackStack() }
-        // Bound to the activity's lifecycle rather than the view's, so each onViewCreated
-        // registers another observer.
-        passesViewModel.historyResponse.observe(requireActivity()) { lst ->
+        // Bound to the view's lifecycle: a closed history page no longer reads its view when My
+        // passes refreshes the shared history.
+        passesViewModel.historyResponse.observe(viewLifecycleOwner) { lst ->
             if (lst != null) {
                 if (lst.isEmpty()) {
                     requireView().findViewById<TextView>(R.id.no_tickets)?.visibility = View.VISIBLE
