@@ -1787,6 +1787,8 @@ public class BackendServer {
                 log(wl, 1, "Charge", row.get("ticketId").getAsLong(), row.get("description").getAsString(), perRide, (double) left, it, date);
                 fireSubscriptions(wl, u, row, false);
             } else {
+                // A transfer holds its rides in valueRemaining: each ride takes one
+                if (type.equals("transfer")) row.addProperty("valueRemaining", Math.max(0, row.get("valueRemaining").getAsDouble() - 1));
                 activate(row, date, true);
                 log(wl, 1, "Charge", row.get("ticketId").getAsLong(), row.get("description").getAsString(), 0, remaining(wl, row), it, date);
             }
@@ -1867,6 +1869,7 @@ public class BackendServer {
             product.addProperty("ticketId", tt.get("ticketId").getAsInt());
             product.addProperty("productDescription", tt.get("productDescription").getAsString());
             product.addProperty("price", tt.get("price").getAsDouble());
+            for (String k : new String[]{"barcodeTimer", "brtTimer", "isBRTEnabled"}) if (tt.has(k)) product.add(k, tt.get(k));
             product.remove("transferTicket");
             JsonObject row = newRow(wl, product, "transfer", now);
             long purchased = it.has("purchasedDate") ? it.get("purchasedDate").getAsLong() : it.has("purchase_date") ? it.get("purchase_date").getAsLong() : now;

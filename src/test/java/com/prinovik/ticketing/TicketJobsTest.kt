@@ -71,11 +71,14 @@ class TicketJobsTest : BackendTest() {
         return shown
     }
 
+    private fun laidOut(rv: RecyclerView) = rv.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
     /** Takes the "Single Ride" row of My passes (with or without its transfer, on the BRT line or not); the screen it starts. */
     private fun ride(home: GFHomeActivity, transfer: Boolean, brt: Boolean): Intent {
-        val rv = home.findViewById<RecyclerView>(R.id.PYG_tickets_list)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
+        val rv = laidOut(home.findViewById(R.id.PYG_tickets_list))
         (0 until rv.childCount).map { rv.getChildAt(it) }.first { it.findViewById<TextView>(R.id.ticket_type).text == "Single Ride" }
             .findViewById<View>(R.id.ticket_list).performClick()
         idle(1)
@@ -111,7 +114,7 @@ class TicketJobsTest : BackendTest() {
     }
 
     @Test
-    fun p7_transferBoughtWithTheRideIsChargedAndListed() {
+    fun p7_transferBoughtWithTheRideIsListedThenRidden() {
         val home = myPasses()
         Robolectric.buildActivity(TicketPagerActivity::class.java, ride(home, transfer = true, brt = false)).setup()
         idle(3)
@@ -119,6 +122,20 @@ class TicketJobsTest : BackendTest() {
         idle(5)
         assertEquals("$7.50", text(home, R.id.current_balance))
         assertEquals("1", text(home, R.id.transfer_count))
+
+        // Later the transfer is ridden from Transfers like a pass
+        val transfers = laidOut(home.findViewById(R.id.active_transfer_list))
+        transfers.getChildAt(0).findViewById<View>(R.id.ticket_list).performClick()
+        idle(1)
+        val pager = Robolectric.buildActivity(TicketPagerActivity::class.java, nextStarted(home)).setup().get()
+        idle(1)
+        pager.findViewById<View>(R.id.click_to_active).performClick()
+        idle(1)
+        answer()
+        idle(3)
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        assertEquals("2", text(home, R.id.active_ride_count))
     }
 
     @Test
