@@ -3,35 +3,37 @@ package com.prinovik.ticketing
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
-import android.view.View
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.prinovik.barcode.TicketPagerActivity
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.testing.BackendTest
+import com.prinovik.ticketing.adapters.TicketsAdapter
 import com.prinovik.ticketing.models.Events
-import com.prinovik.barcode.TicketPagerActivity
+import com.prinovik.ticketing.models.Loyalty
+import com.prinovik.ticketing.models.WalletContents
+import com.prinovik.ticketing.viewmodel.PassesViewModel
 import com.prinovik.tripplanning.ui.GFHomeActivity
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import com.prinovik.ticketing.models.WalletContents
-import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Before
 import org.junit.Test
-import android.widget.FrameLayout
-import androidx.lifecycle.ViewModelProvider
-import com.prinovik.ticketing.adapters.TicketsAdapter
-import com.prinovik.ticketing.models.Loyalty
-import com.prinovik.ticketing.viewmodel.PassesViewModel
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.zalvino.iride.R
+import java.time.Duration
 
 /** Jobs P1-P10: my passes and the background sync of rides, through the app's screens. */
 class PassJobsTest : BackendTest() {
@@ -88,6 +90,11 @@ class PassJobsTest : BackendTest() {
     }
 
     @Test
+    fun p1_myPassesShowsBalance() {
+        assertEquals("$10.00", balance(myPasses()))
+    }
+
+    @Test
     fun p2_paygRideChargesFareFromBalanceThenDeactivates() {
         val home = myPasses()
         val next = ride(home, paygRow(home, "Single Ride"))
@@ -130,7 +137,7 @@ class PassJobsTest : BackendTest() {
     }
 
     /** Puts a Day Pass into the demo wallet and taps its row on "My passes": the barcode screen opens. */
-    private fun activateDayPass(): Intent {
+    private fun activateDayPass(): Pair<GFHomeActivity, Intent> {
         val home = myPasses(grant = "1005")
         val list = home.findViewById<RecyclerView>(R.id.pass_tickets_list)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
@@ -139,33 +146,35 @@ class PassJobsTest : BackendTest() {
         row.findViewById<View>(R.id.ticket_list).performClick()
         idle(1)
         press() // the first activation starts the pass's days
-        return nextStarted(home)!!
+        return home to nextStarted(home)!!
     }
 
     @Test
     fun p4_activatePassRowOpensItsBarcode() {
-        val intent = activateDayPass()
+        val intent = activateDayPass().second
         assertEquals(TicketPagerActivity::class.java.name, intent.component!!.className)
         assertEquals("Day Pass", intent.getParcelableExtra<WalletContents>("INTENT_DATA")!!.description)
     }
 
     @Test
     fun p5_barcodeActivatesCountsDownAndCloses() {
-        val screen = pager(activateDayPass())
+        val (home, intent) = activateDayPass()
+        val screen = pager(intent)
         screen.findViewById<View>(R.id.click_to_active).performClick()
         idle(1)
         press()
         idle(2)
         assertNotNull(screen.findViewById<ImageView>(R.id.image_barcode).drawable)
         assertEquals("00:28", screen.findViewById<TextView>(R.id.timer_text).text.toString())
+        // The activation was sent: the pass is an active ride on "My passes"
         assertTrue(AppDatabase.getDatabase(app)!!.eventsDAO().getEventsListData().isEmpty())
-        idle(30)
+        home.onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        val list = home.findViewById<RecyclerView>(R.id.active_rides_list)
+        assertEquals("Active Ride", list.getChildAt(0).findViewById<TextView>(R.id.ticket_status).text.toString())
+        // The screen closes when the countdown ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))
         assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun p1_myPassesShowsBalance() {
-        assertEquals("$10.00", balance(myPasses()))
     }
 
     @Test
