@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.prinovik.authentication.login.GLoginActivity
+import com.prinovik.base.ZentalioApp
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.stubs.AndroidKeyStoreProvider
 import com.prinovik.stubs.BackendServer
@@ -43,6 +44,7 @@ abstract class BackendTest {
         DataPreference.isForceLoggingOut = false
         Utilities.setGuestUser(false)
         Utilities.isSettingMenuSelect = false
+        ZentalioApp.IS_SYNC_PROGRESS = false
         AppDatabase.getDatabase(app)!!.clearAllTables()
         AndroidKeyStoreProvider.install()
         server = BackendServer().apply { start(18443) }

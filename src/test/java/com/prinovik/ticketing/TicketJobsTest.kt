@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.client.android.Intents
 import com.prinovik.barcode.TicketPagerActivity
-import com.prinovik.base.ZentalioApp
 import com.prinovik.base.data.remote.RetrofitClient
 import com.prinovik.brt.CustomScannerActivity
 import com.prinovik.brt.ScanActivity
@@ -45,8 +44,6 @@ class TicketJobsTest : BackendTest() {
     private fun myPasses(): GFHomeActivity {
         // The ticket screens restart their slide animation each time it ends: frames must not move the clock
         ShadowChoreographer.setPaused(true)
-        // Process-wide: a sync the previous test left running would hold back this test's rides
-        ZentalioApp.IS_SYNC_PROGRESS = false
         loginWithWallet()
         val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
         home.onMenuSelected(R.drawable.pass_solid_white)
