@@ -155,7 +155,9 @@ class PassJobsTest : BackendTest() {
         press()
         idle(2)
         assertNotNull(screen.findViewById<ImageView>(R.id.image_barcode).drawable)
-        assertEquals("00:28", screen.findViewById<TextView>(R.id.timer_text).text.toString())
+        // 30 s from activation, counting down on the wall clock while the test idles
+        val left = screen.findViewById<TextView>(R.id.timer_text).text.toString()
+        assertTrue(left, left.matches(Regex("00:2[0-9]")))
         // The activation was sent: the pass is an active ride on "My passes"
         assertTrue(AppDatabase.getDatabase(app)!!.eventsDAO().getEventsListData().isEmpty())
         home.onMenuSelected(R.drawable.pass_solid_white)
