@@ -30,28 +30,26 @@ object AdaSupportHelper {
      */
     fun increaseTouchArea(view: View?, top: Int, bottom: Int, left: Int = 0, right: Int = 0) {
         val parent = view?.parent as? View ?: return
-        parent.post {
-            val rect = Rect()
-            view.getHitRect(rect)
-            rect.top -= top
-            rect.bottom += bottom
-            rect.left -= left
-            rect.right += right
-            parent.touchDelegate = TouchDelegate(rect, view)
-        }
+        delegateTouches(parent, view, top, bottom, left, right)
     }
 
     /**
      * Lets taps on [parent] within [extraPx] around [child] reach the child.
      */
-    fun expandTapArea(parent: View, child: View, extraPx: Int) {
+    fun expandTapArea(parent: View, child: View, extraPx: Int) =
+        delegateTouches(parent, child, extraPx, extraPx, extraPx, extraPx)
+
+    /**
+     * Once [parent] is laid out, taps on it within the given amounts around [child] reach the child.
+     */
+    private fun delegateTouches(parent: View, child: View, top: Int, bottom: Int, left: Int, right: Int) {
         parent.post {
             val rect = Rect()
             child.getHitRect(rect)
-            rect.top -= extraPx
-            rect.bottom += extraPx
-            rect.left -= extraPx
-            rect.right += extraPx
+            rect.top -= top
+            rect.bottom += bottom
+            rect.left -= left
+            rect.right += right
             parent.touchDelegate = TouchDelegate(rect, child)
         }
     }

@@ -33,7 +33,7 @@ import com.prinovik.ticketing.doa.TransferSyncRequestDAO_Impl;
 import com.prinovik.ticketing.doa.WalletsDAO;
 import com.prinovik.ticketing.doa.WalletsDAO_Impl;
 import com.prinovik.tripplanning.dao.RecentDao;
-import com.prinovik.tripplanning.dao.RecentDao_AppDatabase_Impl;
+import com.prinovik.tripplanning.dao.RecentDao_TripsDatabase_Impl;
 import com.prinovik.tripplanning.dao.StoredAddressDao;
 import com.prinovik.tripplanning.dao.StoredAddressDao_AppDatabase_Impl;
 
@@ -652,7 +652,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_recentDAD == null) {
-          _recentDAD = new RecentDao_AppDatabase_Impl(this);
+          _recentDAD = new RecentDao_TripsDatabase_Impl(this);
         }
         return _recentDAD;
       }
