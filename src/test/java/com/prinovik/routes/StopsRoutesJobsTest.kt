@@ -144,8 +144,7 @@ class StopsRoutesJobsTest : BackendTest() {
     fun t15_passesScreenSyncsTheServersFareCapsAndTheCappedFareFollows() {
         loginWithWallet()
         val activity = home()
-        activity.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        activity.showMyPasses()
         // A ride of 4.50 goes to the server, which adds it to the wallet's caps; opening the passes again syncs them.
         AppDatabase.getDatabase(app)!!.eventsDAO().addEvent(Events().apply {
             identifier = "payg"; ticketId = "101"; type = "payAsYouGo"; fare = 4.5f; amountRemaining = 5.5f
@@ -153,8 +152,7 @@ class StopsRoutesJobsTest : BackendTest() {
         })
         activity.syncEventData(false, false)
         idle(6)
-        activity.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        activity.showMyPasses()
         val db = AppDatabase.getDatabase(app)!!
         assertEquals(listOf("Local bus"), db.faresetDao().faresets.map { it.name })
         assertEquals(listOf("Daily cap" to 4.5, "Weekly cap" to 4.5), db.captiersDao().capTiers.map { it.name to it.accuredAmount })

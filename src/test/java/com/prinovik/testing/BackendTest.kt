@@ -13,6 +13,7 @@ import com.prinovik.base.ZentalioApp
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.stubs.AndroidKeyStoreProvider
 import com.prinovik.stubs.BackendServer
+import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.BiometricLoginPreference
 import com.prinovik.utils.DataPreference
@@ -75,6 +76,13 @@ abstract class BackendTest {
         screen.findViewById<EditText>(R.id.wallet_nickname).setText("Commute")
         screen.findViewById<Button>(R.id.create_wallet).performClick()
         idle(4)
+    }
+
+    /** Opens "My passes" from the home menu and lets its data come in. */
+    protected fun GFHomeActivity.showMyPasses(): GFHomeActivity {
+        onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        return this
     }
 
     /** The last activity [activity]'s app was asked to start. */

@@ -39,10 +39,7 @@ class PassJobsTest : BackendTest() {
     private fun myPasses(grant: String? = null): GFHomeActivity {
         loginWithWallet()
         grant?.let { server.grant("demo@riverton.example", it) }
-        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
-        return home
+        return Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().showMyPasses()
     }
 
     private fun balance(home: Activity) = home.findViewById<TextView>(R.id.current_balance).text.toString()
@@ -97,8 +94,7 @@ class PassJobsTest : BackendTest() {
         press()
         idle(2)
         assertTrue(screen.isFinishing)
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         val history = home.findViewById<RecyclerView>(R.id.history_list)
         assertEquals(listOf("Deactivate : $0.00", "Charge : $2.00"),
             (0 until history.childCount).map { history.getChildAt(it).findViewById<TextView>(R.id.activity_head).text.toString() })
@@ -116,8 +112,7 @@ class PassJobsTest : BackendTest() {
         })
         home.syncEventData(false, false)
         idle(6)
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         val row = paygRow(home, "Single Ride")
         assertEquals(home.getString(R.string.free_rides_notification), row.findViewById<TextView>(R.id.days_left).text.toString())
         val ticket = ride(home, row).getParcelableExtra<WalletContents>("INTENT_DATA")!!
@@ -160,8 +155,7 @@ class PassJobsTest : BackendTest() {
         assertTrue(left, left.matches(Regex("00:2[0-9]")))
         // The activation was sent: the pass is an active ride on "My passes"
         assertTrue(AppDatabase.getDatabase(app)!!.eventsDAO().getEventsListData().isEmpty())
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         val list = home.findViewById<RecyclerView>(R.id.active_rides_list)
         assertEquals("Active Ride", list.getChildAt(0).findViewById<TextView>(R.id.ticket_status).text.toString())
         // The screen closes when the countdown ends
@@ -183,8 +177,7 @@ class PassJobsTest : BackendTest() {
         // A second sync has nothing left to send: the ride is charged once
         home.syncEventData(false, false)
         idle(4)
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         assertEquals("$7.50", balance(home))
     }
 
@@ -219,7 +212,7 @@ class PassJobsTest : BackendTest() {
             Loyalty().apply { ticketiId = "102"; product_id = "102"; capped = 1 - bonus; this.bonus = bonus; activated_time = now - ago * 1000L }
         })
         fun message(reopen: Boolean = true): String {
-            if (reopen) home.onMenuSelected(R.drawable.pass_solid_white).also { idle(5) }
+            if (reopen) home.showMyPasses()
             return paygRow(home, "Single Ride").findViewById<TextView>(R.id.days_left).text.toString()
         }
         assertEquals("3 more rides until a free ride.", message(reopen = false))

@@ -45,10 +45,7 @@ class TicketJobsTest : BackendTest() {
         // The ticket screens restart their slide animation each time it ends: frames must not move the clock
         ShadowChoreographer.setPaused(true)
         loginWithWallet()
-        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
-        return home
+        return Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().showMyPasses()
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -115,8 +112,7 @@ class TicketJobsTest : BackendTest() {
         val home = myPasses()
         Robolectric.buildActivity(TicketPagerActivity::class.java, ride(home, transfer = true, brt = false)).setup()
         idle(3)
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         assertEquals("$7.50", text(home, R.id.current_balance))
         assertEquals("1", text(home, R.id.transfer_count))
 
@@ -130,8 +126,7 @@ class TicketJobsTest : BackendTest() {
         idle(1)
         answer()
         idle(3)
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         assertEquals("2", text(home, R.id.active_ride_count))
     }
 
@@ -170,8 +165,7 @@ class TicketJobsTest : BackendTest() {
         val home = myPasses()
         Robolectric.buildActivity(TicketPagerActivity::class.java, ride(home, transfer = false, brt = false)).setup()
         idle(3)
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         home.findViewById<View>(R.id.view_all).performClick()
         idle(1)
         val list = home.supportFragmentManager.fragments.filterIsInstance<GfTicketHistoryFragment>().single()
@@ -181,8 +175,7 @@ class TicketJobsTest : BackendTest() {
         // Closed, the history page leaves My passes to refresh on its own
         home.findViewById<View>(R.id.close_button).performClick()
         idle(1)
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        home.showMyPasses()
         assertEquals("$8.00", text(home, R.id.current_balance))
     }
 

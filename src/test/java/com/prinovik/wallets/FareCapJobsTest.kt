@@ -27,9 +27,7 @@ class FareCapJobsTest : BackendTest() {
         api.doEventCharge(arrayListOf(EventSyncRequest(chargeDate = System.currentTimeMillis(), activityType = "Charge",
             amountCharged = 2.0)), DataPreference.readData(app, "walletId"), "payg", app.getString(R.string.tenant)).blockingFirst()
         // My passes fetches the wallet's fare caps
-        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
-        home.onMenuSelected(R.drawable.pass_solid_white)
-        idle(5)
+        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().showMyPasses()
         home.findViewById<View>(R.id.user_layout).performClick()
         val info = Robolectric.buildActivity(AccountInformationActivity::class.java, nextStarted(home)).setup().get()
         idle(2)
