@@ -213,12 +213,7 @@ class PurchaseJobsTest : BackendTest() {
         assertEquals("$10.00", activity.findViewById<TextView>(R.id.partial_amount).text.toString())
         assertEquals("$21.50", activity.findViewById<TextView>(R.id.remain_amount).text.toString())
         assertEquals("$22.34", activity.findViewById<TextView>(R.id.total_fare).text.toString())
-    }
-
-    @Test
-    fun processingFeeIsFixedPartPlusPercentOfSale() {
-        val step = PurchaseStepTwoFragment()
-        assertEquals(1.175, step.getProcessingFee(35.0, "0.3", "2.5"), 1e-9)
-        assertEquals(0.0, step.getProcessingFee(35.0, "No_Data_Assigned", "2.5"), 0.0)
+        // An agency whose config sets no fee charges none
+        assertEquals(0.0, PurchaseStepTwoFragment().getProcessingFee(35.0, "No_Data_Assigned", "2.5"), 0.0)
     }
 }

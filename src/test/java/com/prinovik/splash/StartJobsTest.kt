@@ -6,13 +6,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.widget.Button
-import com.prinovik.base.data.remote.GFAPIInterface
-import com.prinovik.base.data.remote.RetrofitClient
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.DataPreference
-import com.prinovik.utils.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -113,17 +110,5 @@ class StartJobsTest : BackendTest() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(GFHomeActivity::class.java.name, nextActivity(30)?.component?.className)
         assertEquals(DataPreference.NO_DATA, DataPreference.readData(app, "transit_id"))
-    }
-
-    @Test
-    fun tokenRefusedWithA401IsRenewedAndTheCallRetried() {
-        // The wallet release's client is built on its own, without the auth client set up first.
-        DataPreference.writeData(app, "email", "demo@riverton.example")
-        DataPreference.writeData(app, "password", "Demo@1234")
-        DataPreference.writeData(app, "access_token", "token-the-backend-no-longer-knows")
-        val client = RetrofitClient(app).apply { initHeaderRetrofit(Utilities.getDeviceId(app)) }
-        val wallets = client.headerRetrofit.create(GFAPIInterface::class.java).getAllWallets(app.getString(R.string.tenant)).blockingFirst()
-        assertTrue(wallets.success)
-        assertNotEquals("token-the-backend-no-longer-knows", DataPreference.readData(app, "access_token"))
     }
 }

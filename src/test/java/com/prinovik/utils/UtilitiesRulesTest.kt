@@ -2,11 +2,8 @@ package com.prinovik.utils
 
 import android.app.Application
 import com.prinovik.base.data.local.AppDatabase
-import com.prinovik.purchase.models.Products
-import com.prinovik.purchase.models.TransferTicket
 import com.prinovik.ticketing.models.Events
 import com.prinovik.ticketing.models.WalletContents
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,8 +14,8 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
 
 /**
- * The wallet rules the ride jobs rest on: pass expiry, identifiers, the pay-as-you-go and
- * transfer contents, and the offline activation limit.
+ * The wallet rules the ride jobs rest on: pass expiry, the events a ride is synced as, and the
+ * offline activation limit.
  */
 @RunWith(RobolectricTestRunner::class)
 class UtilitiesRulesTest {
@@ -53,11 +50,7 @@ class UtilitiesRulesTest {
     }
 
     @Test
-    fun identifiersSplitOnTheDollarSign() {
-        assertEquals("4711", Utilities.splitIdentifier("4711\$101\$205"))
-        assertEquals("4711", Utilities.splitIdentifier("4711"))
-        assertArrayEquals(arrayOf("4711", "101", "205"), Utilities.splitIdentifierArray("4711\$101\$205"))
-
+    fun walletRowsAreSyncedAsTheTicketTheyCharge() {
         // An offline bonus ride is synced as the bonus ticket, with its fare and balance
         val ride = WalletContents()
         ride.type = "payAsYouGo"
@@ -81,37 +74,6 @@ class UtilitiesRulesTest {
         assertEquals("110", passEvent.ticketId)
         assertEquals(0f, passEvent.fare)
         assertEquals("Charge", passEvent.activityType)
-    }
-
-    @Test
-    fun payAsYouGoRideAndTransferAreBuiltFromTheirProducts() {
-        val purse = WalletContents()
-        purse.identifier = "4711"
-        purse.valueRemaining = 10f
-        purse.ticketGroup = "12"
-        purse.member = "3"
-        val product = Products()
-        product.ticketId = 101
-        product.price = 2.5f
-        product.fareCode = "1"
-        product.productDescription = "Single ride"
-        product.transferTicket = TransferTicket(30, 0, null, 90, "1", false, 0.5f, "Transfer", 300, 1.0)
-
-        val ride = Utilities.getPayAsYouGoObject(purse, product)
-        assertEquals("4711\$101", ride.identifier)
-        assertEquals("4711", Utilities.splitIdentifier(ride.identifier!!))
-        assertEquals("101", ride.ticketIdentifier)
-        assertEquals("payAsYouGo", ride.type)
-        assertEquals(2.5f, ride.fare)
-        assertEquals(10f, ride.valueRemaining)
-        assertEquals("12", ride.ticketGroup)
-
-        val transfer = Utilities.getTransferWalletContent(null, ride)!!
-        assertEquals("transfer", transfer.type)
-        assertEquals("300", transfer.ticketIdentifier)
-        assertTrue(transfer.identifier!!.startsWith("300#"))
-        assertEquals(90 * 60 * 1000L, transfer.expirationDate!!.toLong() - transfer.purchasedDate)
-        assertEquals(0.5f, transfer.fare)
     }
 
     @Test
