@@ -52,9 +52,12 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=org.zalvino.iride
 PROPS
 
-# 4. The first-commit sources that are in the build (build/sources.txt: one path or glob a line).
+# 4. The first-commit sources that are in the build (build/sources.txt: one path or glob a line;
+#    a line starting with ! leaves the files it matches out).
 rm -rf $T/app-src; mkdir -p $T/app-src
 cd src/main/java
-grep -v '^\s*\(#\|$\)' ../../../build/sources.txt | while read -r pat; do
+grep -v '^\s*\(#\|!\|$\)' ../../../build/sources.txt | while read -r pat; do
   for f in $pat; do cp --parents "$f" ../../../$T/app-src/; done
 done
+cd ../../../$T/app-src
+sed -n 's/^!//p' ../../build/sources.txt | while read -r pat; do rm -f $pat; done
