@@ -16,8 +16,6 @@ object BiometricLoginPreference {
 
     fun readStringData(context: Context, key: String): String? = getPreference(context).getString(key, null)
 
-    fun readBooleanData(context: Context, key: String): Boolean = getPreference(context).getBoolean(key, false)
-
     fun writeData(context: Context, key: String, value: String) {
         getPreference(context).edit().putString(key, value).commit()
     }

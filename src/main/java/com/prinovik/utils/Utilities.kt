@@ -46,12 +46,6 @@ fun TextView.setTextColorDynamically(color: Int) {
 @JvmName("setVisibilityOf")
 fun setVisibility(view: View, visible: Boolean) = view.setVisibility(visible)
 
-@JvmName("setColorOf")
-fun setColor(view: ImageView, color: String) = view.setColor(color)
-
-@JvmName("setColorOf")
-fun setColor(view: ImageView, color: Int) = view.setColor(color)
-
 @JvmName("setTextColorOf")
 fun setTextColorDynamically(view: TextView, color: String) = view.setTextColorDynamically(color)
 

@@ -91,8 +91,6 @@ object Utilities {
         productNameMap = map
     }
 
-    fun getProductNameMap(): HashMap<Int, String> = productNameMap
-
     // ---------------------------------------------------------------- device and network
 
     fun isOnline(context: Context): Boolean = NetworkUtils(context).isConnectedToInternet()

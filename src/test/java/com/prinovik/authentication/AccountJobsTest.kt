@@ -298,7 +298,7 @@ class AccountJobsTest : BackendTest() {
         prompt(true)
         assertTrue(isBiometricAuthEnabled(app))
         assertTrue(exits { home.clearDataOfUser(); okDialog() })
-        assertTrue(BiometricLoginPreference.readBooleanData(app, "should_login_using_biometric"))
+        assertTrue(app.getSharedPreferences(BiometricLoginPreference.PREFERENCE_NAME, Context.MODE_PRIVATE).getBoolean("should_login_using_biometric", false))
 
         val bio = start<GBiometricLoginActivity>()
         assertEquals("demo@riverton.example", bio.findViewById<TextView>(R.id.customer_email_address).text.toString())

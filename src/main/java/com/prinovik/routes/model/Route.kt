@@ -49,23 +49,11 @@ data class Route(
     val fullName: String
         get() = if (shortName.isNullOrEmpty()) longName.orEmpty() else "$shortName - ${longName.orEmpty()}"
 
+    /**
+     * The route's agency; the app reads none of its fields.
+     */
     @Parcelize
-    data class Agency(
-            @SerializedName("id")
-            val id: String? = null,
-            @SerializedName("name")
-            val name: String? = null,
-            @SerializedName("url")
-            val url: String? = null,
-            @SerializedName("timezone")
-            val timezone: String? = null,
-            @SerializedName("lang")
-            val lang: String? = null,
-            @SerializedName("phone")
-            val phone: String? = null,
-            @SerializedName("fareUrl")
-            val fareUrl: String? = null
-    ) : Parcelable
+    class Agency : Parcelable
 
     /**
      * Stores the agency in one text column as JSON, and reads it back.

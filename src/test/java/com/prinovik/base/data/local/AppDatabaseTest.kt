@@ -20,6 +20,7 @@ import com.prinovik.tripplanning.models.StoredAddressObject
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -120,9 +121,9 @@ class AppDatabaseTest {
         db.storedAddressDao().addAddress(StoredAddressObject().apply { stopId = "s1"; name = "Main St"; lat = 1.5 })
         assertEquals("Main St", db.storedAddressDao().storedAddress.single().name)
 
-        db.routesDao().addRoute(Route(id = "r1", shortName = "12", agency = Route.Agency(name = "Metro"), isAddedInFavorite = true))
+        db.routesDao().addRoute(Route(id = "r1", shortName = "12", agency = Route.Agency(), isAddedInFavorite = true))
         val route = db.routesDao().getRoute("r1")
-        assertEquals("Metro", route.agency!!.name)
+        assertNotNull(route.agency)
         assertTrue(route.isAddedInFavorite)
         db.stopsDao().addStop(Stop(id = "s1", name = "Main St", code = "12", lat = 1.5))
         assertEquals("12 - Main St", db.stopsDao().getStop("s1", "Main St")!!.fullName)
