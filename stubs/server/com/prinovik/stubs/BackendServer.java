@@ -73,7 +73,7 @@ import java.util.regex.Pattern;
  * The card payment and card capture pages stand in for a billing service: they finish unpaid
  * (coocoo://alert/...) unless a test calls {@link #setCardPaymentsPaid(boolean)} with true.
  * Codes sent by email or SMS land in an outbox ({@link #outbox()}, {@link #lastCode}); a text
- * the agency number receives comes in through {@link #receiveSms} or POST /sms/inbound.
+ * the agency number receives comes in through {@link #receiveSms}.
  */
 public class BackendServer {
 
@@ -160,8 +160,6 @@ public class BackendServer {
         if (executor != null) executor.shutdownNow();
         server = null;
     }
-
-    public int getPort() { return port; }
 
     public String getBaseUrl() { return base; }
 
@@ -371,7 +369,7 @@ public class BackendServer {
 
     /** Answers that need no token: the token service, the config, static files and the trip planner. */
     private static boolean isPublic(String path) {
-        return path.startsWith("/authenticate/") || path.startsWith("/static/") || path.startsWith("/otp/") || path.startsWith("/sms/")
+        return path.startsWith("/authenticate/") || path.startsWith("/static/") || path.startsWith("/otp/")
                 || path.equals(P + "/config") || path.startsWith(P + "/app/android/");
     }
 
@@ -448,10 +446,8 @@ public class BackendServer {
             throw new Fail(401, o);
         }
         // A client that names its phone in a header binds the token to that phone, as login does.
-        for (String name : new String[]{"deviceId", "deviceUUID", "deviceUUid"}) {
-            String device = ex.getRequestHeaders().getFirst(name);
-            if (device != null && !device.isBlank() && token.has("email")) token.addProperty("device", device.trim());
-        }
+        String device = ex.getRequestHeaders().getFirst("deviceId");
+        if (device != null && !device.isBlank() && token.has("email")) token.addProperty("device", device.trim());
         return token;
     }
 
@@ -548,14 +544,6 @@ public class BackendServer {
         String w = P + "/(?:v2/)?wallets/(?:anonymous/)?(\\d+)";
         on("POST", "/authenticate/oauth/token", this::token);
         on("GET", "/authenticate/oauth/token", this::token);
-        on("POST", "/sms/inbound", r -> {
-            JsonObject b = r.form.isEmpty() ? r.obj() : new JsonObject();
-            String from = r.form.containsKey("From") ? r.form.get("From") : str(b, "from");
-            String text = r.form.containsKey("Body") ? r.form.get("Body") : str(b, "text");
-            JsonObject o = new JsonObject();
-            o.addProperty("matched", receiveSmsLocked(from, text));
-            return o;
-        });
         // Static resources named by the config
         on("GET", "/static/helptext.json", r -> helpText);
         on("GET", "/static/images/(.+)\\.png", r -> png(r.g(1)));
@@ -917,7 +905,7 @@ public class BackendServer {
         if (caller != null && caller != u) throw fail(403, "You can only change your own account.");
         if (caller == null) anyToken(r);
         JsonObject b = r.obj();
-        String newEmail = str(b, "id") != null ? str(b, "id") : str(b, "emailaddress");
+        String newEmail = str(b, "id");
         if (newEmail != null && !key(newEmail).equals(current)) {
             if (users.containsKey(key(newEmail))) throw fail(400, "An account with this email address already exists.");
             users.remove(current);
@@ -926,8 +914,8 @@ public class BackendServer {
             for (JsonObject t : tokens.values()) if (current.equals(str(t, "email"))) t.addProperty("email", key(newEmail));
             for (JsonObject wl : wallets.values()) if (current.equals(str(wl, "owner"))) wl.addProperty("owner", key(newEmail));
         }
-        String first = str(b, "firstName") != null ? str(b, "firstName") : str(b, "firstname");
-        String last = str(b, "lastName") != null ? str(b, "lastName") : str(b, "lastname");
+        String first = str(b, "firstName");
+        String last = str(b, "lastName");
         if (first != null) u.addProperty("firstname", first);
         if (last != null) u.addProperty("lastname", last);
         String pw = str(b, "password");
@@ -1415,7 +1403,6 @@ public class BackendServer {
         o.add("savedcards", u == null ? new JsonArray() : u.getAsJsonArray("savedCards").deepCopy());
         o.add("3ds", settings.getAsJsonObject("threeDs"));
         o.add("paybyAccBal", balanceAllowance(u, order));
-        if (order != null) o.addProperty("cardAmount", cardAmount(order));
         return ok("Payment options", o);
     }
 
@@ -2124,15 +2111,6 @@ public class BackendServer {
         encryptionKey.addProperty("initializationVector", Base64.getEncoder().encodeToString(iv));
         encryptionKey.addProperty("algorithm", "AES/CBC/PKCS5Padding");
         encryptionKey.addProperty("active", true);
-    }
-
-    /** The current barcode key, so a test can read what the app put in a barcode. */
-    public Map<String, String> encryptionKey() {
-        synchronized (lock) {
-            Map<String, String> m = new HashMap<>();
-            for (String k : encryptionKey.keySet()) m.put(k, encryptionKey.get(k).getAsString());
-            return m;
-        }
     }
 
     static double round(double v) {

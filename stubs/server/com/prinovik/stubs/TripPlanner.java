@@ -165,8 +165,6 @@ class TripPlanner {
 
     private Pat pattern(String id) {
         for (Pat p : patterns) if (p.id.equals(id)) return p;
-        // The app may pass a route id here (GFAPIInterface.getStop): use that route's first pattern.
-        for (Pat p : patterns) if (p.route.get("id").getAsString().equals(id)) return p;
         throw BackendServer.fail(404, "No pattern " + id);
     }
 
