@@ -30,9 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AndroidKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
 
-    /** Keys by alias, with their creation dates. */
+    /** Keys by alias. */
     private static final Map<String, SecretKey> KEYS = new LinkedHashMap<>();
-    private static final Map<String, Date> CREATED = new LinkedHashMap<>();
 
     public AndroidKeyStoreProvider() {
         super(NAME, "1.0", "In-memory stand-in for the Android keystore");
@@ -72,18 +71,13 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public Date engineGetCreationDate(String alias) {
-            synchronized (KEYS) {
-                return CREATED.get(alias);
-            }
+            return null;
         }
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain)
                 throws KeyStoreException {
-            if (!(key instanceof SecretKey)) {
-                throw new KeyStoreException("only secret keys are kept");
-            }
-            store(alias, new SecretKeySpec(key.getEncoded(), key.getAlgorithm()));
+            throw new KeyStoreException("key entries are made by the key generator only");
         }
 
         @Override
@@ -101,7 +95,6 @@ public final class AndroidKeyStoreProvider extends Provider {
         public void engineDeleteEntry(String alias) {
             synchronized (KEYS) {
                 KEYS.remove(alias);
-                CREATED.remove(alias);
             }
         }
 
@@ -201,7 +194,6 @@ public final class AndroidKeyStoreProvider extends Provider {
     private static void store(String alias, SecretKey key) {
         synchronized (KEYS) {
             KEYS.put(alias, key);
-            CREATED.put(alias, new Date());
         }
     }
 }

@@ -47,10 +47,4 @@ public final class LocationRequest {
         if (millis < 0) throw new IllegalArgumentException("invalid interval: " + millis);
         this.fastestInterval = millis;
     }
-
-    @Override
-    public String toString() {
-        return "LocationRequest[priority=" + priority + ", interval=" + interval
-                + "ms, fastestInterval=" + fastestInterval + "ms]";
-    }
 }

@@ -55,7 +55,6 @@ public class GoogleMap {
     private boolean myLocationEnabled;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
-    private View infoWindowView;
     private OnCameraIdleListener onCameraIdleListener;
     private OnCameraMoveListener onCameraMoveListener;
     private OnCameraMoveStartedListener onCameraMoveStartedListener;
@@ -99,7 +98,7 @@ public class GoogleMap {
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(this, "pl" + nextId++, options);
+        Polyline polyline = new Polyline();
         polylines.add(polyline);
         return polyline;
     }
@@ -182,39 +181,26 @@ public class GoogleMap {
         return infoWindowMarker;
     }
 
-    /** The view the info-window adapter gave for the showing window, or null. */
-    public final View getInfoWindowView() {
-        return infoWindowView;
-    }
-
-    // ---- Called by Marker and Polyline. ----
+    // ---- Called by Marker. ----
 
     public final void showInfoWindow(Marker marker) {
         if (!markers.contains(marker)) return;
         if (infoWindowAdapter == null && marker.getTitle() == null) return;
         infoWindowMarker = marker;
-        View view = null;
-        if (infoWindowAdapter != null) {
-            view = infoWindowAdapter.getInfoWindow(marker);
-            if (view == null) view = infoWindowAdapter.getInfoContents(marker);
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
-        infoWindowView = view;
     }
 
     public final void hideInfoWindow(Marker marker) {
         if (infoWindowMarker == marker) {
             infoWindowMarker = null;
-            infoWindowView = null;
         }
     }
 
     public final void removeMarker(Marker marker) {
         hideInfoWindow(marker);
         markers.remove(marker);
-    }
-
-    public final void removePolyline(Polyline polyline) {
-        polylines.remove(polyline);
     }
 
     private void postCameraEvents(final int reason) {

@@ -19,26 +19,17 @@ public final class AutoResolveHelper {
     }
 
     /**
-     * When the task ends, its answer reaches the activity's onActivityResult under requestCode:
-     * RESULT_OK with the payment data, or RESULT_ERROR with the failure's status.
+     * When the task ends, the activity's onActivityResult gets RESULT_ERROR under requestCode with
+     * the failure's status: the stand-in's payments client never pays.
      */
     public static <T> void resolveTask(Task<T> task, final Activity activity, final int requestCode) {
         task.addOnCompleteListener(activity, completed -> {
             Intent data = new Intent();
-            int resultCode;
-            if (completed.isSuccessful()) {
-                resultCode = Activity.RESULT_OK;
-                if (completed.getResult() instanceof PaymentData) {
-                    data.putExtra(PaymentData.EXTRA_PAYMENT_DATA, ((PaymentData) completed.getResult()).toJson());
-                }
-            } else {
-                resultCode = RESULT_ERROR;
-                Exception e = completed.getException();
-                Status status = e instanceof ApiException ? ((ApiException) e).getStatus()
-                        : new Status(CommonStatusCodes.INTERNAL_ERROR, String.valueOf(e));
-                data.putExtra(EXTRA_STATUS, status);
-            }
-            deliverResult(activity, requestCode, resultCode, data);
+            Exception e = completed.getException();
+            Status status = e instanceof ApiException ? ((ApiException) e).getStatus()
+                    : new Status(CommonStatusCodes.INTERNAL_ERROR, String.valueOf(e));
+            data.putExtra(EXTRA_STATUS, status);
+            deliverResult(activity, requestCode, RESULT_ERROR, data);
         });
     }
 

@@ -12,15 +12,10 @@ public final class Wallet {
     }
 
     public static final class WalletOptions {
-        final int environment;
-
-        private WalletOptions(int environment) {
-            this.environment = environment;
+        private WalletOptions() {
         }
 
         public static final class Builder {
-            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
-
             public Builder() {
             }
 
@@ -29,12 +24,11 @@ public final class Wallet {
                         && environment != WalletConstants.ENVIRONMENT_TEST) {
                     throw new IllegalArgumentException("Invalid environment value " + environment);
                 }
-                this.environment = environment;
                 return this;
             }
 
             public WalletOptions build() {
-                return new WalletOptions(environment);
+                return new WalletOptions();
             }
         }
     }

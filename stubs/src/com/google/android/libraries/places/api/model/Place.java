@@ -25,10 +25,6 @@ public final class Place {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getAddress() {
         return address;
     }

@@ -19,14 +19,6 @@ public final class RectangularBounds {
         return new RectangularBounds(southwest, northeast);
     }
 
-    public LatLng getSouthwest() {
-        return southwest;
-    }
-
-    public LatLng getNortheast() {
-        return northeast;
-    }
-
     /** Whether the point lies in the box; a box whose west edge is east of its east edge crosses 180 degrees. */
     public boolean contains(LatLng point) {
         if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) return false;
@@ -34,10 +26,5 @@ public final class RectangularBounds {
             return southwest.longitude <= point.longitude && point.longitude <= northeast.longitude;
         }
         return point.longitude >= southwest.longitude || point.longitude <= northeast.longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "RectangularBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
     }
 }

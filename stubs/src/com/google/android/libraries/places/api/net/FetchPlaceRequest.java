@@ -9,13 +9,10 @@ import java.util.List;
 public final class FetchPlaceRequest {
     private final String placeId;
     private final List<Place.Field> placeFields;
-    private final AutocompleteSessionToken sessionToken;
 
-    private FetchPlaceRequest(String placeId, List<Place.Field> placeFields,
-                              AutocompleteSessionToken sessionToken) {
+    private FetchPlaceRequest(String placeId, List<Place.Field> placeFields) {
         this.placeId = placeId;
         this.placeFields = placeFields;
-        this.sessionToken = sessionToken;
     }
 
     public static Builder builder(String placeId, List<Place.Field> placeFields) {
@@ -30,20 +27,9 @@ public final class FetchPlaceRequest {
         return placeFields;
     }
 
-    public AutocompleteSessionToken getSessionToken() {
-        return sessionToken;
-    }
-
-    @Override
-    public String toString() {
-        return "FetchPlaceRequest{placeId=" + placeId + ", placeFields=" + placeFields
-                + ", sessionToken=" + sessionToken + "}";
-    }
-
     public static final class Builder {
         private final String placeId;
         private final List<Place.Field> placeFields;
-        private AutocompleteSessionToken sessionToken;
 
         private Builder(String placeId, List<Place.Field> placeFields) {
             if (placeId == null || placeId.isEmpty()) {
@@ -53,13 +39,13 @@ public final class FetchPlaceRequest {
             this.placeFields = Collections.unmodifiableList(placeFields);
         }
 
+        /** The stand-in's answers do not depend on the session. */
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            this.sessionToken = sessionToken;
             return this;
         }
 
         public FetchPlaceRequest build() {
-            return new FetchPlaceRequest(placeId, placeFields, sessionToken);
+            return new FetchPlaceRequest(placeId, placeFields);
         }
     }
 }

@@ -7,13 +7,11 @@ import com.google.android.libraries.places.api.model.RectangularBounds;
 public final class FindAutocompletePredictionsRequest {
     private final String query;
     private final String country;
-    private final AutocompleteSessionToken sessionToken;
     private final RectangularBounds locationRestriction;
 
     private FindAutocompletePredictionsRequest(Builder builder) {
         query = builder.query;
         country = builder.country;
-        sessionToken = builder.sessionToken;
         locationRestriction = builder.locationRestriction;
     }
 
@@ -29,24 +27,13 @@ public final class FindAutocompletePredictionsRequest {
         return country;
     }
 
-    public AutocompleteSessionToken getSessionToken() {
-        return sessionToken;
-    }
-
     public RectangularBounds getLocationRestriction() {
         return locationRestriction;
-    }
-
-    @Override
-    public String toString() {
-        return "FindAutocompletePredictionsRequest{query=" + query + ", country=" + country
-                + ", sessionToken=" + sessionToken + ", locationRestriction=" + locationRestriction + "}";
     }
 
     public static final class Builder {
         private String query;
         private String country;
-        private AutocompleteSessionToken sessionToken;
         private RectangularBounds locationRestriction;
 
         private Builder() {
@@ -62,8 +49,8 @@ public final class FindAutocompletePredictionsRequest {
             return this;
         }
 
+        /** The stand-in's answers do not depend on the session. */
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            this.sessionToken = sessionToken;
             return this;
         }
 
