@@ -68,7 +68,8 @@ import java.util.regex.Pattern;
  *
  * Registered users' wallets are Account-Based (value is the account balance); guest wallets are
  * Card-Based (value is a stored_value row). A login from a second phone of a user with a mobile
- * number needs that phone's text (needs_additional_auth) before it is verified.
+ * number needs that phone's text, sent from that mobile number (needs_additional_auth), before it
+ * is verified.
  *
  * The card payment and card capture pages stand in for a billing service: they finish unpaid
  * (coocoo://alert/...) unless a test calls {@link #setCardPaymentsPaid(boolean)} with true.
@@ -218,7 +219,7 @@ public class BackendServer {
         }
     }
 
-    /** A text message the agency number receives, as the SMS gateway hands it over. */
+    /** A text message the agency number receives from the number [from], as the SMS gateway hands it over. */
     public boolean receiveSms(String from, String text) {
         synchronized (lock) { return receiveSmsLocked(from, text); }
     }
@@ -649,7 +650,7 @@ public class BackendServer {
     private boolean receiveSmsLocked(String from, String text) {
         for (String pending : new ArrayList<>(pendingDevices)) {
             String[] parts = pending.split("\\|", 2);
-            if (text != null && text.contains(parts[1])) {
+            if (text != null && text.contains(parts[1]) && str(users.get(parts[0]), "mobilenumber").equals(from)) {
                 users.get(parts[0]).getAsJsonArray("knownDevices").add(parts[1]);
                 pendingDevices.remove(pending);
                 return true;

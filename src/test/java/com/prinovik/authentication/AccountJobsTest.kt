@@ -198,6 +198,7 @@ class AccountJobsTest : BackendTest() {
         assertEquals("phone-second", compose.getStringExtra("sms_body"))
         assertEquals("+15550104477", compose.getStringExtra("address"))
 
+        assertFalse(server.receiveSms("5550109999", compose.getStringExtra("sms_body")))
         assertTrue(server.receiveSms("5550100123", compose.getStringExtra("sms_body")))
         controller.pause().resume()
         idle(6)
