@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend (token service, mobile data API, billing pages, static config resources), served over HTTPS on localhost.
 package com.prinovik.stubs;
 
 import com.google.gson.Gson;

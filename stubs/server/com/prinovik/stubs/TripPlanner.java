@@ -1,3 +1,4 @@
+// Stand-in for the app's trip-planner host (an OpenTripPlanner 1.x style API), served through BackendServer.
 package com.prinovik.stubs;
 
 import com.google.gson.JsonArray;
