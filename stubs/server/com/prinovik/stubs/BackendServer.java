@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend (token service, mobile data API, billing pages, static config resources), served over HTTPS on localhost.
 package com.prinovik.stubs;
 
 import com.google.gson.Gson;
@@ -68,12 +69,13 @@ import java.util.regex.Pattern;
  *
  * Registered users' wallets are Account-Based (value is the account balance); guest wallets are
  * Card-Based (value is a stored_value row). A login from a second phone of a user with a mobile
- * number needs that phone's text (needs_additional_auth) before it is verified.
+ * number needs that phone's text, sent from that mobile number (needs_additional_auth), before it
+ * is verified.
  *
  * The card payment and card capture pages stand in for a billing service: they finish unpaid
  * (coocoo://alert/...) unless a test calls {@link #setCardPaymentsPaid(boolean)} with true.
  * Codes sent by email or SMS land in an outbox ({@link #outbox()}, {@link #lastCode}); a text
- * the agency number receives comes in through {@link #receiveSms} or POST /sms/inbound.
+ * the agency number receives comes in through {@link #receiveSms}.
  */
 public class BackendServer {
 
@@ -161,8 +163,6 @@ public class BackendServer {
         server = null;
     }
 
-    public int getPort() { return port; }
-
     public String getBaseUrl() { return base; }
 
     /** The billing stand-in's answer: false (the default) leaves every card payment unpaid. */
@@ -220,7 +220,7 @@ public class BackendServer {
         }
     }
 
-    /** A text message the agency number receives, as the SMS gateway hands it over. */
+    /** A text message the agency number receives from the number [from], as the SMS gateway hands it over. */
     public boolean receiveSms(String from, String text) {
         synchronized (lock) { return receiveSmsLocked(from, text); }
     }
@@ -371,7 +371,7 @@ public class BackendServer {
 
     /** Answers that need no token: the token service, the config, static files and the trip planner. */
     private static boolean isPublic(String path) {
-        return path.startsWith("/authenticate/") || path.startsWith("/static/") || path.startsWith("/otp/") || path.startsWith("/sms/")
+        return path.startsWith("/authenticate/") || path.startsWith("/static/") || path.startsWith("/otp/")
                 || path.equals(P + "/config") || path.startsWith(P + "/app/android/");
     }
 
@@ -448,10 +448,8 @@ public class BackendServer {
             throw new Fail(401, o);
         }
         // A client that names its phone in a header binds the token to that phone, as login does.
-        for (String name : new String[]{"deviceId", "deviceUUID", "deviceUUid"}) {
-            String device = ex.getRequestHeaders().getFirst(name);
-            if (device != null && !device.isBlank() && token.has("email")) token.addProperty("device", device.trim());
-        }
+        String device = ex.getRequestHeaders().getFirst("deviceId");
+        if (device != null && !device.isBlank() && token.has("email")) token.addProperty("device", device.trim());
         return token;
     }
 
@@ -548,14 +546,6 @@ public class BackendServer {
         String w = P + "/(?:v2/)?wallets/(?:anonymous/)?(\\d+)";
         on("POST", "/authenticate/oauth/token", this::token);
         on("GET", "/authenticate/oauth/token", this::token);
-        on("POST", "/sms/inbound", r -> {
-            JsonObject b = r.form.isEmpty() ? r.obj() : new JsonObject();
-            String from = r.form.containsKey("From") ? r.form.get("From") : str(b, "from");
-            String text = r.form.containsKey("Body") ? r.form.get("Body") : str(b, "text");
-            JsonObject o = new JsonObject();
-            o.addProperty("matched", receiveSmsLocked(from, text));
-            return o;
-        });
         // Static resources named by the config
         on("GET", "/static/helptext.json", r -> helpText);
         on("GET", "/static/images/(.+)\\.png", r -> png(r.g(1)));
@@ -661,7 +651,7 @@ public class BackendServer {
     private boolean receiveSmsLocked(String from, String text) {
         for (String pending : new ArrayList<>(pendingDevices)) {
             String[] parts = pending.split("\\|", 2);
-            if (text != null && text.contains(parts[1])) {
+            if (text != null && text.contains(parts[1]) && str(users.get(parts[0]), "mobilenumber").equals(from)) {
                 users.get(parts[0]).getAsJsonArray("knownDevices").add(parts[1]);
                 pendingDevices.remove(pending);
                 return true;
@@ -917,7 +907,7 @@ public class BackendServer {
         if (caller != null && caller != u) throw fail(403, "You can only change your own account.");
         if (caller == null) anyToken(r);
         JsonObject b = r.obj();
-        String newEmail = str(b, "id") != null ? str(b, "id") : str(b, "emailaddress");
+        String newEmail = str(b, "id");
         if (newEmail != null && !key(newEmail).equals(current)) {
             if (users.containsKey(key(newEmail))) throw fail(400, "An account with this email address already exists.");
             users.remove(current);
@@ -926,8 +916,8 @@ public class BackendServer {
             for (JsonObject t : tokens.values()) if (current.equals(str(t, "email"))) t.addProperty("email", key(newEmail));
             for (JsonObject wl : wallets.values()) if (current.equals(str(wl, "owner"))) wl.addProperty("owner", key(newEmail));
         }
-        String first = str(b, "firstName") != null ? str(b, "firstName") : str(b, "firstname");
-        String last = str(b, "lastName") != null ? str(b, "lastName") : str(b, "lastname");
+        String first = str(b, "firstName");
+        String last = str(b, "lastName");
         if (first != null) u.addProperty("firstname", first);
         if (last != null) u.addProperty("lastname", last);
         String pw = str(b, "password");
@@ -1415,7 +1405,6 @@ public class BackendServer {
         o.add("savedcards", u == null ? new JsonArray() : u.getAsJsonArray("savedCards").deepCopy());
         o.add("3ds", settings.getAsJsonObject("threeDs"));
         o.add("paybyAccBal", balanceAllowance(u, order));
-        if (order != null) o.addProperty("cardAmount", cardAmount(order));
         return ok("Payment options", o);
     }
 
@@ -2124,15 +2113,6 @@ public class BackendServer {
         encryptionKey.addProperty("initializationVector", Base64.getEncoder().encodeToString(iv));
         encryptionKey.addProperty("algorithm", "AES/CBC/PKCS5Padding");
         encryptionKey.addProperty("active", true);
-    }
-
-    /** The current barcode key, so a test can read what the app put in a barcode. */
-    public Map<String, String> encryptionKey() {
-        synchronized (lock) {
-            Map<String, String> m = new HashMap<>();
-            for (String k : encryptionKey.keySet()) m.put(k, encryptionKey.get(k).getAsString());
-            return m;
-        }
     }
 
     static double round(double v) {

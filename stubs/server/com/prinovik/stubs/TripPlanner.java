@@ -1,3 +1,4 @@
+// Stand-in for the app's trip-planner host (an OpenTripPlanner 1.x style API), served through BackendServer.
 package com.prinovik.stubs;
 
 import com.google.gson.JsonArray;
@@ -165,8 +166,6 @@ class TripPlanner {
 
     private Pat pattern(String id) {
         for (Pat p : patterns) if (p.id.equals(id)) return p;
-        // The app may pass a route id here (GFAPIInterface.getStop): use that route's first pattern.
-        for (Pat p : patterns) if (p.route.get("id").getAsString().equals(id)) return p;
         throw BackendServer.fail(404, "No pattern " + id);
     }
 

@@ -198,6 +198,7 @@ class AccountJobsTest : BackendTest() {
         assertEquals("phone-second", compose.getStringExtra("sms_body"))
         assertEquals("+15550104477", compose.getStringExtra("address"))
 
+        assertFalse(server.receiveSms("5550109999", compose.getStringExtra("sms_body")))
         assertTrue(server.receiveSms("5550100123", compose.getStringExtra("sms_body")))
         controller.pause().resume()
         idle(6)
@@ -298,7 +299,7 @@ class AccountJobsTest : BackendTest() {
         prompt(true)
         assertTrue(isBiometricAuthEnabled(app))
         assertTrue(exits { home.clearDataOfUser(); okDialog() })
-        assertTrue(BiometricLoginPreference.readBooleanData(app, "should_login_using_biometric"))
+        assertTrue(app.getSharedPreferences(BiometricLoginPreference.PREFERENCE_NAME, Context.MODE_PRIVATE).getBoolean("should_login_using_biometric", false))
 
         val bio = start<GBiometricLoginActivity>()
         assertEquals("demo@riverton.example", bio.findViewById<TextView>(R.id.customer_email_address).text.toString())
