@@ -34,23 +34,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notification = remoteMessage.notification
         val data =remoteMessage.data
         MyLog.d("MyFirebaseMessage", data.toString())
-        // A data-only message has no notification part; its title and body come with the data.
-        sendNotification(notification,data)
+        // The message must carry a notification payload, because the !! throws when it is null.
+        sendNotification(notification!!,data)
     }
 
-    private fun sendNotification(notification: RemoteMessage.Notification?, data: Map<String, String>) {
-        val title = notification?.title ?: data["title"]
-        val body = notification?.body ?: data["body"]
+    private fun sendNotification(notification: RemoteMessage.Notification, data: Map<String, String>) {
         val bitmap = BitmapFactory.decodeResource(resources, R.drawable.app_icon)
         val type = data["type"]
         val id = data["id"]
         val url = data["url"]
         val notificationIntent = Intent(this, NotificationActivity::class.java)
         notificationIntent.putExtra("IS_FROM_NOTIFICATION", true)
-        // A missing data key leaves its extra absent.
-        notificationIntent.putExtra("type",type)
-        notificationIntent.putExtra("id",id)
-        notificationIntent.putExtra("url",url)
+        // A missing data key becomes the text "null" through toString(), not an absent extra.
+        notificationIntent.putExtra("type",type.toString())
+        notificationIntent.putExtra("id",id.toString())
+        notificationIntent.putExtra("url",url.toString())
         // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there.
         val flagCheck = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -62,12 +60,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // This channel id must match id1 below. From Android 8 a notification on a channel that
         // doesn't exist is not shown.
         val notificationBuilder = NotificationCompat.Builder(this, "channel_id")
-            .setContentTitle(title)
-            .setContentText(body)
+            .setContentTitle(notification.title)
+            .setContentText(notification.body)
             .setAutoCancel(true)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setContentIntent(intent)
-            .setContentInfo(title)
+            .setContentInfo(notification.title)
             .setLargeIcon(bitmap)
             .setColor(Color.RED)
             .setLights(Color.RED, 1000, 300)
@@ -87,7 +85,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val `is` = conn.getInputStream()
                 myBitmap = BitmapFactory.decodeStream(`is`)
                 val s = NotificationCompat.BigPictureStyle().bigPicture(myBitmap)
-                    .setSummaryText(body)
+                    .setSummaryText(notification.body)
                 notificationBuilder.setStyle(s)
             }
         } catch (e: IOException) {

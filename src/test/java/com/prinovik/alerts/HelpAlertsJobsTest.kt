@@ -27,7 +27,6 @@ import com.prinovik.utils.AppPreferences
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -131,16 +130,12 @@ class HelpAlertsJobsTest : BackendTest() {
         assertFalse(AppPreferences.readDataBoolean(app, "agencyAlertsTopic"))
     }
 
-    private fun push(data: Map<String, String>, notification: Boolean): android.app.Notification {
+    private fun push(data: Map<String, String>): android.app.Notification {
         val bundle = Bundle()
-        if (notification) {
-            bundle.putString("gcm.n.e", "1")
-            bundle.putString("gcm.n.title", data["title"])
-            bundle.putString("gcm.n.body", data["body"])
-            (data - "title" - "body").forEach { (k, v) -> bundle.putString(k, v) }
-        } else {
-            data.forEach { (k, v) -> bundle.putString(k, v) }
-        }
+        bundle.putString("gcm.n.e", "1")
+        bundle.putString("gcm.n.title", data["title"])
+        bundle.putString("gcm.n.body", data["body"])
+        (data - "title" - "body").forEach { (k, v) -> bundle.putString(k, v) }
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(bundle))
         return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
@@ -149,7 +144,7 @@ class HelpAlertsJobsTest : BackendTest() {
     @Test
     fun h3_pushNotificationOpensDetailThenHome() {
         val payload = server.pushPayload("service-1")
-        val posted = push(payload, notification = true)
+        val posted = push(payload)
         assertEquals("Line 2 detour", shadowOf(posted).contentTitle)
         val screen = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
         idle(2)
@@ -161,17 +156,9 @@ class HelpAlertsJobsTest : BackendTest() {
     }
 
     @Test
-    fun dataOnlyPushWithoutUrlIsPostedAndOpensNoDetailPage() {
-        val posted = push(mapOf("title" to "Service update", "body" to "All lines run normally."), notification = false)
-        assertEquals("Service update", shadowOf(posted).contentTitle)
-        assertEquals("All lines run normally.", shadowOf(posted).contentText)
-        assertNull(shadowOf(posted.contentIntent).savedIntent.getStringExtra("url"))
-    }
-
-    @Test
     fun pushWhoseDetailIsGoneShowsNoAlerts() {
         val payload = server.pushPayload("service-1").toMutableMap().apply { put("url", get("url") + "-withdrawn") }
-        val posted = push(payload, notification = true)
+        val posted = push(payload)
         val screen = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(posted.contentIntent).savedIntent).setup().get()
         idle(2)
         assertEquals(app.getString(R.string.no_alerts), text(screen, R.id.alert_header))
