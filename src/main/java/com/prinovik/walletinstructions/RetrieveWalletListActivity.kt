@@ -51,17 +51,8 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
                     builder.setTitle(R.string.retrieve_wallet)
                     builder.setMessage(R.string.retrieve_wallet_popup_text)
                     builder.setPositiveButton(R.string.retrieve) { _, _ ->
-                        // A wallet this phone still holds is released first; the release observer
-                        // below then assigns the chosen one.
-                        val current = walletsViewModel.allWallets.value?.find {
-                            it.deviceId != null && "${it.walletId}" == DataPreference.readData(this, "walletId")
-                        }
-                        if (current == null) {
-                            viewModel.assignWalletToDevice(selectedWallet)
-                        } else {
-                            viewModel.selectedWallet = selectedWallet
-                            viewModel.releaseWallet(current)
-                        }
+                        viewModel.assignWalletToDevice(selectedWallet)
+
                     }
                 }.run {
                     create().show()
