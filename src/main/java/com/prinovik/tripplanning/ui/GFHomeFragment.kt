@@ -57,7 +57,6 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     private var mFusedLocationProviderClient: FusedLocationProviderClient? = null
     lateinit var viewModel: RtaStopsViewModel
     private var allStopList: List<Stop>? = null
-    private val markers = mutableListOf<Marker?>()
 
     /**
      * Half a mile in meters: 0.5 * 1609.344 = 804.672 m, the radius used to pick stops around a
@@ -379,8 +378,6 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     private fun getNearByStops(currentLocation: Location) {
         viewModel.loadRtaStops()
         try {
-            // One observer at a time: each location fetch replaces the previous one.
-            viewModel.allStopsLiveData.removeObservers(getViewLifecycleOwner())
             viewModel.allStopsLiveData.observe(getViewLifecycleOwner(), Observer { stopList ->
                 Log.d("DATA", stopList.toString())
 
@@ -411,9 +408,7 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     }
 
     private fun addStopMarkers(googleMap: GoogleMap, nearByStops: ArrayList<Stop>?) {
-        // The stops of the previous centre are taken off before the new ones are drawn.
-        markers.forEach { it?.remove() }
-        markers.clear()
+        var markers = mutableListOf<Marker?>()
         nearByStops?.let {
             for (i in 0 until nearByStops.size) {
                 val marker = googleMap.addMarker(
