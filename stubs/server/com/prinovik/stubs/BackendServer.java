@@ -634,6 +634,7 @@ public class BackendServer {
             return ok("Subscription canceled", subscriptionJson(s));
         });
         // Trip planner
+        on("GET", "/otp/routers/default", r -> planner.router());
         on("GET", "/otp/routers/([^/]+)/index/routes", r -> planner.routes());
         on("GET", "/otp/routers/([^/]+)/index/routes/([^/]+)", r -> planner.route(r.g(2)));
         on("GET", "/otp/routers/([^/]+)/index/routes/([^/]+)/patterns", r -> planner.patterns(r.g(2)));

@@ -163,6 +163,38 @@ class TripPlanner {
         return list;
     }
 
+    /** The router's area (otp/routers/default): the box round all stops, its centre, and the ways to travel. */
+    JsonObject router() {
+        double south = 90, west = 180, north = -90, east = -180;
+        for (JsonObject s : stops.values()) {
+            double[] at = latLon(s);
+            south = Math.min(south, at[0]);
+            north = Math.max(north, at[0]);
+            west = Math.min(west, at[1]);
+            east = Math.max(east, at[1]);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("routerId", "default");
+        o.addProperty("centerLatitude", (south + north) / 2);
+        o.addProperty("centerLongitude", (west + east) / 2);
+        o.addProperty("lowerLeftLatitude", south);
+        o.addProperty("lowerLeftLongitude", west);
+        o.addProperty("upperRightLatitude", north);
+        o.addProperty("upperRightLongitude", east);
+        o.addProperty("hasParkRide", false);
+        o.addProperty("hasBikeSharing", false);
+        o.addProperty("hasBikePark", false);
+        JsonArray options = new JsonArray();
+        for (String[] t : new String[][]{{"TRANSIT,WALK", "TRANSIT"}, {"BUS,WALK", "BUS"}, {"WALK", "WALK"}}) {
+            JsonObject option = new JsonObject();
+            option.addProperty("value", t[0]);
+            option.addProperty("name", t[1]);
+            options.add(option);
+        }
+        o.add("travelOptions", options);
+        return o;
+    }
+
     private Pat pattern(String id) {
         for (Pat p : patterns) if (p.id.equals(id)) return p;
         // The app may pass a route id here (GFAPIInterface.getStop): use that route's first pattern.

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.helpers.AppUtils
@@ -73,6 +74,7 @@ class TripJobsTest : BackendTest() {
         server.useDaytimeZone()
         AppUtils.sourceStops = null
         AppUtils.destinationStop = null
+        AppUtils.default = null
     }
 
     /** The home screen with the device at [lat],[lon] (Central Station unless told). */
@@ -205,6 +207,9 @@ class TripJobsTest : BackendTest() {
         val itinerary = AppUtils.itinerariesItem!!
         assertEquals(itinerary.legs.size, map.polylines.size)
         assertTrue(map.titles().containsAll(listOf(app.getString(R.string.source), app.getString(R.string.destination))))
+        // The camera is fitted to the trip: its centre lies between the trip's two ends.
+        val ends = map.markers.filter { it.title == app.getString(R.string.source) || it.title == app.getString(R.string.destination) }
+        assertTrue(LatLngBounds.Builder().apply { ends.forEach { include(it.position) } }.build().contains(map.cameraPosition.target))
         val card = route.requireView().findViewById<View>(R.id.selected_route)
         val bus = itinerary.legs.first { it.mode == "BUS" }
         fun minutesLeft(at: Long) = ((bus.startTime - at) / 60_000).toInt()

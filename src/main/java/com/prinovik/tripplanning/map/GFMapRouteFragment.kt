@@ -330,7 +330,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
             // A polyline is added even when the decoded list is empty.
             addPolyLineToMap(list, leg.mode)
         }
-        if (activity != null) {
+        if (AppUtils.default != null && activity != null) {
             // build() needs at least one included point. If every leg decodes to an empty list,
             // this call fails.
             val build: LatLngBounds = builder.build()

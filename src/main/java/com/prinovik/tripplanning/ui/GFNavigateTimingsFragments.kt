@@ -21,6 +21,7 @@ import com.prinovik.helpers.AppUtils
 import com.prinovik.tripplanning.dataadapters.TripPlannerRecyclerAdapter
 import com.prinovik.tripplanning.map.model.TripPlane
 import com.prinovik.tripplanning.map.model.TripPlane.Plan.Itinerary
+import com.prinovik.tripplanning.models.Default
 import com.prinovik.tripplanning.models.Stops
 import com.prinovik.utils.AdaSupportHelper
 import com.prinovik.utils.DateUtil
@@ -180,6 +181,15 @@ class GFNavigateTimingsFragments : TaggedFragment() {
             val client = RetrofitClient(requireActivity().application)
             client.initOTPHost()
             val tripPlanningsApi: GFAPIInterface = client.tripPlannerApi
+            // The route map fits its camera once the router's default area is known.
+            tripPlanningsApi.getDefault().enqueue(object : Callback<Default> {
+                override fun onResponse(call: Call<Default>, response: Response<Default>?) {
+                    AppUtils.default = response?.body()
+                }
+
+                override fun onFailure(call: Call<Default>, t: Throwable) {
+                }
+            })
 
             val call: Call<TripPlane> = tripPlanningsApi.getTripPlanners(getString(R.string.tenant),
                     AppUtils.format, DateUtil.getPresentDate(), AppUtils.viewbox, AppUtils.bounded, AppUtils.optimize,
