@@ -205,7 +205,7 @@ class PaymentFragment : TaggedFragment() {
 
     private fun getNativeParams(url: String, command: String): HashMap<String, String> {
         // The +1 skips the character right after the command, normally the '/'.
-        val queryString = url.substring(url.lastIndexOf(command) + command.length + 1)
+        val queryString = url.substring(url.indexOf(command, url.lastIndexOf("coocoo://")) + command.length + 1)
         val queryStringArray = queryString.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val maps = HashMap<String, String>()
         for (param in queryStringArray) {

@@ -22,6 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -100,7 +101,12 @@ class PurchaseJobsTest : BackendTest() {
     fun b1_buyPassesAndValue_cardPageUnpaidThenPaid() {
         val activity = toStepThree()
         assertEquals("$35.00", activity.findViewById<TextView>(R.id.amountToBePaidTv).text.toString())
-        activity.findViewById<Button>(R.id.cad_layout).performClick()
+        // No saved card yet: with the balance left out, the new-card button shows and takes the tap
+        activity.findViewById<CheckBox>(R.id.accountBalanceCB).isChecked = false
+        idle(2)
+        val card = activity.findViewById<Button>(R.id.cad_layout)
+        assertTrue(card.isShown && card.isEnabled)
+        card.performClick()
         idle(3)
         assertTrue(current(activity) is PurchaseStepTwoFragment)
         // 35.00 in the cart and the processing fee
@@ -132,13 +138,21 @@ class PurchaseJobsTest : BackendTest() {
     @Test
     fun b3_autoBuyCreateThenStop() {
         loginWithWallet()
+        fun cardPage() = Robolectric.buildActivity(AddORChangePaymentActivity::class.java).setup().get().also { pay ->
+            idle(2)
+            val web = pay.findViewById<WebView>(R.id.web_view)
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web,
+                fetch(shadowOf(web).lastLoadedUrl, shadowOf(web).lastAdditionalHttpHeaders).getHeaderField("Location"))
+        }
+        // Unpaid, the page's own alert shows and its OK closes the page
+        val unpaid = cardPage()
+        assertEquals("Card not saved", lastAlert().title.toString())
+        assertEquals("The card could not be verified. Please try again.", lastAlert().message.toString())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        idle(1)
+        assertTrue(unpaid.isFinishing)
         server.setCardPaymentsPaid(true)
-        val pay = Robolectric.buildActivity(AddORChangePaymentActivity::class.java).setup().get()
-        idle(2)
-        val web = pay.findViewById<WebView>(R.id.web_view)
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web,
-            fetch(shadowOf(web).lastLoadedUrl, shadowOf(web).lastAdditionalHttpHeaders).getHeaderField("Location"))
-        assertTrue(pay.isFinishing)
+        assertTrue(cardPage().isFinishing)
         val product = Products().apply {
             productId = "1001"; ticketId = 101; offeringId = 1001; productDescription = "Add Value"
             ticketTypeDescription = "Stored Value"; replenishThreshold = "10"; replenishValueMin = "5"
@@ -199,6 +213,7 @@ class PurchaseJobsTest : BackendTest() {
         val activity = toStepThree()
         // The demo balance allows 10.00: 25.00 remains for the card
         assertEquals("$10.00", activity.findViewById<EditText>(R.id.pay_as_you_go_edit_text).text.toString())
+        assertTrue(activity.findViewById<Button>(R.id.continue_button).isEnabled)
         activity.findViewById<Button>(R.id.continue_button).performClick()
         idle(2)
         activity.findViewById<EditText>(R.id.promoCodeEt).setText("WELCOME10")
