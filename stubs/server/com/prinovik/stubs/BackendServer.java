@@ -1552,7 +1552,6 @@ public class BackendServer {
         if (kind.equalsIgnoreCase("Stored Ride")) {
             JsonObject row = newRow(wl, p, "stored_ride", now);
             int rides = p.has("rides") ? p.get("rides").getAsInt() : 10;
-            row.addProperty("instanceCount", rides);
             row.addProperty("valueOriginal", rides);
             row.addProperty("valueRemaining", rides);
             row.addProperty("balance", String.valueOf(rides));
@@ -1589,7 +1588,7 @@ public class BackendServer {
         row.addProperty("walletId", wl.get("id").getAsInt());
         row.addProperty("type", type);
         row.addProperty("status", "pending");
-        row.addProperty("instanceCount", 1);
+        row.addProperty("instanceCount", 0);
         row.addProperty("ticketId", p.get("ticketId").getAsInt());
         row.addProperty("offeringId", p.get("offeringId").getAsInt());
         row.addProperty("fare", p.get("price").getAsDouble());
@@ -1774,10 +1773,9 @@ public class BackendServer {
             String type = row.get("type").getAsString();
             if (row.get("status").getAsString().equals("Expired")) throw fail(400, "This ticket has expired.");
             if (type.equals("stored_ride")) {
-                int left = row.get("instanceCount").getAsInt();
+                int left = row.get("valueRemaining").getAsInt();
                 if (left <= 0) throw fail(400, "No rides are left on this ticket.");
                 left--;
-                row.addProperty("instanceCount", left);
                 row.addProperty("valueRemaining", left);
                 row.addProperty("balance", String.valueOf(left));
                 if (left == 0) row.addProperty("status", "Expired");
@@ -2068,8 +2066,7 @@ public class BackendServer {
             if (target == null) {
                 u.addProperty("balance", round(u.get("balance").getAsDouble() + value));
             } else if (target.get("type").getAsString().equals("stored_ride")) {
-                int rides = target.get("instanceCount").getAsInt() + (int) value;
-                target.addProperty("instanceCount", rides);
+                int rides = target.get("valueRemaining").getAsInt() + (int) value;
                 target.addProperty("valueRemaining", rides);
                 target.addProperty("balance", String.valueOf(rides));
                 target.addProperty("status", "active");

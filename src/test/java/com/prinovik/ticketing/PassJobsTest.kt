@@ -36,9 +36,9 @@ import java.time.Duration
 class PassJobsTest : BackendTest() {
 
     /** Logs the demo account in, creates its wallet (the office hands it [grant]) and opens "My passes" from the home menu. */
-    private fun myPasses(grant: String? = null): GFHomeActivity {
+    private fun myPasses(vararg grant: String): GFHomeActivity {
         loginWithWallet()
-        grant?.let { server.grant("demo@riverton.example", it) }
+        grant.forEach { server.grant("demo@riverton.example", it) }
         return Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().showMyPasses()
     }
 
@@ -77,8 +77,14 @@ class PassJobsTest : BackendTest() {
     }
 
     @Test
-    fun p1_myPassesShowsBalance() {
-        assertEquals("$10.00", balance(myPasses()))
+    fun p1_myPassesShowsBalanceAndEachPassOnce() {
+        val home = myPasses("1005", "1007")
+        assertEquals("$10.00", balance(home))
+        // A Day Pass and a 10-Ride Card not yet activated: one row each
+        val list = home.findViewById<RecyclerView>(R.id.pass_tickets_list)
+        assertEquals(listOf("10-Ride Card", "Day Pass"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.ticket_type).text.toString() }.sorted())
+        assertEquals("2", home.findViewById<TextView>(R.id.passes_count).text.toString())
     }
 
     @Test
@@ -113,6 +119,9 @@ class PassJobsTest : BackendTest() {
         home.syncEventData(false, false)
         idle(6)
         home.showMyPasses()
+        // Only rides a rider may take are listed: the free ride is the loyalty program's, on the Single Ride row
+        val pyg = home.findViewById<RecyclerView>(R.id.PYG_tickets_list)
+        assertEquals(listOf("Single Ride"), (0 until pyg.childCount).map { pyg.getChildAt(it).findViewById<TextView>(R.id.ticket_type).text.toString() })
         val row = paygRow(home, "Single Ride")
         assertEquals(home.getString(R.string.free_rides_notification), row.findViewById<TextView>(R.id.days_left).text.toString())
         val ticket = ride(home, row).getParcelableExtra<WalletContents>("INTENT_DATA")!!
@@ -123,7 +132,7 @@ class PassJobsTest : BackendTest() {
 
     /** Puts a Day Pass into the demo wallet and taps its row on "My passes": the barcode screen opens. */
     private fun activateDayPass(): Pair<GFHomeActivity, Intent> {
-        val home = myPasses(grant = "1005")
+        val home = myPasses("1005")
         val list = home.findViewById<RecyclerView>(R.id.pass_tickets_list)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.ticket_type).text.toString() == "Day Pass" }
@@ -147,19 +156,22 @@ class PassJobsTest : BackendTest() {
         val screen = pager(intent)
         screen.findViewById<View>(R.id.click_to_active).performClick()
         idle(1)
+        // The barcode's time is announced in whole minutes
+        assertEquals("Your barcode is valid for 2 minutes.", (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .findViewById<TextView>(android.R.id.message)!!.text.toString())
         press()
         idle(2)
         assertNotNull(screen.findViewById<ImageView>(R.id.image_barcode).drawable)
-        // 30 s from activation, counting down on the wall clock while the test idles
+        // 2 minutes from activation, counting down on the wall clock while the test idles
         val left = screen.findViewById<TextView>(R.id.timer_text).text.toString()
-        assertTrue(left, left.matches(Regex("00:2[0-9]")))
+        assertTrue(left, left.matches(Regex("01:5[0-9]")))
         // The activation was sent: the pass is an active ride on "My passes"
         assertTrue(AppDatabase.getDatabase(app)!!.eventsDAO().getEventsListData().isEmpty())
         home.showMyPasses()
         val list = home.findViewById<RecyclerView>(R.id.active_rides_list)
         assertEquals("Active Ride", list.getChildAt(0).findViewById<TextView>(R.id.ticket_status).text.toString())
         // The screen closes when the countdown ends
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119))
         assertTrue(screen.isFinishing)
     }
 
