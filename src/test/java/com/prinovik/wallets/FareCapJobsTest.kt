@@ -1,5 +1,6 @@
 package com.prinovik.wallets
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,11 +13,15 @@ import com.prinovik.barcode.model.EventSyncRequest
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.DataPreference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.zalvino.iride.R
 
-/** Job T14: the fare-cap progress of an account-based wallet, from card details. */
+/** Jobs T14-T15: the fare-cap progress of an account-based wallet, from card details, and the capped fare of a ride. */
 class FareCapJobsTest : BackendTest() {
 
     @Test
@@ -42,5 +47,24 @@ class FareCapJobsTest : BackendTest() {
                 text(R.id.dynamicLayout, R.id.key) + text(R.id.dynamicLayout, R.id.value)).joinToString(" | ")
         }
         assertEquals(listOf("Daily cap | $2.00 | Local bus: $6.00", "Weekly cap | $2.00 | Local bus: $25.00"), rows)
+    }
+
+    @Test
+    fun t15_cappedFareUnderOneDollarIsAnnouncedAsCharged() {
+        loginWithWallet()
+        // 5.50 of rides leaves 0.50 to the daily cap of 6.00
+        val api = RetrofitClient(app).apply { initServiceRetrofit() }.apiRetrofit.create(GFAPIInterface::class.java)
+        api.doEventCharge(arrayListOf(EventSyncRequest(chargeDate = System.currentTimeMillis(), activityType = "Charge",
+            amountCharged = 5.5)), DataPreference.readData(app, "walletId"), "payg", app.getString(R.string.tenant)).blockingFirst()
+        val home = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().showMyPasses()
+        val list = home.findViewById<RecyclerView>(R.id.PYG_tickets_list)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.ticket_type).text.toString() == "Single Ride" }
+            .findViewById<View>(R.id.ticket_list).performClick()
+        idle(1)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick() // no transfer
+        idle(1)
+        val message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        assertTrue(message, message.startsWith("You will be charged $0.50; $0.50 counts toward your fare cap."))
     }
 }

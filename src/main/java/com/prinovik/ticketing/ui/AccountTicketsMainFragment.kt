@@ -1550,9 +1550,9 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             var message3 = ""
             var paymentSuccessfulMessage = ""
             if (obj.identifier != null) {
-                message = if (obj.fare!!.toInt() > 0 && obj.fare!!.toInt() == obj.price.toInt()) {
+                message = if (obj.fare!! > 0 && obj.fare!!.toInt() == obj.price.toInt()) {
                     getString(R.string.amount_charged_message_1, obj.fare.getStringValue())
-                } else if (obj.fare!!.toInt() > 0 && obj.fare!!.toInt() != obj.price.toInt()) {
+                } else if (obj.fare!! > 0 && obj.fare!!.toInt() != obj.price.toInt()) {
                     getString(
                         R.string.amount_charged_message_2,
                         obj.fare.getStringValue(),
