@@ -155,7 +155,7 @@ class StopsRoutesJobsTest : BackendTest() {
         activity.showMyPasses()
         val db = AppDatabase.getDatabase(app)!!
         assertEquals(listOf("Local bus"), db.faresetDao().faresets.map { it.name })
-        assertEquals(listOf("Daily cap" to 4.5, "Weekly cap" to 4.5), db.captiersDao().capTiers.map { it.name to it.accuredAmount })
+        assertEquals(listOf("Daily cap" to 4.5, "Weekly cap" to 4.5), db.captiersDao().getCapTiers().map { it.name to it.accuredAmount })
         assertEquals(listOf(6.0, 25.0), db.thresholdsDao().getThreshold(1).map { it.amountNeeded })
         // A 2.00 single ride costs what is left of the daily cap: 6.00 - 4.50.
         val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[FareSetViewModel::class.java]
@@ -176,7 +176,7 @@ class StopsRoutesJobsTest : BackendTest() {
         // 5.00 - 4.00 accrued leaves 1.00 to pay of the 1.50 fare; the expired tier plays no part.
         assertEquals(1.0f, viewModel.getChargeableAmount(ride), 0.001f)
         viewModel.updateAccruedAmount(WalletContents().apply { fare = 1.5f }, ride)
-        assertEquals(3.5, db.captiersDao().getCapTier(2).accuredAmount!!, 0.001)
+        assertEquals(3.5, db.captiersDao().getCapTier(2)!!.accuredAmount!!, 0.001)
         // The daily cap is passed (5.50 of 5.00): the ride is free, not negative.
         assertEquals(0f, viewModel.getChargeableAmount(ride), 0.001f)
         assertEquals(1.5f, viewModel.getChargeableAmount(Products().apply { faresetId = 8; price = 1.5f }), 0.001f)

@@ -116,7 +116,7 @@ class TicketBarcodeFragment : TaggedFragment() {
                 updateProductImage(products)
             }
         } else {
-            products = AppDatabase.getDatabase(requireContext())?.productsDAO()?.getAllProductsList() as ArrayList<Products>
+            products = AppDatabase.getDatabase(requireContext())?.productsDAO()?.allProductsList as ArrayList<Products>
             updateProductImage(products)
         }
         changeBackground()

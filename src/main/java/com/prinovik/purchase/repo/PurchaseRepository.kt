@@ -137,7 +137,7 @@ open class PurchaseRepository(
     }
 
     private fun getProductsFromDb(): Observable<List<Products>> {
-        return appDatabase.productsDAO().getAllProducts().toObservable()
+        return appDatabase.productsDAO().allProducts.toObservable()
             .doOnNext { productsList ->
                 Log.e("REPOSITORY DB *** ", productsList.size.toString())
             }

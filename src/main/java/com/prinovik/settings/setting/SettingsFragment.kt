@@ -352,7 +352,7 @@ class SettingsFragment : TaggedFragment() {
         if (activity != null) {
             val dataBase = AppDatabase.getDatabase(requireActivity())!!
             val dao = dataBase.storedAddressDao()
-            val storedAddress = dao.getStoredAddress()
+            val storedAddress = dao.storedAddress
             // Cleared before the scan so a deleted row no longer fills its slot.
             textAddressHomeObj = null
             textAddressWorkObj = null

@@ -35,7 +35,7 @@ class GFRecentListFragment : TaggedFragment(), ItemSelectedListener {
         // This runs only while attached, because the database lookup needs an activity.
         activity?.let {
             val appDb = AppDatabase.getDatabase(requireActivity())!!
-            val recentList: ArrayList<RecentTripObject> = appDb.recentDAD().getRecentTrips() as ArrayList<RecentTripObject>
+            val recentList: ArrayList<RecentTripObject> = appDb.recentDAD().recentTrips as ArrayList<RecentTripObject>
 
             // When the list is empty, no adapter is set and the placeholder text is shown instead.
             if (!recentList.isEmpty()) {

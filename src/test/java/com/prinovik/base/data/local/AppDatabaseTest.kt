@@ -53,12 +53,12 @@ class AppDatabaseTest {
             productId = "7"; keytype = 2; price = 2.5f; ticketId = 7; ticketTypeDescription = "stored_value"
             minCustomValue = 1f; isCustomValueEanbled = true
         }))
-        assertEquals(2.5f, dao.getProductByProductId("7").price)
+        assertEquals(2.5f, dao.getProductByProductId("7")!!.price)
         assertEquals(1f, dao.allProductsList.single().minCustomValue)
         assertEquals(1, dao.getProductsByTypeRxj(2).blockingGet().size)
         assertEquals(1, dao.getPayAsYouGoBalanceProduct("stored_value").size)
         dao.deleteProducts()
-        assertTrue(dao.getAllProductsList().isEmpty())
+        assertTrue(dao.allProductsList.isEmpty())
     }
 
     @Test
@@ -86,7 +86,7 @@ class AppDatabaseTest {
         db.ticketHistoryDAO().addWalletActivityList(listOf(WalletActivity().apply {
             activityId = 3; ticketId = 7; date = 100; amountCharged = 2f; event = "Charge"
         }))
-        assertEquals(3L, db.ticketHistoryDAO().maxActivityId)
+        assertEquals(3L, db.ticketHistoryDAO().getMaxActivityId())
         assertEquals("Charge", db.ticketHistoryDAO().getCappedTicketsByID("7", 50).single().event)
 
         db.loyaltyDao().insertLoyalty(Loyalty().apply { id = 7; ticketiId = "7"; capped = 1; activated_time = 100 })
@@ -100,14 +100,14 @@ class AppDatabaseTest {
         db.faresetDao().addFaresets(listOf(FareCapResponse.Result.Fareset().apply { faresetId = 1; name = "Local" }))
         db.captiersDao().addCapTiers(listOf(FareCapResponse.Result.Captier(accuralEnd = 9L, accuredAmount = 1.0, captierId = 2, name = "Daily")))
         db.thresholdsDao().addThresholds(listOf(FareCapResponse.Result.Threshold(5.0, 2, 1)))
-        assertEquals("Local", db.faresetDao().getFareset(1).name)
-        assertEquals(1.0, db.captiersDao().getCapTier(2).accuredAmount!!, 0.0)
+        assertEquals("Local", db.faresetDao().getFareset(1)!!.name)
+        assertEquals(1.0, db.captiersDao().getCapTier(2)!!.accuredAmount!!, 0.0)
         assertEquals(5.0, db.thresholdsDao().getThreshold(1).single().amountNeeded!!, 0.0)
         assertEquals(1, db.thresholdsDao().getThresholds(2).size)
 
         db.subscriptionDao().addSubscriptions(listOf(Result(Card(lastFour = "4242"), "2030-01-01", true, "card", 1,
             10.0, 5.0, 20.0, "Active", 1, 9, 7, 101, 3)))
-        assertEquals("4242", db.subscriptionDao().getSubscriptionByWalletContentId(101).card.lastFour)
+        assertEquals("4242", db.subscriptionDao().getSubscriptionByWalletContentId(101)!!.card.lastFour)
         db.subscriptionDao().delete()
         assertTrue(db.subscriptionDao().getSubscriptions().isEmpty())
     }
@@ -128,7 +128,7 @@ class AppDatabaseTest {
         assertEquals("12 - Main St", db.stopsDao().getStop("s1", "Main St")!!.fullName)
 
         // The legacy trips file opens too; the migrations read it.
-        assertTrue(TripsDatabase.getDatabase(app)!!.recentDAD().getRecentTrips().isEmpty())
+        assertTrue(TripsDatabase.getDatabase(app)!!.recentDAD().recentTrips.isEmpty())
     }
 
     @Test
@@ -149,7 +149,7 @@ class AppDatabaseTest {
         }
 
         val db = db()
-        val product = db.productsDAO().getProductByProductId("7")
+        val product = db.productsDAO().getProductByProductId("7")!!
         assertEquals(2.5f, product.price)
         assertNull(product.minCustomValue)
         assertEquals(false, product.isCustomValueEanbled)
