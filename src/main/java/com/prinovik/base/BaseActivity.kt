@@ -108,10 +108,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The screen showing asks before the safe logout that a 420 (wallet moved off this phone) starts.
-        authViewModel.setWalletReleasedAlertRequestListener { logout ->
-            AlertDialog.Builder(this).setTitle(R.string.log_out).setMessage(R.string.logout_wallet_released_message)
-                .setCancelable(false).setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); logout() }.show()
-        }
+        setWalletReleasedAlert()
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             val keyValid = CryptographyManager().isKeyValid(getString(R.string.secret_key_name))
             // Turns biometric login off when it is enabled but its key is no longer valid.
@@ -138,6 +135,17 @@ abstract class BaseActivity : AppCompatActivity() {
         // Runs on every resume from the stored flag, whether or not the update check above ran.
         openUpdaterDialog()
 
+    }
+
+    /**
+     * Makes this screen the one that asks, with an OK-only dialog, before the safe logout that a
+     * released wallet starts.
+     */
+    fun setWalletReleasedAlert() {
+        authViewModel.setWalletReleasedAlertRequestListener { logout ->
+            AlertDialog.Builder(this).setTitle(R.string.log_out).setMessage(R.string.logout_wallet_released_message)
+                .setCancelable(false).setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); logout() }.show()
+        }
     }
 
 

@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -164,17 +163,7 @@ class GFHomeActivity : MVVMBaseActivity(), HideShowIconInterface {
      * safe-logout worker has synced them otherwise (its broadcast ends in doSafeLogout).
      */
     fun clearDataOfUser() {
-        authViewModel.setWalletReleasedAlertRequestListener { logout ->
-            AlertDialog.Builder(this)
-                .setTitle(R.string.log_out)
-                .setMessage(R.string.logout_wallet_released_message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.ok) { dialog, _ ->
-                    dialog.dismiss()
-                    logout()
-                }
-                .show()
-        }
+        setWalletReleasedAlert()
         authViewModel.clearDataOfUser()
     }
 
