@@ -42,7 +42,7 @@ class AppDatabaseTest {
         }
 
         val db = db()
-        val product = db.productsDAO().getProductByProductId("7")
+        val product = db.productsDAO().getProductByProductId("7")!!
         assertEquals(2.5f, product.price)
         assertNull(product.minCustomValue)
         assertEquals(false, product.isCustomValueEanbled)
