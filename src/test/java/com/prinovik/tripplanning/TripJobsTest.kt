@@ -18,7 +18,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
 import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.helpers.AppUtils
@@ -209,7 +208,9 @@ class TripJobsTest : BackendTest() {
         assertTrue(map.titles().containsAll(listOf(app.getString(R.string.source), app.getString(R.string.destination))))
         // The camera is fitted to the trip: its centre lies between the trip's two ends.
         val ends = map.markers.filter { it.title == app.getString(R.string.source) || it.title == app.getString(R.string.destination) }
-        assertTrue(LatLngBounds.Builder().apply { ends.forEach { include(it.position) } }.build().contains(map.cameraPosition.target))
+        val centre = map.cameraPosition.target
+        assertTrue(centre.latitude in ends.minOf { it.position.latitude }..ends.maxOf { it.position.latitude })
+        assertTrue(centre.longitude in ends.minOf { it.position.longitude }..ends.maxOf { it.position.longitude })
         val card = route.requireView().findViewById<View>(R.id.selected_route)
         val bus = itinerary.legs.first { it.mode == "BUS" }
         fun minutesLeft(at: Long) = ((bus.startTime - at) / 60_000).toInt()
