@@ -104,7 +104,6 @@ class EventSyncService(val context: Context, workerParameters: WorkerParameters)
                 if (events.activityType == "Deactivate" || events.activityType == "BRT Deactivate") {
                     objectTypes.put("amountCharged", 0.0)
                 }
-                // clickedTime is also the key processResponse uses to delete fare-bearing rows.
                 objectTypes.put("chargeDate", events.clickedTime)
                 objectTypes.put("latitude", events.latitude)
                 objectTypes.put("longitude", events.longitude)
@@ -124,12 +123,12 @@ class EventSyncService(val context: Context, workerParameters: WorkerParameters)
         val db = AppDatabase.getDatabase(context)
         // Local rows are removed only after the server reports success.
         if (isResponseOk(serverResult)) {
-           // The first event's type decides for the whole batch. Fare-bearing batches delete every
-           // event by clickedTime. Other batches delete every event by its identifier.
+           // The first event's type decides for the whole batch. Either way every event is deleted
+           // by its identifier, the key the batch was grouped by.
            if (eventForTypeCheck?.type.equals("payAsYouGo",true) || eventForTypeCheck?.type.equals("bonusRide",true)
                || eventForTypeCheck?.type.equals("cappedRide",true)){
                for(events in eventsList!!){
-                   db!!.eventsDAO().deleteRow(events.clickedTime)
+                   db!!.eventsDAO().deleteRow(events.identifier!!)
 
 
                }

@@ -120,7 +120,7 @@ class EventSyncServiceForSafeLogout(val context: Context, workerParameters: Work
                 ) {
                     db!!.eventsDAO().deleteRow(events.identifier!!)
                 } else
-                    db!!.eventsDAO().deleteRow(events.clickedTime)
+                    db!!.eventsDAO().deleteRow(events.identifier!!)
             }
         }
 

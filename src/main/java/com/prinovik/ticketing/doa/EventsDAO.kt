@@ -58,8 +58,8 @@ interface EventsDAO {
     fun deleteRow(identifier: String)
 
     /**
-     * Deletes the records clicked at the given time (the synced event itself).
+     * Strictly older only: rows whose clickedTime equals the argument are kept.
      */
-    @Query("DELETE FROM " + Constants.TABLE_NAME_EVENTS + " WHERE clickedTime = :clickedTime")
+    @Query("DELETE FROM " + Constants.TABLE_NAME_EVENTS + " WHERE clickedTime < :clickedTime")
     fun deleteRow(clickedTime: Long)
 }

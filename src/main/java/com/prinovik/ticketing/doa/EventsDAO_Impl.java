@@ -92,7 +92,7 @@ public final class EventsDAO_Impl implements EventsDAO {
     this.__preparedStmtOfDeleteRow_1 = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM events WHERE clicked_time = ?";
+        final String _query = "DELETE FROM events WHERE clicked_time < ?";
         return _query;
       }
     };

@@ -73,7 +73,7 @@ class AppDatabaseTest {
 
         db.eventsDAO().addEvent(Events().apply { identifier = "101$1"; ticketId = "7"; clickedTime = 1000; fare = 2.5f })
         assertEquals(1000L, db.eventsDAO().getEventStartWith("101").clickedTime)
-        db.eventsDAO().deleteRow(1000L)
+        db.eventsDAO().deleteRow("101$1")
         assertTrue(db.eventsDAO().getEventsListData().isEmpty())
 
         db.transferSyncRequestDAO().addTransferSyncRequestItemEvent(arrayListOf(TransferSyncRequestItem().apply {
