@@ -1106,8 +1106,7 @@ class RoomDbMigrationHelper {
 
     /**
      * Fallback after a failed events copy. It creates the table empty, and the caller drops the
-     * old one first. The column names are those of the copied table, so either path leaves the
-     * same layout.
+     * old one first.
      */
     private fun createEventsTable(database: SupportSQLiteDatabase) {
 
@@ -1121,10 +1120,10 @@ class RoomDbMigrationHelper {
                 "`activationType` TEXT, " +
                 "`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`identifier` TEXT, " +
-                "`ticket_id` TEXT, " +
+                "`ticketId` TEXT, " +
                 "`type` TEXT, " +
-                "`clicked_time` INTEGER NOT NULL, " +
-                "`amt_remaining` REAL NOT NULL, " +
+                "`clickedTime` INTEGER NOT NULL, " +
+                "`amountRemaining` REAL NOT NULL, " +
                 "`fare` REAL NOT NULL)"
         )
 
