@@ -132,12 +132,14 @@ class WalletRulesTest {
         val screen = retrieveList()
         fun at(year: Int, month: Int, day: Int) = Calendar.getInstance().apply { clear(); set(year, month, day) }.timeInMillis.toString()
         screen.show(wallet(1, null, expiry = at(2099, Calendar.MARCH, 10)), wallet(2, null, expiry = at(2020, Calendar.JANUARY, 1)),
-            wallet(3, null), wallet(4, null, farecode = 1, expiry = at(2099, Calendar.MARCH, 10)))
+            wallet(3, null), wallet(4, null, farecode = 1, expiry = at(2099, Calendar.MARCH, 10)), wallet(5, null, expiry = "0"))
         // An expiry at midnight is the end of the day before
         assertEquals("Expires on 09 Mar 2099", screen.text(0, R.id.expiry))
         assertEquals("Expired on 31 Dec 2019", screen.text(1, R.id.expiry))
         assertNull(screen.text(2, R.id.expiry))
         assertNull(screen.text(3, R.id.expiry))
+        // "0" is how a saved wallet without an expiry is kept
+        assertNull(screen.text(4, R.id.expiry))
     }
 
     @Test

@@ -382,6 +382,11 @@ class WalletInstructionViewModel(
      */
     private fun isWalletCreated(result: CreateWalletResponse.WalletResponse): Boolean {
 
+        // The response object itself is changed, so the object later posted to
+        // createWalletResponse carries "0" rather than null.
+        if (result.fareCodeExpiry == null) {
+            result.fareCodeExpiry = "0"
+        }
         DataPreference.writeData(
             applicationContext,
             "walletUuId",
@@ -517,6 +522,9 @@ class WalletInstructionViewModel(
         // would become "null".
         val walletId = "" + matchedWallet.walletId
 
+        if (matchedWallet.farecodeExpiry == null) {
+            matchedWallet.farecodeExpiry = "0"
+        }
         DataPreference.writeData(applicationContext, "walletId", walletId)
         DataPreference.writeData(applicationContext, "card_name", matchedWallet.nickname)
         DataPreference.writeData(applicationContext, "card_Type", matchedWallet.cardType)
@@ -602,6 +610,10 @@ class WalletInstructionViewModel(
      * it before they post assignWalletResponse.
      */
     fun handleAssignWalletToDeviceResponse(current_wallet: RetrieveWalletIdResponse.Result) {
+        if (current_wallet.farecodeExpiry == null) {
+            current_wallet.farecodeExpiry = "0"
+        }
+
         DataPreference.writeData(
             applicationContext,
             "walletId",

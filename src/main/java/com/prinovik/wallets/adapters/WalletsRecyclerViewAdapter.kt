@@ -97,8 +97,8 @@ class WalletsRecyclerViewAdapter(private val context:Context) : RecyclerView.Ada
                     expiry.setTextColor(ContextCompat.getColor(context, R.color.unselectedTab))
                 }
 
-                // No expiry line is shown when there is no expiry or when farecode is 1.
-                if (result.farecodeExpiry == null || result.farecode == 1) {
+                // No expiry line is shown when there is no expiry (null or "0") or when farecode is 1.
+                if (result.farecodeExpiry == null || result.farecodeExpiry == "0" || result.farecode == 1) {
                     expiry.visibility = View.GONE
                 } else {
                     // The value is read as epoch milliseconds.
@@ -151,7 +151,7 @@ class WalletsRecyclerViewAdapter(private val context:Context) : RecyclerView.Ada
 
                 // Same expiry rules as the plain row: hidden when missing or when farecode is 1,
                 // and shifted back one minute before display.
-                if (result.farecodeExpiry == null || result.farecode == 1) {
+                if (result.farecodeExpiry == null || result.farecodeExpiry == "0" || result.farecode == 1) {
                     expiry.visibility = View.GONE
                 } else {
                     val expiryDateMillis = result.farecodeExpiry!!.toLong()

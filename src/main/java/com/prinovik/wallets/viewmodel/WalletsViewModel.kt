@@ -198,6 +198,11 @@ class WalletsViewModel(private val walletRepository: WalletRepository, private v
 
     private fun saveWalletToDevice(matchedWallet: RetrieveWalletIdResponse.Result) {
         val walletId = "${matchedWallet.walletId}"
+        // Normalising to "0" mutates the wallet object itself, so the list saved above also sees
+        // "0", the value the banner logic reads as no expiry.
+        if (null == matchedWallet.farecodeExpiry) {
+            matchedWallet.farecodeExpiry = "0"
+        }
         DataPreference.writeData(application, "walletId", walletId)
         DataPreference.writeData(application, "card_name", matchedWallet.nickname)
         DataPreference.writeData(application, "card_Type", matchedWallet.cardType)
