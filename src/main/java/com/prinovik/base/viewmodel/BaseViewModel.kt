@@ -657,8 +657,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private fun doSafeLogoutWithAlert() {
-        // A screen may ask to show its alert first; without one (a 420 in any other view model) the logout runs at once.
-        (walletReleasedAlertRequestListener ?: { logout -> logout() }).invoke {
+        walletReleasedAlertRequestListener?.invoke {
             // These are read before the wipe, because email and names come from DataPreference,
             // which is cleared below.
             val shouldUserLoginUsingBiometric = shouldDisplayBiometricAuthPrompt(mContext)
