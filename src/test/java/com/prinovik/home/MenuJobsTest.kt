@@ -80,7 +80,7 @@ class MenuJobsTest : BackendTest() {
 
         home.open(R.string.log_out)
         assertTrue(exits {
-            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idle(1)
         })
         assertEquals(DataPreference.NO_DATA, DataPreference.readData(app, "email"))
