@@ -50,10 +50,11 @@ import java.util.TimeZone
 
 /**
  * Puts the device and the agency (whose zone the planner reads the app's local date and HH:mm in) where it is
- * 10:00 now, so buses run (05:30-23:30) whenever the tests do.
+ * 10:30 now, so buses run (05:30-23:30) and the trip options are the same whenever the tests do.
  */
 fun BackendServer.useDaytimeZone() {
-    val offset = ZoneOffset.ofHours((10 - ZonedDateTime.now(ZoneOffset.UTC).hour + 36) % 24 - 12)
+    val now = ZonedDateTime.now(ZoneOffset.UTC)
+    val offset = ZoneOffset.ofTotalSeconds(((630 - now.hour * 60 - now.minute + 2160) % 1440 - 720) * 60)
     setAgencyZone(offset.id)
     TimeZone.setDefault(TimeZone.getTimeZone(offset))
 }
