@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
  * Registered users' wallets are Account-Based (value is the account balance); guest wallets are
  * Card-Based (value is a stored_value row). A login from a second phone of a user with a mobile
  * number needs that phone's text, sent from that mobile number (needs_additional_auth), before it
- * is verified.
+ * is verified. The first phone is the one the first card is set up on, else the first login's.
  *
  * The card payment and card capture pages stand in for a billing service: they finish unpaid
  * (coocoo://alert/...) unless a test calls {@link #setCardPaymentsPaid(boolean)} with true.
@@ -572,7 +572,8 @@ public class BackendServer {
         on("GET", P + "/v2/wallets/all", this::allWallets);
         on("GET", P + "/v2/wallets/nextfarecode/([^/]+)", this::nextFareCode);
         on("POST", P + "/wallets/anonymous", this::guestWallet);
-        on("POST", P + "/(?:v2/)?wallets(?:/create)?", this::createWallet);
+        on("POST", P + "/wallets", r -> createWallet(r, false));
+        on("POST", P + "/v2/wallets/create", r -> createWallet(r, true));
         on("POST", P + "/wallets/(\\d+)/assignto/([^/]+)", r -> assign(r, false));
         on("POST", P + "/v2/wallets/(\\d+)/reassignto/([^/]+)", r -> assign(r, true));
         on("POST", P + "/wallets/(\\d+)/release", this::release);
@@ -831,7 +832,7 @@ public class BackendServer {
             throw fail(400, "The email address or password is incorrect.");
         }
         String k = key(email);
-        if (device != null && !device.isEmpty()) {
+        if (isPhone(device)) {
             JsonArray known = u.getAsJsonArray("knownDevices");
             boolean isKnown = false;
             for (JsonElement e : known) isKnown |= e.getAsString().equals(device);
@@ -861,8 +862,6 @@ public class BackendServer {
         }
         JsonObject u = newUser(email, plainValue(password), str(b, "firstname"), str(b, "lastname"), str(b, "mobilenumber"), str(b, "orgcode"));
         sendCodes(u);
-        // The registering phone is the account's first device.
-        if (r.token != null && r.token.has("device")) u.getAsJsonArray("knownDevices").add(r.token.get("device").getAsString());
         return ok("Account created", account(u, null));
     }
 
@@ -1137,12 +1136,16 @@ public class BackendServer {
         return ok("Next fare code", o);
     }
 
-    private Object createWallet(Req r) {
+    /** Creates a wallet on the phone the body names; the v2 form ([release]) frees the phone's current wallet. */
+    private Object createWallet(Req r, boolean release) {
         JsonObject u = user(r);
         if (walletsOf(u).size() >= settings.get("maxWalletsPerUser").getAsInt()) throw fail(400, "You cannot create more wallets.");
         JsonObject b = r.obj();
         String device = str(b, "deviceUUID");
         JsonObject wl = newWallet(key(u.get("emailaddress").getAsString()), u.get("_id").getAsInt(), str(b, "nickname"), nextFareCodeFor(u), device);
+        if (release && device != null) freeOthersOnPhone(u, wl, device);
+        // The phone an account sets its first card up on is the account's first device.
+        if (isPhone(device) && u.getAsJsonArray("knownDevices").size() == 0) u.getAsJsonArray("knownDevices").add(device);
         if (r.token != null && device != null) r.token.addProperty("device", device);
         return ok("Wallet created", walletJson(wl));
     }
@@ -1169,13 +1172,7 @@ public class BackendServer {
             if (!reassign) throw fail(400, "This wallet is in use on another phone.");
             wl.getAsJsonArray("releasedFrom").add(current);
         }
-        // A phone holds one wallet of the account: any other wallet on it is freed.
-        for (JsonObject other : walletsOf(u)) {
-            if (other != wl && device.equals(str(other, "deviceId"))) {
-                other.add("deviceId", JsonNull.INSTANCE);
-                other.add("deviceUUID", JsonNull.INSTANCE);
-            }
-        }
+        freeOthersOnPhone(u, wl, device);
         wl.addProperty("deviceId", device);
         wl.addProperty("deviceUUID", device);
         JsonArray released = new JsonArray();
@@ -1183,6 +1180,21 @@ public class BackendServer {
         wl.add("releasedFrom", released);
         r.token.addProperty("device", device);
         return ok("Wallet assigned", null);
+    }
+
+    /** A phone holds one wallet of the account: any wallet of [u] on [device] other than [wl] is freed. */
+    private void freeOthersOnPhone(JsonObject u, JsonObject wl, String device) {
+        for (JsonObject other : walletsOf(u)) {
+            if (other != wl && device.equals(str(other, "deviceId"))) {
+                other.add("deviceId", JsonNull.INSTANCE);
+                other.add("deviceUUID", JsonNull.INSTANCE);
+            }
+        }
+    }
+
+    /** A phone's id, not one of the app's stored placeholders ("No_Data_Assigned", "NO_CARD"). */
+    private static boolean isPhone(String device) {
+        return device != null && !device.isBlank() && !device.equalsIgnoreCase("No_Data_Assigned") && !device.equals("NO_CARD");
     }
 
     private Object release(Req r) {

@@ -183,11 +183,23 @@ class AccountJobsTest : BackendTest() {
     @Test
     fun a3_newPhoneWaitsForItsTextMessage() {
         loadConfig()
+        // A new rider registers on the first phone, sets up a card there and opens My passes
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-first")
-        login("demo@riverton.example", "Demo@1234")
+        register("rosa@riverton.example", "Secret@123")
         nextActivity()
+        val otp = start<OtpVerificationActivity>()
+        otp.findViewById<View>(R.id.mobileOtpView).findViewById<EditText>(R.id.otp_edit_box).setText(server.lastCode("rosa@riverton.example", "sms"))
+        otp.findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box).setText(server.lastCode("rosa@riverton.example", "email"))
+        otp.click(R.id.otp_done)
+        nextActivity()
+        start<WalletInstructionsActivity>().apply { type(R.id.wallet_nickname, "Commute") }.click(R.id.create_wallet, 6)
+        nextActivity()
+        start<GFHomeActivity>().onMenuSelected(R.drawable.pass_solid_white)
+        idle(5)
+        login("rosa@riverton.example", "Secret@123")
+        assertEquals(GFHomeActivity::class.java.name, nextActivity())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-second")
-        login("demo@riverton.example", "Demo@1234")
+        login("rosa@riverton.example", "Secret@123")
         assertEquals(SmsAuthActivity::class.java.name, nextActivity())
 
         val controller = Robolectric.buildActivity(SmsAuthActivity::class.java).setup()
@@ -199,7 +211,7 @@ class AccountJobsTest : BackendTest() {
         assertEquals("+15550104477", compose.getStringExtra("address"))
 
         assertFalse(server.receiveSms("5550109999", compose.getStringExtra("sms_body")))
-        assertTrue(server.receiveSms("5550100123", compose.getStringExtra("sms_body")))
+        assertTrue(server.receiveSms("5550107788", compose.getStringExtra("sms_body")))
         controller.pause().resume()
         idle(6)
         assertEquals(WalletInstructionsActivity::class.java.name, nextActivity())

@@ -61,10 +61,11 @@ class PassJobsTest : BackendTest() {
     }
 
     /** Taps the row and answers the dialogs of a normal ride: no transfer, confirm, not BRT, continue. */
-    private fun ride(home: Activity, row: View): Intent {
+    private fun ride(home: Activity, row: View, confirm: (String) -> Unit = {}): Intent {
         row.findViewById<View>(R.id.ticket_list).performClick()
         idle(1)
         press(DialogInterface.BUTTON_NEGATIVE)
+        confirm(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         press()
         press(DialogInterface.BUTTON_NEGATIVE)
         press()
@@ -90,7 +91,10 @@ class PassJobsTest : BackendTest() {
     @Test
     fun p2_paygRideChargesFareFromBalanceThenDeactivates() {
         val home = myPasses()
-        val next = ride(home, paygRow(home, "Single Ride"))
+        val next = ride(home, paygRow(home, "Single Ride")) {
+            assertEquals("You will be charged $2.00.\nBalance after this ride: $8.00.\nYour barcode will be valid for 2 minutes.\n" +
+                app.getString(R.string.activation_confirmation_message), it)
+        }
         assertEquals("$8.00", balance(home))
         assertEquals(2f, next.getParcelableExtra<WalletContents>("INTENT_DATA")!!.fare)
         // The barcode screen charges the ride at once; the BRT-enabled ride may be deactivated

@@ -147,6 +147,18 @@ class WalletJobsTest : BackendTest() {
         idle(5)
         assertEquals("$weekend", pref("walletId"))
         assertEquals(GFHomeActivity::class.java.name, nextStarted()!!.component!!.className)
+
+        // A second card made here: the phone holds it, and Weekend is no longer on this phone
+        home.findViewById<View>(R.id.create_wallet).performClick()
+        createOnScreen(nextStarted()!!, "Second")
+        val second = pref("walletId")
+        val again = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get()
+        again.onMenuSelected(R.drawable.ic_wallet)
+        idle(3)
+        val cards = again.findViewById<RecyclerView>(R.id.walletsRecyclerView)
+        assertEquals("Second", names(cards).first())
+        assertEquals(2, cards.adapter!!.getItemViewType(names(cards).indexOf("Weekend")))
+        assertEquals(second, pref("walletId"))
     }
 
     @Test
