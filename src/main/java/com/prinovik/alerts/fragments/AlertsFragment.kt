@@ -196,6 +196,8 @@ class AlertsFragment() : TaggedFragment() {
         val notificationPreferences = PushNotificationHandler.getTopics(requireContext())
         notificationPreferences?.let { toggleAgencyAlerts(it,false) }
         toggleFavoriteRouteAlerts(false)
+        requireView().findViewById<View>(R.id.agencyLayout).findViewById<Switch>(R.id.switchButton).isChecked=false
+        requireView().findViewById<View>(R.id.routesLayout).findViewById<Switch>(R.id.switchButton).isChecked=false
     }
     /**
      * Subscribes (update = true) or unsubscribes both the agency and the system topic together;
@@ -410,8 +412,9 @@ class AlertsFragment() : TaggedFragment() {
 
             // Rows with routes show one badge per route; rows without routes show routeType as
             // text instead.
+            holder.badges.removeAllViews()
+            holder.affects.text = ""
             if (alert.routes.isNotEmpty()) {
-                holder.badges.removeAllViews()
                 val layoutParams = LinearLayout.LayoutParams(
                     resources.getDimensionPixelSize(R.dimen.route_badge),
                     resources.getDimensionPixelSize(R.dimen.route_badge)
@@ -436,7 +439,7 @@ class AlertsFragment() : TaggedFragment() {
                     badge.badge.background = background
                     badge.badge.setTextColor(ColorUtils.getColorFromString(route.textColor))
 
-                    holder.badges.addView(badge)
+                    holder.badges.addView(badge, layoutParams)
                 }
             } else {
                 holder.affects.text = alert.routeType
