@@ -39,6 +39,7 @@ class AlertsViewModel(
 
     fun loadAlerts() {
         loader.postValue(true)
+        disposeElements()
         disposableObserver = object : DisposableObserver<List<Alert>>() {
             override fun onNext(alertList: List<Alert>) {
                 mutableLiveData.postValue(alertList)
