@@ -68,6 +68,7 @@ class GForgotPasswordActivity : MVVMBaseActivity() {
         // value does nothing.
         viewModel.forgetPassClicked.observe(this, Observer {
             if (it == true) {
+                viewModel.forgetPassClicked.value = false
                 if (Utilities.isOnline(this)) {
                     if (!isValidEmail(email_edit.text.toString())) {
                         showAlertDialog(
@@ -87,8 +88,10 @@ class GForgotPasswordActivity : MVVMBaseActivity() {
         })
 
         // Any emitted value sends the email, whatever it holds. LiveData hands its latest value to
-        // each new observer, so an activity recreated after a response calls sendEmail again.
+        // each new observer, so a value already held when this activity is recreated is skipped.
+        val heldFirstAuthResponse = viewModel.mutableLiveDataFirstAuthResponse.value
         viewModel.mutableLiveDataFirstAuthResponse.observe(this, Observer {
+            if (heldFirstAuthResponse != null && it === heldFirstAuthResponse) return@Observer
             sendEmail()
         })
 
@@ -136,7 +139,7 @@ class GForgotPasswordActivity : MVVMBaseActivity() {
 
 
     override fun onDestroy() {
-        viewModel.disposeElements()
+        if (!isChangingConfigurations) viewModel.disposeElements()
         super.onDestroy()
     }
 
