@@ -417,15 +417,28 @@ class GLoginActivity : MVVMBaseActivity() {
             && !Utilities.isGuestUser()
         ) {
             MVVMUtilities.afterNumber = 0
+            val previousHistory = passesViewModel.historyResponse.value
+            var productsRequested = false
+            var previousProducts: Any? = null
+            passesViewModel.historyResponse.removeObservers(this)
+            walletInstructionViewModel.productResponse.removeObservers(this)
             passesViewModel.getWalletActivities()
             passesViewModel.historyResponse.observe(this, Observer {
                 it?.let {
-                    walletInstructionViewModel.getProducts(DataPreference.readData(this, "walletId"))
+                    if (it !== previousHistory) {
+                        passesViewModel.historyResponse.removeObservers(this)
+                        previousProducts = walletInstructionViewModel.productResponse.value
+                        productsRequested = true
+                        walletInstructionViewModel.getProducts(DataPreference.readData(this, "walletId"))
+                    }
                 }
             })
             walletInstructionViewModel.productResponse.observe(this, Observer {
-                startActivity(intent)
-                finish()
+                if (productsRequested && it !== previousProducts) {
+                    walletInstructionViewModel.productResponse.removeObservers(this)
+                    startActivity(intent)
+                    finish()
+                }
             })
 
         } else {
