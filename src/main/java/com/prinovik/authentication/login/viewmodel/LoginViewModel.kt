@@ -296,6 +296,12 @@ class LoginViewModel(
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        if (::registerDisposableObserver.isInitialized) registerDisposableObserver.dispose()
+        if (::updateDisposableObserver.isInitialized) updateDisposableObserver.dispose()
+        if (::firstAUthDisposableObserverResponse.isInitialized) firstAUthDisposableObserverResponse.dispose()
+        if (::secondAUthDisposableObserver.isInitialized) secondAUthDisposableObserver.dispose()
+        if (::templateResponseDisposableObserver.isInitialized) templateResponseDisposableObserver.dispose()
+        if (::customerIdResponseDisposableObserver.isInitialized) customerIdResponseDisposableObserver.dispose()
     }
 
     private lateinit var templateResponseDisposableObserver: DisposableObserver<TemplateResponse>
