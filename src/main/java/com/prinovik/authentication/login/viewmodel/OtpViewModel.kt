@@ -27,6 +27,7 @@ class OtpViewModel(application: Application, private val repo: OtpRepository) :
 
     fun getOtp() {
         loader.postValue(true)
+        if (::getOtpResponseDisposableObserver.isInitialized) getOtpResponseDisposableObserver.dispose()
         getOtpResponseDisposableObserver =
             object : DisposableObserver<BaseResponse>() {
                 override fun onNext(serverResult: BaseResponse) {
@@ -57,6 +58,7 @@ class OtpViewModel(application: Application, private val repo: OtpRepository) :
      */
     fun verifyOtp(smsOtp: String? = null, emailOtp: String? = null) {
         loader.postValue(true)
+        if (::verifyOtpResponseDisposableObserver.isInitialized) verifyOtpResponseDisposableObserver.dispose()
         verifyOtpResponseDisposableObserver =
             object : DisposableObserver<BaseResponse>() {
                 override fun onNext(serverResult: BaseResponse) {
@@ -76,5 +78,11 @@ class OtpViewModel(application: Application, private val repo: OtpRepository) :
             .observeOn(AndroidSchedulers.mainThread())
             .debounce(400, TimeUnit.MILLISECONDS)
             .subscribe(verifyOtpResponseDisposableObserver)
+    }
+
+    override fun onCleared() {
+        if (::getOtpResponseDisposableObserver.isInitialized) getOtpResponseDisposableObserver.dispose()
+        if (::verifyOtpResponseDisposableObserver.isInitialized) verifyOtpResponseDisposableObserver.dispose()
+        super.onCleared()
     }
 }
