@@ -63,6 +63,7 @@ class SmsAuthViewModel(application: Application, private val repo: SmsAuthReposi
      * Queries by device id. It runs on every timer tick, and each call replaces the held observer.
      */
     fun getSmsAuthStatus() {
+        if (::smsAuthStatusDisposableObserver.isInitialized) smsAuthStatusDisposableObserver.dispose()
         loader.postValue(true)
         smsAuthStatusDisposableObserver = object : DisposableObserver<SMSAuthStatusResponse>() {
             override fun onComplete() {
@@ -89,16 +90,22 @@ class SmsAuthViewModel(application: Application, private val repo: SmsAuthReposi
     }
 
     /**
-     * Only the latest app-config observer is disposed. The catch also covers the lateinit field
+     * The latest app-config and SMS status observers are disposed. The catch also covers the lateinit field
      * when getAppConfig never ran.
      */
     fun disposeElements() {
         try {
+            if (::smsAuthStatusDisposableObserver.isInitialized) smsAuthStatusDisposableObserver.dispose()
             if (!appConfigDisposableObserver.isDisposed)
                 appConfigDisposableObserver.dispose()
         } catch (e: Exception) {
 
         }
+    }
+
+    override fun onCleared() {
+        disposeElements()
+        super.onCleared()
     }
 
 
