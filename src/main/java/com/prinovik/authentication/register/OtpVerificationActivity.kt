@@ -182,7 +182,7 @@ class OtpVerificationActivity : MVVMBaseActivity() {
                         if (!findViewById<View>(R.id.mobileOtpView).findViewById<EditText>(R.id.otp_edit_box).text.toString().isBlank() &&
                             !findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box).text.toString().isBlank()
                         ) viewModel.verifyOtp(
-                            findViewById<View>(R.id.mobileOtpView).findViewById<EditText>(R.id.otp_edit_box).text.toString(),
+                            findViewById<View>(R.id.mobileOtpView).findViewById<EditText>(R.id.otp_edit_box).text.trim().toString(),
                             findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box).text.trim().toString()
                         )
                         else showAlertDialog(getString(R.string.alert), getString(R.string.mobile_email_required))
