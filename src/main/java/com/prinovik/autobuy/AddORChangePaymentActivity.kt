@@ -28,6 +28,6 @@ class AddORChangePaymentActivity: BaseActivity() {
         }
         // Back closes the screen without calling setResult, so the caller gets the default
         // cancelled result.
-        findViewById<TextView>(R.id.back_text).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.back_text)?.setOnClickListener { finish() }
     }
 }
