@@ -550,7 +550,7 @@ class GFAutoBuySettingActivity : BaseActivity() {
                 return result
             }
 
-            if (Utilities.isAccountBased(this) && result.status == "Active" && result.isAccountBased &&  result.walletContentsId == null  && "Stored Value".equals(product?.ticketTypeDescription, true)) {
+            if (Utilities.isAccountBased(this) && result.status == "Active" && result.isAccountBased &&  result.walletContentsId == null  && "stored_value".equals(walletContents?.type, true)) {
                 return result
             }
         }
