@@ -198,14 +198,15 @@ class PaymentFragment : TaggedFragment() {
 
     private fun getNativeCommand(url: String): String {
         val lastIndex = url.lastIndexOf("coocoo://")
-        val lastSlashIndex = url.lastIndexOf("/")
+        val commandStart = lastIndex + "coocoo://".length
+        val slashIndex = url.indexOf("/", commandStart)
 
-        return url.substring(lastIndex + "coocoo://".length, lastSlashIndex)
+        return if (slashIndex == -1) url.substring(commandStart) else url.substring(commandStart, slashIndex)
     }
 
     private fun getNativeParams(url: String, command: String): HashMap<String, String> {
         // The +1 skips the character right after the command, normally the '/'.
-        val queryString = url.substring(url.indexOf(command, url.lastIndexOf("coocoo://")) + command.length + 1)
+        val queryString = url.substring((url.indexOf(command, url.lastIndexOf("coocoo://")) + command.length + 1).coerceAtMost(url.length))
         val queryStringArray = queryString.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val maps = HashMap<String, String>()
         for (param in queryStringArray) {
