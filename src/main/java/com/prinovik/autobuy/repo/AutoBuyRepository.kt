@@ -78,7 +78,9 @@ class AutoBuyRepository(private val hostApi: GFAPIInterface, private val db: App
      */
     override fun addSubscriptionsToDatBase(list: List<Result>){
         // Delete must run before insert. Otherwise old rows would be kept alongside the new ones.
-        db.subscriptionDao().delete()
-        db.subscriptionDao().addSubscriptions(list)
+        db.runInTransaction(Runnable {
+            db.subscriptionDao().delete()
+            db.subscriptionDao().addSubscriptions(list)
+        })
     }
 }
