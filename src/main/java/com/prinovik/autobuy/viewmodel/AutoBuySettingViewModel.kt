@@ -37,14 +37,22 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
 
     /**
      * Accessing the lateinit observer before getSubscriptionList has run throws
-     * UninitializedPropertyAccessException, which the catch absorbs. Only the list observer is
-     * disposed here.
+     * UninitializedPropertyAccessException, which the catch absorbs. The other observers are
+     * disposed once they have been initialized.
      */
     fun disposeElements() {
         try {
             if (!disposableListObserver.isDisposed) disposableListObserver.dispose()
         } catch (e: java.lang.Exception) {
         }
+        if (::disposableResponseObserver.isInitialized) disposableResponseObserver.dispose()
+        if (::disposableCreateEditResponseObserver.isInitialized) disposableCreateEditResponseObserver.dispose()
+        if (::disposableUsedCardResponseObserver.isInitialized) disposableUsedCardResponseObserver.dispose()
+    }
+
+    override fun onCleared() {
+        disposeElements()
+        super.onCleared()
     }
 
     fun getSubscriptionList(tenant: String) {
@@ -71,8 +79,8 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
         // If the source emits again within 400 ms, only the later item reaches the observer.
         repo.getSubscriptionList(tenant)
             ?.subscribeOn(Schedulers.newThread())
-            ?.observeOn(AndroidSchedulers.mainThread())
             ?.debounce(400, TimeUnit.MILLISECONDS)
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(disposableListObserver)
 
     }
@@ -109,14 +117,14 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
         if(type == 1)
             repo.getSubscription(subscriptionId, tenant)
                 ?.subscribeOn(Schedulers.newThread())
-                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.debounce(400, TimeUnit.MILLISECONDS)
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(disposableResponseObserver)
         else
             repo.deleteSubscription(subscriptionId,tenant)
                 ?.subscribeOn(Schedulers.newThread())
-                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.debounce(400, TimeUnit.MILLISECONDS)
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(disposableResponseObserver)
 
     }
@@ -151,14 +159,14 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
         if(subscriptionId == "-5")
             repo.createSubscription(createSubscriptionRequest,tenant)
                 ?.subscribeOn(Schedulers.newThread())
-                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.debounce(400, TimeUnit.MILLISECONDS)
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(disposableCreateEditResponseObserver)
         else
             repo.editSubscription(createSubscriptionRequest, subscriptionId, tenant)
                 ?.subscribeOn(Schedulers.newThread())
-                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.debounce(400, TimeUnit.MILLISECONDS)
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(disposableCreateEditResponseObserver)
 
     }
@@ -191,8 +199,8 @@ class AutoBuySettingViewModel(application: Application, private val repo: AutoBu
         }
         repo.getLastUsedCard(tenant)
             ?.subscribeOn(Schedulers.newThread())
-            ?.observeOn(AndroidSchedulers.mainThread())
             ?.debounce(400, TimeUnit.MILLISECONDS)
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(disposableUsedCardResponseObserver)
     }
 
