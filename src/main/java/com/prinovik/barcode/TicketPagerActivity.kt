@@ -130,7 +130,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
         }
         // From Android 12, a PendingIntent must declare its mutability, so older versions pass 0.
         pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         } else {
             PendingIntent.getActivity(context, 0, intent, 0)
         }
@@ -234,7 +234,7 @@ class TicketPagerActivity : MVVMBaseActivity() {
             Log.d("Tag Detected", ":" + nfcTag.techList);
         }
 
-        if (NfcAdapter.ACTION_TAG_DISCOVERED == intent.action) {
+        if (NfcAdapter.ACTION_NDEF_DISCOVERED == intent.action || NfcAdapter.ACTION_TECH_DISCOVERED == intent.action || NfcAdapter.ACTION_TAG_DISCOVERED == intent.action) {
             val messages = intent.getParcelableArrayExtra( NfcAdapter.EXTRA_NDEF_MESSAGES)
             if (messages != null) {
                 // Each entry is cast to NdefMessage, so any other parcelable type in the array
