@@ -682,6 +682,7 @@ class TicketBarcodeFragment : TaggedFragment() {
             timeToLeft = (viewModel.currentWalletContent!!.barcodeTimer!!
                 .toLong() * 1000)
         }
+        viewModel.countDownTimer?.cancel()
         viewModel.countDownTimer = 
             object : CountDownTimer(timeToLeft, 1000L
             ) {
