@@ -188,6 +188,7 @@ class TicketInformationFragment : TaggedFragment() {
         super.onResume()
 
         // Each new wallet value repaints the details; null values are skipped.
+        viewModel.walletLiveData.removeObservers(this)
         viewModel.walletLiveData.observe(this , { walletContents ->
             if (walletContents != null) {
                 showTicketInformation(walletContents)
