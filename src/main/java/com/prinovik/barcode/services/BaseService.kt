@@ -20,6 +20,7 @@ abstract class BaseService(context: Context, workerParameters: WorkerParameters)
 
     override fun doWork(): Result {
         val result: Result
+        var responseOk = false
         return try {
             val connectivityManager =
                 applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -52,7 +53,8 @@ abstract class BaseService(context: Context, workerParameters: WorkerParameters)
                 // A null or empty reply fails without calling processResponse.
                 if (resultFromServer != "" && resultFromServer != null) {
 
-                    result = if (processResponse(resultFromServer)) {
+                    responseOk = processResponse(resultFromServer)
+                    result = if (responseOk) {
 
                         // The full server reply goes into the output Data. WorkManager caps that
                         // at 10240 bytes serialized, and build throws IllegalStateException past
@@ -79,8 +81,8 @@ abstract class BaseService(context: Context, workerParameters: WorkerParameters)
             }
             return result
         } catch (e: IllegalStateException) {
-            // Oversized output data still counts as a completed sync
-            if (e.message!!.contains("Data cannot occupy more than 10240 bytes when serialized")) {
+            // Oversized output data for an accepted reply still counts as a completed sync
+            if (responseOk && e.message!!.contains("Data cannot occupy more than 10240 bytes when serialized")) {
                 Result.success()
             } else {
                 Result.failure()
