@@ -112,8 +112,10 @@ class EventSyncServiceForSafeLogout(val context: Context, workerParameters: Work
     override fun processResponse(serverResult: String): Boolean {
 
         val db = AppDatabase.getDatabase(context)
+        var deleted = false
         if (isResponseOk(serverResult)) {
             for (events in eventsList!!) {
+                deleted = true
                 if (!events.type.equals("payAsYouGo", true)
                     && !events.type.equals("bonusRide", true)
                     && !events.type.equals("cappedRide", true)
@@ -125,7 +127,8 @@ class EventSyncServiceForSafeLogout(val context: Context, workerParameters: Work
         }
 
         if (db!!.eventsDAO().getEventsListData().isNotEmpty()) {
-            if (Utilities.isConnected(context)) {
+            // A refused batch is sent again only once a new token may let it through.
+            if ((deleted || HttpClients.IS_AUTH_FAILLED) && Utilities.isConnected(context)) {
                 WorkManager.getInstance(context)
                     .enqueue(OneTimeWorkRequest.Builder(EventSyncServiceForSafeLogout::class.java).build())
             }
