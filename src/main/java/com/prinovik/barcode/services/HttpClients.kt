@@ -59,13 +59,13 @@ class HttpClients {
                 }
             }
 
-            val responseStream: InputStream = if (isSuccessFamilyStatusCode(httpsUrlConnection.responseCode)) {
+            val responseStream: InputStream? = if (isSuccessFamilyStatusCode(httpsUrlConnection.responseCode)) {
                 httpsUrlConnection.inputStream
             } else {
                 httpsUrlConnection.errorStream
             }
 
-            jsonData = streamToString(responseStream)
+            jsonData = if (responseStream != null) streamToString(responseStream) else ""
 
             MyLog.d("ServerCalls::", "******************************************")
             MyLog.d("ServerCalls::", "URL : ${httpsUrlConnection.url}")
@@ -99,13 +99,10 @@ class HttpClients {
         val bufferReader = BufferedReader(InputStreamReader(inputStream))
         var line: String
         var result = ""
-        try {
-            while (true) {
-                line = bufferReader.readLine()
-                result += line
-            }
-        } catch (e: Exception) {
+        while (true) {
             // readLine returns null at the end of the stream, which ends the loop here
+            line = bufferReader.readLine() ?: break
+            result += line
         }
         return result
     }
@@ -113,7 +110,7 @@ class HttpClients {
     private fun sessionReq(applicationContext: Context): String {
         var req = ""
         try {
-            req = "username=" + DataPreference.readData(applicationContext, "email") + "&password=" +
+            req = "username=" + URLEncoder.encode(DataPreference.readData(applicationContext, "email"), "UTF-8") + "&password=" +
                     URLEncoder.encode(DataPreference.readData(applicationContext, "password"), "UTF-8")
         } catch (e: UnsupportedEncodingException) {
             req = "username=" +
