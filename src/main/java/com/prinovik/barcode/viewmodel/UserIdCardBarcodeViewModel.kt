@@ -233,7 +233,7 @@ class UserIdCardBarcodeViewModel(application: Application, private val authRepo:
                     if (Build.VERSION.SDK_INT >= 21) {
                         textPaint.fontFeatureSettings = font
                     }
-                    textPaint.typeface = Typeface.create(labelTextStyle, Typeface.BOLD)
+                    textPaint.typeface = Typeface.create(font, Typeface.BOLD)
                     val bounds = Rect()
                     textPaint.getTextBounds(text, 0, text.length, bounds)
                     canvas.drawText(text, x.toFloat(), y.toFloat(), textPaint)
@@ -380,5 +380,12 @@ class UserIdCardBarcodeViewModel(application: Application, private val authRepo:
             .debounce(400, TimeUnit.MILLISECONDS)
         observable.subscribe(firstAUthDisposableObserverResponseResponse)
 
+    }
+
+    override fun onCleared() {
+        if (::templateResponseDisposableObserver.isInitialized) templateResponseDisposableObserver.dispose()
+        if (::customerIdResponseDisposableObserver.isInitialized) customerIdResponseDisposableObserver.dispose()
+        if (::firstAUthDisposableObserverResponseResponse.isInitialized) firstAUthDisposableObserverResponseResponse.dispose()
+        super.onCleared()
     }
 }
