@@ -537,7 +537,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     val size = eventList.size
                     MyLog.e("UnSync Count", "" + size)
                     if (Utilities.isConnected(this)) {
-                        // Set before enqueueing, and cleared only by the observer below.
+                        // Set before enqueueing, and cleared by the observers below.
                         ZentalioApp.IS_SYNC_PROGRESS = true
                         if (showProgress) {
                             showProgressDialog()
@@ -547,6 +547,16 @@ abstract class BaseActivity : AppCompatActivity() {
                                 .setInputData(Data.Builder().putString("request", Gson().toJson(formattedRequestList)).build())
                                 .build()
                         workManager.enqueue(eventSyncRequestWork)
+                        // Clears the flag when the work finishes, even if this activity is gone by then.
+                        val flagLiveData = workManager.getWorkInfoByIdLiveData(eventSyncRequestWork.id)
+                        flagLiveData.observeForever(object : Observer<WorkInfo?> {
+                            override fun onChanged(value: WorkInfo?) {
+                                if (value != null && value.state.isFinished) {
+                                    ZentalioApp.IS_SYNC_PROGRESS = false
+                                    flagLiveData.removeObserver(this)
+                                }
+                            }
+                        })
                         workManager.getWorkInfoByIdLiveData(eventSyncRequestWork.id)
                                 .observe(this, Observer {
                                     if (it.state?.isFinished == true && it.outputData.getBoolean("isSuccess", false)) {
