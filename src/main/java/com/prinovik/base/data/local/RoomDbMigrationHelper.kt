@@ -483,7 +483,7 @@ class RoomDbMigrationHelper {
                             newValue.put(VISIBLE_STATUS, cursor.getString(cursor.getColumnIndex(VISIBLE_STATUS)))
                             newValue.put(INSTANCECOUNT, cursor.getInt(cursor.getColumnIndex(INSTANCECOUNT)))
                             newValue.put(LAST_ACTIVATION_TYPE, cursor.getString(cursor.getColumnIndex(LAST_ACTIVATION_TYPE)))
-                            newValue.put(BRT_DATA, cursor.getInt(cursor.getColumnIndex(BRT_DATA)))
+                            newValue.put(BRT_DATA, cursor.getString(cursor.getColumnIndex(BRT_DATA)))
                             newValue.put(BRT_TIMER, cursor.getInt(cursor.getColumnIndex(BRT_TIMER)))
                             newValue.put(IS_SUBSCRIBABLE, cursor.getInt(cursor.getColumnIndex(IS_SUBSCRIBABLE)))
 
@@ -1120,10 +1120,10 @@ class RoomDbMigrationHelper {
                 "`activationType` TEXT, " +
                 "`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`identifier` TEXT, " +
-                "`ticketId` TEXT, " +
+                "`ticket_id` TEXT, " +
                 "`type` TEXT, " +
-                "`clickedTime` INTEGER NOT NULL, " +
-                "`amountRemaining` REAL NOT NULL, " +
+                "`clicked_time` INTEGER NOT NULL, " +
+                "`amt_remaining` REAL NOT NULL, " +
                 "`fare` REAL NOT NULL)"
         )
 
