@@ -30,7 +30,7 @@ import com.prinovik.tripplanning.models.StoredAddressObject as GfAddress
  * This is a separate file, "RECENT_TRIPS", with its own versions. It reaches version 5 through the
  * steps 2→3, 3→4 and 4→5, one at a time.
  */
-@Database(entities = [Captiers::class, Fareset::class, ThoresdModel::class, GfTripplan::class, GfAddress::class, GfRouteModel::class,SubscriptionModel::class], version = 5, exportSchema = false)
+@Database(entities = [Captiers::class, Fareset::class, ThoresdModel::class, GfTripplan::class, GfAddress::class, SubscriptionModel::class], version = 5, exportSchema = false)
 @TypeConverters(CardCoverter::class)
 abstract class TripsDatabase : RoomDatabase() {
     abstract fun recentDAD(): RecentDao
