@@ -50,6 +50,8 @@ object HelpTextHelper {
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                            } finally {
+                                response.close()
                             }
 
                         }
