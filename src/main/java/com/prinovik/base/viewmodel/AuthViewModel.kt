@@ -88,7 +88,7 @@ class AuthViewModel(application: Application, private val repo: AuthRepository) 
 
             override fun onNext(list: FirstAuthResponse) {
                 loader.postValue(false)
-                secondAuthResponse.value = list
+                secondAuthResponse.postValue(list)
 
                 //Save Auth tokens
                 if (list.access_token.isNotEmpty()) {
@@ -121,6 +121,7 @@ class AuthViewModel(application: Application, private val repo: AuthRepository) 
 
             override fun onNext(response: AppUpdateResponse) {
                 loader.postValue(false)
+                if (response.result == null) return
                 DataPreference.writeData(applicationContext, "app_update", response.result.update)
                 DataPreference.writeData(applicationContext, "app_update_version", response.result.minAppVersion)
             }
