@@ -247,7 +247,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
             // Overwritten by the later AgencyId write. For a numeric id such as 12, both store
             // "12".
             if (appConfigResponse.has("AgencyId")) {
-                val agencyIdResponse = appConfigResponse.getInt("AgencyId")
+                val agencyIdResponse = appConfigResponse.getString("AgencyId")
                 DataPreference.writeData(
                         mContext,
                         "agency_id",
