@@ -67,7 +67,12 @@ private class CryptographyManagerImpl : CryptographyManager {
     override fun getInitializedCipherForEncryption(keyName: String): Cipher {
         val cipher = getCipher()
         val secretKey = getOrCreateSecretKey(keyName)
-        cipher.init(Cipher.ENCRYPT_MODE, secretKey)
+        try {
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey)
+        } catch (e: KeyPermanentlyInvalidatedException) {
+            KeyStore.getInstance(ANDROID_KEYSTORE).apply { load(null) }.deleteEntry(keyName)
+            cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey(keyName))
+        }
         return cipher
     }
 
