@@ -189,7 +189,7 @@ class TicketBRTPassActivity : BaseActivity() {
                 if(seconds1 > 0.80 * brcodeTimer / 1000)
                     findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_1))
                 else if(seconds1 > 0.60 * brcodeTimer / 1000)
-                    findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_3))
+                    findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_1))
                 else if(seconds1 > 0.20 * brcodeTimer / 1000)
                     findViewById<TextView>(R.id.timer).setTextColor(ContextCompat.getColor(this@TicketBRTPassActivity, R.color.ticket_timer_2))
                 else
@@ -210,5 +210,11 @@ class TicketBRTPassActivity : BaseActivity() {
 
     override fun onCreatePane(): TaggedFragment? {
         return null
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 }
