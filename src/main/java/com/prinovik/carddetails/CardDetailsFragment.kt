@@ -80,8 +80,10 @@ class CardDetailsFragment : TaggedFragment() {
 
         val canRetrieveOtherDeviceWallets = DataPreference.readDataBoolean(requireActivity(),"canRetrieveOtherDeviceWallets")
         if (canRetrieveOtherDeviceWallets){
-            requireView().findViewById<Button>(R.id.transfer_card).isEnabled = true
-            requireView().findViewById<Button>(R.id.transfer_card).background = ResourcesCompat.getDrawable(resources, R.drawable.secondary_background_button, null)
+            if (walletStatus.equals("2",true)||walletStatus.equals("7",true)){
+                requireView().findViewById<Button>(R.id.transfer_card).isEnabled = true
+                requireView().findViewById<Button>(R.id.transfer_card).background = ResourcesCompat.getDrawable(resources, R.drawable.secondary_background_button, null)
+            }
         }else{
             requireView().findViewById<Button>(R.id.transfer_card).isEnabled = false
             requireView().findViewById<Button>(R.id.transfer_card).background = ResourcesCompat.getDrawable(resources, R.drawable.radius_inactive, null)
@@ -91,15 +93,23 @@ class CardDetailsFragment : TaggedFragment() {
 
         viewModel.email.observe(viewLifecycleOwner) {
             account.text = it
+            requireView().findViewById<LinearLayout>(R.id.accountLayout).contentDescription =
+                resources.getString(R.string.account_email) + " " + account.text.toString()
         }
         viewModel.walletId.observe(viewLifecycleOwner) {
             cardNumber.text = it
+            requireView().findViewById<LinearLayout>(R.id.cardIdLayout).contentDescription =
+                resources.getString(R.string.mobile_card_id) + " " + cardNumber.text.toString()
         }
         viewModel.cardName.observe(viewLifecycleOwner) {
             nickname.text = it
+            requireView().findViewById<LinearLayout>(R.id.cardNameLayout).contentDescription =
+                resources.getString(R.string.card_nickname) + " " + nickname.text.toString()
         }
         viewModel.cardType.observe(viewLifecycleOwner) {
             type.text = it
+            requireView().findViewById<LinearLayout>(R.id.cardTypeLayout).contentDescription =
+                resources.getString(R.string.card_type) + " " + type.text.toString()
         }
         viewModel.riderClassification.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.riderClassification).text = it
