@@ -84,6 +84,7 @@ class CardDetailsViewModel(
         Log.d("DATA", DataPreference.readData(getApplication(), "walletId"))
         // The loader is cleared only in onNext or onError.
         loader.postValue(true)
+        if (::payAsYouGoProductsDisposableObserver.isInitialized) payAsYouGoProductsDisposableObserver.dispose()
         payAsYouGoProductsDisposableObserver= object : DisposableObserver<List<Products>>() {
 
             override fun onNext(response: List<Products>) {
@@ -165,6 +166,12 @@ class CardDetailsViewModel(
         observable.subscribe(releaseWalletResponseDisposableObserver)
 
 
+    }
+
+    override fun onCleared() {
+        if (::payAsYouGoProductsDisposableObserver.isInitialized) payAsYouGoProductsDisposableObserver.dispose()
+        if (::releaseWalletResponseDisposableObserver.isInitialized) releaseWalletResponseDisposableObserver.dispose()
+        super.onCleared()
     }
     fun isCappedConfigured(): Boolean {
         return try {
