@@ -30,8 +30,8 @@ class SocialLinksAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val socialLink = socialLinks[position]
 
-        // socialIcon must be non-null or this throws. An empty URL skips the image load, so the
-        // recycled view keeps whatever image it held before.
+        // socialIcon must be non-null or this throws. An empty URL skips the image load and clears
+        // whatever image the recycled view held before.
         val url = socialLink.socialIcon!!
         // Built from the title so screen readers say which service the icon links to.
         holder.socialLogo.contentDescription = context.getString(R.string.contact_us_on, socialLink.socialTitle)
@@ -39,6 +39,9 @@ class SocialLinksAdapter(
             Glide.with(context)
                 .load(url)
                 .into(holder.socialLogo)
+        } else {
+            Glide.with(context).clear(holder.socialLogo)
+            holder.socialLogo.setImageDrawable(null)
         }
 
         holder.clickLayout.setOnClickListener { listener.onItemClick(socialLink) }
