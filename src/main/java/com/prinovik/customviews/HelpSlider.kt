@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.MailTo
 import android.net.Uri
 import android.os.Build
 import android.util.DisplayMetrics
@@ -169,9 +170,8 @@ class HelpSlider(
 
                 if (url.startsWith("mailto:")) {
 
-                    // Everything after the scheme, including any query part, becomes the single
-                    // recipient address.
-                    val email = url.replace("mailto:", "")
+                    // The recipient address is taken from the parsed link, without any query part.
+                    val email = MailTo.parse(url).to
                     val intent = Intent(Intent.ACTION_SEND)
 
                     // Add the recipients
