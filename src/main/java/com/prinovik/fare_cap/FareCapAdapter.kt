@@ -48,8 +48,8 @@ class FareCapAdapter(private val context: Context, private val arrayList: List<F
             holder.accrualDateViewValue.text = context.getString(R.string.n_a)
         }
         holder.amountAccruedViewValue.text = "$" + getStringValue(data.captier?.accuredAmount)
-        // If the tier or its name is null, toString() on it shows the literal text "null".
-        holder.titleTv.text = data.captier?.name.toString()
+        // If the tier or its name is null, the title shows the n/a text.
+        holder.titleTv.text = data.captier?.name?.toString() ?: context.getString(R.string.n_a)
 
         // A null or empty fareset list adds no rows.
         if (!data.faresets.isNullOrEmpty()) {
