@@ -1,5 +1,6 @@
 package com.prinovik.helpers
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -34,6 +35,10 @@ class WebViewFragment : TaggedFragment() {
      * dialog up.
      */
     private var stopped = false
+    /**
+     * Set when onPageFinished runs while stopped; onResume then dismisses the progress dialog.
+     */
+    private var finishedWhileStopped = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_webview, null)
@@ -71,6 +76,11 @@ class WebViewFragment : TaggedFragment() {
     override fun onResume() {
         super.onResume()
         stopped = false
+        if (finishedWhileStopped && isProgressShowing) {
+            (requireActivity() as BaseActivity).dismissProgressDialog()
+            isProgressShowing = false
+        }
+        finishedWhileStopped = false
     }
 
     override fun onStop() {
@@ -87,7 +97,11 @@ class WebViewFragment : TaggedFragment() {
             if (url.endsWith(".mp4")) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/*")
-                view.context.startActivity(intent)
+                try {
+                    view.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    MyLog.e(WebViewFragment::class.java.simpleName, "no video player for: $url")
+                }
             } else if (url.endsWith(".pdf") && !url.contains(GOOGLE_DOCS)) {
                 // The contains check stops the viewer URL from being wrapped twice. "a.com/x.pdf"
                 // becomes GOOGLE_DOCS_URL + "a.com/x.pdf", which still ends in ".pdf" but contains
@@ -101,6 +115,7 @@ class WebViewFragment : TaggedFragment() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            finishedWhileStopped = false
             if (!isProgressShowing) {
                 (requireActivity() as BaseActivity).showProgressDialog()
                 isProgressShowing = true
@@ -114,6 +129,8 @@ class WebViewFragment : TaggedFragment() {
             if (!stopped && isProgressShowing) {
                 (requireActivity() as BaseActivity).dismissProgressDialog()
                 isProgressShowing = false
+            } else if (stopped) {
+                finishedWhileStopped = true
             }
         }
 
