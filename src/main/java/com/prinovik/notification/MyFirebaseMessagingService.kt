@@ -34,8 +34,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notification = remoteMessage.notification
         val data =remoteMessage.data
         MyLog.d("MyFirebaseMessage", data.toString())
-        // The message must carry a notification payload, because the !! throws when it is null.
-        sendNotification(notification!!,data)
+        // Only a message that carries a notification payload is shown.
+        sendNotification(notification ?: return,data)
     }
 
     private fun sendNotification(notification: RemoteMessage.Notification, data: Map<String, String>) {
@@ -52,9 +52,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // From Android 12 (S) a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
         // added there.
         val flagCheck = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         } else {
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         }
         val intent = PendingIntent.getActivity(this, 0, notificationIntent, flagCheck)
         // This channel id must match id1 below. From Android 8 a notification on a channel that
@@ -82,8 +82,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 aURLimageIc = URL(imageString)
                 val conn: URLConnection
                 conn = aURLimageIc.openConnection()
-                val `is` = conn.getInputStream()
-                myBitmap = BitmapFactory.decodeStream(`is`)
+                myBitmap = conn.getInputStream().use { `is` -> BitmapFactory.decodeStream(`is`) }
                 val s = NotificationCompat.BigPictureStyle().bigPicture(myBitmap)
                     .setSummaryText(notification.body)
                 notificationBuilder.setStyle(s)
