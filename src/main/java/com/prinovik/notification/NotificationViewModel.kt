@@ -23,6 +23,7 @@ class NotificationViewModel(application: Application, private val repo: AlertsRe
      */
     fun getNotificationData(url: String?){
         loader.postValue(true)
+        if (::disposableObserver.isInitialized) disposableObserver.dispose()
         disposableObserver = object : DisposableObserver<AlertResponse>() {
             override fun onNext(alertResponse: AlertResponse) {
                 mutableLiveData.postValue(alertResponse)
@@ -41,5 +42,10 @@ class NotificationViewModel(application: Application, private val repo: AlertsRe
             .observeOn(AndroidSchedulers.mainThread())
             .debounce(400, TimeUnit.MILLISECONDS)
         observable.subscribe(disposableObserver)
+    }
+
+    override fun onCleared() {
+        if (::disposableObserver.isInitialized) disposableObserver.dispose()
+        super.onCleared()
     }
 }
