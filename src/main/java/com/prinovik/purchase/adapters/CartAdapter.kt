@@ -47,7 +47,7 @@ class CartAdapter( internal var context: Context, var cartDataList: MutableList<
     }
     // Zero selections marks a pass-style item: quantity shows "N/A", the total is the bare price
     // and the fare breakdown is hidden. Otherwise total = price × selections, e.g. 2.5 × 3 = 7.5.
-    if (carData.totalSelections == null || carData.totalSelections != 0) {
+    if (carData.totalSelections != null && carData.totalSelections != 0) {
       holder.cart_fare.text = "$${carData.price.getStringValue()}"
       holder.cart_Quantity.text = context.getString(R.string.quantity, carData.totalSelections.toString())
       holder.total.text = "= Total: $${(carData.price * carData.totalSelections!!).getStringValue()}"
