@@ -203,9 +203,11 @@ class PurchaseDoneFragment : TaggedFragment() {
             MyLog.e(this::class.java.getSimpleName(), "onReceivedError")
             // Stop Loading current page
             try {
-                // Stops the load on any reported error; an exception from a null view is caught
-                // and printed.
-                view!!.stopLoading()
+                // Stops the load when the main frame reports an error; an exception from a null
+                // view is caught and printed.
+                if (request?.isForMainFrame == true) {
+                    view!!.stopLoading()
+                }
             } catch (ignore: Exception) {
                 ignore.printStackTrace()
             }
@@ -251,9 +253,11 @@ class PurchaseDoneFragment : TaggedFragment() {
     }
 
     private fun getNativeCommand(url: String): String {
+        val start = url.lastIndexOf(NATIVE_COMMAND) + NATIVE_COMMAND.length
+        val end = url.indexOf("/", start)
         return url.substring(
-            url.lastIndexOf(NATIVE_COMMAND) + NATIVE_COMMAND.length,
-            url.lastIndexOf("/")
+            start,
+            if (end < 0) url.length else end
         )
     }
 
@@ -263,7 +267,7 @@ class PurchaseDoneFragment : TaggedFragment() {
      * kept as they are.
      */
     private fun getNativeParams(url: String, command: String): Map<String, String> {
-        val params = url.substring(url.lastIndexOf(command) + command.length + 1)
+        val params = url.substring(minOf(url.lastIndexOf(command) + command.length + 1, url.length))
         val pairs =
             params.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val paramMap = HashMap<String, String>()
