@@ -68,6 +68,7 @@ class PurchaseStepThreeFragment : TaggedFragment() {
     private var promoCode = ""
     private var discountAmount = 0.0
     private var isPromoCodeApplied = false
+    private var payAsYouGoWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -221,6 +222,7 @@ class PurchaseStepThreeFragment : TaggedFragment() {
 
         viewModel.getPaymentOptions(viewModel.orderId)
 
+        viewModel.cardListResponse.removeObservers(viewLifecycleOwner)
         viewModel.cardListResponse.observe(viewLifecycleOwner, Observer { paybyAccBal ->
             (activity as BaseActivity).dismissProgressDialog()
             paybyAccBal?.let {
@@ -329,6 +331,7 @@ class PurchaseStepThreeFragment : TaggedFragment() {
             disableEnableControls(false, requireView().findViewById(R.id.paymentOptionsLayout))
         }
 
+        viewModel.updateOrderResponse.removeObservers(viewLifecycleOwner)
         viewModel.updateOrderResponse.observe(viewLifecycleOwner, Observer {
             it?.let {
                 requireView().findViewById<EditText>(R.id.pay_as_you_go_edit_text).isEnabled = false
@@ -336,7 +339,8 @@ class PurchaseStepThreeFragment : TaggedFragment() {
             }
         })
 
-        requireView().findViewById<EditText>(R.id.pay_as_you_go_edit_text).addTextChangedListener(object : TextWatcher {
+        payAsYouGoWatcher?.let { requireView().findViewById<EditText>(R.id.pay_as_you_go_edit_text).removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 if (!s.toString().startsWith("\$")) {
                     requireView().findViewById<EditText>(R.id.pay_as_you_go_edit_text).setText("\$")
@@ -362,7 +366,9 @@ class PurchaseStepThreeFragment : TaggedFragment() {
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        payAsYouGoWatcher = watcher
+        requireView().findViewById<EditText>(R.id.pay_as_you_go_edit_text).addTextChangedListener(watcher)
     }
 
     private fun updateTheRemaining(cartValue: Double, enteredValue: Double, paybyAccBalData: PaybyAccBal) {
