@@ -128,6 +128,21 @@ class PurchaseJobsTest : BackendTest() {
     }
 
     @Test
+    fun removingACartRowOnStepTwoRecountsTheTotal() {
+        val activity = toStepThree()
+        activity.findViewById<CheckBox>(R.id.accountBalanceCB).isChecked = false
+        idle(2)
+        activity.findViewById<Button>(R.id.cad_layout).performClick()
+        idle(3)
+        val rows = activity.findViewById<RecyclerView>(R.id.carts_recycler_view)
+        val adapter = rows.adapter!!
+        adapter.createViewHolder(rows, 0).also { adapter.bindViewHolder(it, 0) }.itemView.findViewById<View>(R.id.delete_btn).performClick()
+        idle(1)
+        // The two Day Passes ($12.00) gone: $23.00 and the processing fee
+        assertEquals("$23.88", activity.findViewById<TextView>(R.id.total_fare).text.toString())
+    }
+
+    @Test
     fun b2_googlePayNotReadyHidesItsButton() {
         val activity = toStepThree()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.googlepay_button).visibility)

@@ -41,6 +41,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.zalvino.iride.R
 import org.json.JSONException
+import java.net.URLEncoder
 
 class PurchaseStepTwoFragment:TaggedFragment(), CartAdapter.AmountListener {
 
@@ -187,7 +188,7 @@ class PurchaseStepTwoFragment:TaggedFragment(), CartAdapter.AmountListener {
         var isSuccess = baseResponse.success
         bundle.putString(
             "INTENT_DATA",
-            if (isSuccess) getUltSendData() else getUltSendData() + "&em=" + baseResponse.message
+            if (isSuccess) getUltSendData() else getUltSendData() + "&em=" + URLEncoder.encode(baseResponse.message.toString(), "UTF-8")
         )
         fragment.arguments = bundle
         requireActivity().supportFragmentManager.beginTransaction()
@@ -480,8 +481,8 @@ class PurchaseStepTwoFragment:TaggedFragment(), CartAdapter.AmountListener {
     }
 
     /**
-     * Adapter callback. It stores the new selection and re-checks only the Continue button state;
-     * the displayed amounts are not recalculated.
+     * Adapter callback. It stores the new selection, recalculates the amounts and re-checks the
+     * Continue button state.
      */
     override fun changeAmount(productsesList: List<Products>) {
         viewModel.selectedTickets.value = productsesList
@@ -494,6 +495,7 @@ class PurchaseStepTwoFragment:TaggedFragment(), CartAdapter.AmountListener {
                 } else
                     totalCartPrice += it.price * it.totalSelections!!
             }
+            showCartAmountDetails(totalCartPrice, discountAmount)
             changeContinueBurtonColor(false, totalCartPrice)
         } else {
             // An empty cart disables Continue, shows $0 and opens the minimum dialog, whose Close
