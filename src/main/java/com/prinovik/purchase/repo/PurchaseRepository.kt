@@ -57,12 +57,12 @@ open class PurchaseRepository(
                     try {
                         val nameMap = HashMap<Int, String>()
                         productsList.forEach {
-                            // Keyed by ticketId parsed as an Int. A non-numeric id or a null
-                            // productDescription throws, and the exception is caught below. In
-                            // that case setProductNameMap is skipped and the remaining products
-                            // are not stored.
-                            nameMap[it.ticketId.toString().toInt()] =
-                                it.productDescription!!
+                            // Keyed by ticketId parsed as an Int. A product with a non-numeric id
+                            // or a null productDescription is left out of the map but is still
+                            // stored.
+                            val ticketNo = it.ticketId.toString().toIntOrNull()
+                            val description = it.productDescription
+                            if (ticketNo != null && description != null) nameMap[ticketNo] = description
                             it.productId = it.ticketId.toString()
                             // Case-insensitive. "Period Pass" and any unknown type map to 1.
                             // "Stored Value" maps to 2 when it is activation-only and to 3
@@ -101,8 +101,9 @@ open class PurchaseRepository(
                     try {
                         val nameMap = HashMap<Int, String>()
                         productsList.forEach {
-                            nameMap[it.ticketId.toString().toInt()] =
-                                it.productDescription!!
+                            val ticketNo = it.ticketId.toString().toIntOrNull()
+                            val description = it.productDescription
+                            if (ticketNo != null && description != null) nameMap[ticketNo] = description
                             it.productId = it.ticketId.toString()
                             if (it.ticketTypeDescription.equals("Period Pass",true)){
                                 it.keytype = 1
