@@ -284,8 +284,8 @@ open class PurchaseViewModel(application: Application, private val repo: Purchas
                     //Storing important fields in data preference
                     DataPreference.writeData(applicationContext, "googlepay_merchantid", this.googlepayMerchantid)
 
-                    // The gateway name is lowercased with the device locale before it is stored.
-                    DataPreference.writeData(applicationContext, "gateway", this.gateway?.lowercase(Locale.getDefault()))
+                    // The gateway name is lowercased with the root locale before it is stored.
+                    DataPreference.writeData(applicationContext, "gateway", this.gateway?.lowercase(Locale.ROOT))
 
                     DataPreference.writeData(applicationContext, "merchant_name", this.ds?.merchantName ?: "No_Data_Assigned")
 
@@ -401,7 +401,7 @@ open class PurchaseViewModel(application: Application, private val repo: Purchas
     }
 
     /**
-     * Only the create-order observer is disposed. If createOrder was never called, the lateinit
+     * Every observer that has been assigned is disposed. If createOrder was never called, the lateinit
      * access throws and the catch ignores it.
      */
     fun disposeElements() {
@@ -410,6 +410,17 @@ open class PurchaseViewModel(application: Application, private val repo: Purchas
                 createOrderDisposableObserver.dispose()
         } catch (i: Exception) {
         }
+        if (::updateOrderDisposableObserver.isInitialized) updateOrderDisposableObserver.dispose()
+        if (::productDisposableObserver.isInitialized) productDisposableObserver.dispose()
+        if (::cardListDisposableObserver.isInitialized) cardListDisposableObserver.dispose()
+        if (::deleteCardDisposableObserver.isInitialized) deleteCardDisposableObserver.dispose()
+        if (::payAsYouGoProductsDisposableObserver.isInitialized) payAsYouGoProductsDisposableObserver.dispose()
+        if (::paymentObserver.isInitialized) paymentObserver.dispose()
+    }
+
+    override fun onCleared() {
+        disposeElements()
+        super.onCleared()
     }
 
     /**
