@@ -26,6 +26,7 @@ class StopDetailsAdapter(private val arrayList: List<StopDetails>, private val l
     RecyclerView.Adapter<StopDetailsAdapter.MyViewHolder>() {
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val routeName: TextView = view.findViewById(R.id.route_name)
+        val defaultRouteNameColors = routeName.textColors
         val routDesc: TextView = view.findViewById(R.id.route_desc)
         val imageView: ImageView = view.findViewById(R.id.imageView)
         val layout: LinearLayout = view.findViewById(R.id.layout_item)
@@ -53,12 +54,13 @@ class StopDetailsAdapter(private val arrayList: List<StopDetails>, private val l
                 R.drawable.ic_route
             )
         )
-        // The route colour is applied only when present. The else branch resets the icon tint but
-        // not the text colour.
+        // The route colour is applied only when present. The else branch resets the icon tint and
+        // the text colour.
         if (item.route.color != null) {
             holder.routeName.setTextColorDynamically(item.route.color!!)
             holder.imageView.setColor(item.route.color!!)
         } else {
+            holder.routeName.setTextColor(holder.defaultRouteNameColors)
             holder.imageView.setColor(R.color.login_bg_color)
         }
 
@@ -71,8 +73,10 @@ class StopDetailsAdapter(private val arrayList: List<StopDetails>, private val l
                 times += DateUtil.getHistoryTime(time * 1000) + ","
         }
         // Drops the trailing comma, e.g. "label08:00,08:15," becomes "label08:00,08:15". With no
-        // times, the label's own last character is removed instead.
-        times = times.substring(0,times.length - 1)
+        // times, the label is left as it is.
+        if (item.times.isNotEmpty()) {
+            times = times.substring(0,times.length - 1)
+        }
         holder.routDesc.text = times
         holder.layout.setOnClickListener {
             listener.onItemClick(item)
