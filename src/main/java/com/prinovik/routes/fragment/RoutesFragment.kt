@@ -154,9 +154,9 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
         }
 
         // This fires on every scroll change, so one fling can log many events.
-        requireView().findViewById<NestedScrollView>(R.id.routes_scroll_view).getViewTreeObserver().addOnScrollChangedListener {
+        requireView().findViewById<NestedScrollView>(R.id.routes_scroll_view).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             Analytics.trackEvent("RoutesListScroll")
-        }
+        })
     }
 
     /**
