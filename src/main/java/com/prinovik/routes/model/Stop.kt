@@ -39,5 +39,5 @@ data class Stop(
      * has no code.
      */
     val fullName: String?
-        get() = if (code.isNullOrEmpty()) name else "$code - $name"
+        get() = if (code.isNullOrEmpty()) name else "$code - ${name ?: ""}"
 }
