@@ -25,6 +25,8 @@ class RoutePatternsViewModel(application: Application, private val repo: RoutesR
     private lateinit var disposableObserver2: DisposableObserver<UniqueRoute>
 
     fun disposeElements() {
+        if (::disposableObserver2.isInitialized && !disposableObserver2.isDisposed)
+            disposableObserver2.dispose()
         // Because the field is lateinit, calling this before loadPatterns throws
         // UninitializedPropertyAccessException.
         if (!disposableObserver.isDisposed)
