@@ -38,32 +38,34 @@ class RoutesViewModel(application: Application, private val repo: RoutesReposito
         previousQuery = query
 
         viewModelScope.launch(Dispatchers.IO) {
-            // A blank query lists every non-favorite route. Favorites are always left out here
-            // because they are posted separately.
-            val searchList = if (query.isBlank()) {
-                filterFavorites(routes).sortRoutes()
-            } else {
-                filterFavorites(routes.filter {
-                    it.id?.contains(query, ignoreCase = true) == true ||
-                            it.longName?.contains(query, ignoreCase = true) == true ||
-                            it.shortName?.contains(query, ignoreCase = true) == true
-                }).sortRoutes()
-            }
-
-            val favoritesQueriedRoutes = if (query.isBlank()) {
-                favoriteRoutes
-            } else {
-                favoriteRoutes.filter {
-                    it.id?.contains(query, ignoreCase = true) == true ||
-                            it.longName?.contains(query, ignoreCase = true) == true ||
-                            it.shortName?.contains(query, ignoreCase = true) == true
+            synchronized(routes) {
+                // A blank query lists every non-favorite route. Favorites are always left out here
+                // because they are posted separately.
+                val searchList = if (query.isBlank()) {
+                    filterFavorites(routes).sortRoutes()
+                } else {
+                    filterFavorites(routes.filter {
+                        it.id?.contains(query, ignoreCase = true) == true ||
+                                it.longName?.contains(query, ignoreCase = true) == true ||
+                                it.shortName?.contains(query, ignoreCase = true) == true
+                    }).sortRoutes()
                 }
-            }
 
-            // Both lists are posted from the IO dispatcher, so postValue is required. The
-            // favorites keep their load order and are not sorted.
-            favoriteRoutesList.postValue(favoritesQueriedRoutes)
-            routesLiveData.postValue(searchList)
+                val favoritesQueriedRoutes = if (query.isBlank()) {
+                    favoriteRoutes.toList()
+                } else {
+                    favoriteRoutes.filter {
+                        it.id?.contains(query, ignoreCase = true) == true ||
+                                it.longName?.contains(query, ignoreCase = true) == true ||
+                                it.shortName?.contains(query, ignoreCase = true) == true
+                    }
+                }
+
+                // Both lists are posted from the IO dispatcher, so postValue is required. The
+                // favorites keep their load order and are not sorted.
+                favoriteRoutesList.postValue(favoritesQueriedRoutes)
+                routesLiveData.postValue(searchList)
+            }
         }
     }
 
@@ -71,20 +73,22 @@ class RoutesViewModel(application: Application, private val repo: RoutesReposito
         loader.postValue(true)
         disposableObserver = object : DisposableObserver<List<Route>>() {
             override fun onNext(list: List<Route>) {
-                favoriteRoutes.clear()
+                synchronized(routes) {
+                    favoriteRoutes.clear()
 
-                list.forEach { route ->
-                    if (repo.isAddedInFavoriteRoutes(route)) {
-                        favoriteRoutes.add(route)
+                    list.forEach { route ->
+                        if (repo.isAddedInFavoriteRoutes(route)) {
+                            favoriteRoutes.add(route)
+                        }
                     }
+
+                    // searchRoutes below posts this list again, narrowed by the current query.
+                    favoriteRoutesList.postValue(favoriteRoutes.toList())
+
+                    // Replaced before searchRoutes, which reads routes.
+                    routes.clear()
+                    routes.addAll(list)
                 }
-
-                // searchRoutes below posts this list again, narrowed by the current query.
-                favoriteRoutesList.postValue(favoriteRoutes)
-
-                // Replaced before searchRoutes, which reads routes.
-                routes.clear()
-                routes.addAll(list)
                 searchRoutes(previousQuery)
                 loader.postValue(false)
             }
