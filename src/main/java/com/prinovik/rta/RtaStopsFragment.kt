@@ -102,10 +102,10 @@ class RtaStopsFragment : TaggedFragment(), ItemClickListener {
 
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return; the progress bar is also
             // driven by loader, so whichever updates last wins.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 stopsPagingAdapter.loadStateFlow.collectLatest { loadStates ->
                     binding.progressBar.isVisible = loadStates.refresh is LoadState.Loading
                 }
