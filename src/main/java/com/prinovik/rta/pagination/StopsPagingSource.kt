@@ -2,6 +2,7 @@ package com.prinovik.rta.pagination
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 
 class StopsPagingSource(
     private val getContent: suspend (page: Int, pageSize: Int, query: String) -> List<Any>,
@@ -23,7 +24,13 @@ class StopsPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
         // The first load has no key and starts at page 1.
         val page = params.key ?: STARTING_PAGE_INDEX
-        val items = getContent(page, params.loadSize, query)
+        val items = try {
+            getContent(page, params.loadSize, query)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
+        }
 
         val prevKey = if (page == STARTING_PAGE_INDEX) null else page - 1
         // An empty result ends forward paging.
