@@ -38,6 +38,9 @@ class RtaStopsDetailsViewModel(application: Application, private val repo: RtaRe
     fun loadStopDetails(stopId: String, todayDate: String) {
         loader.postValue(true)
 
+        if (::disposableObserver.isInitialized && !disposableObserver.isDisposed) {
+            disposableObserver.dispose()
+        }
         disposableObserver = object : DisposableObserver<List<StopDetails>>() {
             override fun onNext(list: List<StopDetails>) {
                 mutableLiveData.postValue(list)
