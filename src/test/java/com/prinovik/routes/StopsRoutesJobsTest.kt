@@ -18,6 +18,7 @@ import com.prinovik.routes.fragment.RoutePatternsFragment
 import com.prinovik.routes.fragment.RoutesFragment
 import com.prinovik.routes.fragment.StopDetailsFragment
 import com.prinovik.routes.fragment.StopsFragment
+import com.prinovik.routes.model.Stop
 import com.prinovik.rta.RtaStopsFragment
 import com.prinovik.rta.pagination.StopsPagingSource
 import com.prinovik.testing.BackendTest
@@ -96,6 +97,16 @@ class StopsRoutesJobsTest : BackendTest() {
         idle(3)
         (activity.shown() as StopDetailsFragment).requireView().findViewById<View>(R.id.favoriteIv).performClick()
         assertEquals(0, AppDatabase.getDatabase(app)!!.stopsDao().getStop().size)
+    }
+
+    @Test
+    fun aFailedStopsFetchKeepsTheFavouriteStops() {
+        val activity = home()
+        AppDatabase.getDatabase(app)!!.stopsDao().addStop(Stop(code = "108", id = "1:S08", name = "Museum", isAddedInFavorite = true))
+        server.stop()
+        activity.onMenuSelected(R.drawable.ic_rta)
+        idle(3)
+        assertEquals(listOf("108"), AppDatabase.getDatabase(app)!!.stopsDao().getStop().map { it.code })
     }
 
     @Test

@@ -109,7 +109,7 @@ class RtaStopsViewModel(private val application: Application, private val repo: 
                 allStops.find { it.id == me.id }.run {
                     if (this!=null){
                         add(this)
-                    }else{
+                    }else if (allStops.isNotEmpty()){
                         deleteFavoriteStopFromDb(me)
                     }
                 }
