@@ -202,4 +202,11 @@ class SettingViewModel constructor(
             DataPreference.writeData(application, "userImageData", serverResult.existingPhoto)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (::templateResponseDisposableObserver.isInitialized) templateResponseDisposableObserver.dispose()
+        if (::customerIdResponseDisposableObserver.isInitialized) customerIdResponseDisposableObserver.dispose()
+        if (::firstAUthDisposableObserverResponseResponse.isInitialized) firstAUthDisposableObserverResponseResponse.dispose()
+    }
 }
