@@ -60,6 +60,9 @@ class SettingsFragment : TaggedFragment() {
 
     private lateinit var viewModel: SettingViewModel
 
+    // The deletion result already shown, so a new view does not show it again.
+    private var shownDeleteUserResponse: Pair<Boolean, String>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The view model is scoped to this fragment but built by the host's factory, so the host
@@ -106,6 +109,8 @@ class SettingsFragment : TaggedFragment() {
         // first tells whether the account was deleted, second is the message to show. Logout
         // happens only after OK on a success.
         viewModel.deleteUserResponse.observe(viewLifecycleOwner) { data: Pair<Boolean, String> ->
+            if (data === shownDeleteUserResponse) return@observe
+            shownDeleteUserResponse = data
             val accountDeleted = data.first
             val message = data.second
             val builder = AlertDialog.Builder(activity)
@@ -129,7 +134,7 @@ class SettingsFragment : TaggedFragment() {
                 // Nothing is enabled or stored unless the authenticated result carries a cipher.
                 result.authResult.cryptoObject?.cipher?.apply {
                     requireView().findViewById<Switch>(R.id.switchButton)!!
-                        .isChecked = requireView().findViewById<Switch>(R.id.switchButton)!!.isChecked
+                        .isChecked = true
                     MyLog.d(
                         "AUTH",
                         "succeed ${requireView().findViewById<Switch>(R.id.switchButton)!!.isChecked}"
@@ -160,11 +165,7 @@ class SettingsFragment : TaggedFragment() {
             }
             is Result.Failure -> {
                 MyLog.d("AUTH", "Failure ${result.message}")
-                // The switch was flipped before the prompt ran, so failure flips it back. Setting
-                // isChecked fires the change listener again, so on API 23+ a revert from on to off
-                // also calls enableBiometricAuth(false).
-                requireView().findViewById<Switch>(R.id.switchButton)!!.isChecked =
-                    !requireView().findViewById<Switch>(R.id.switchButton)!!.isChecked
+                // A finger that is not recognized leaves the prompt open, so the switch stays as it is.
                 requireActivity().showToast(result.message.toString())
             }
             is Result.Error -> {
