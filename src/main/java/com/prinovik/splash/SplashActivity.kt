@@ -52,6 +52,7 @@ class SplashActivity : MVVMBaseActivity() {
         startAppCenterSession()
     }
     private fun handleSplashFlow(){
+        if (::viewModel.isInitialized) return
         // "No_Data_Assigned" is treated as the unset value. With no wallet id and no email, email
         // and password are both reset to it. With an email but no wallet id, the wallet is looked
         // up by that email.
