@@ -51,12 +51,13 @@ class SplashRepository(
                     // The old list is read before the delete so favourite flags can be carried
                     // over.
                     val oldProductList = appDatabase.productsDAO().allProductsList
-                    appDatabase.productsDAO().deleteProducts()
 
-                    // Products are re-added one by one after the delete. An exception partway
-                    // leaves only those added so far, and the name map is not updated.
+                    // The delete and the re-adds run in one transaction. An exception partway
+                    // keeps the stored products as they were, and the name map is not updated.
                     try {
                         val map = HashMap<Int, String>()
+                        appDatabase.runInTransaction(Runnable {
+                        appDatabase.productsDAO().deleteProducts()
                         for (products in it) {
 
                             var ticketId = Integer.parseInt(products.ticketId.toString())
@@ -76,6 +77,7 @@ class SplashRepository(
                             val product = checkProduct(products, oldProductList)
                             appDatabase.productsDAO().addProduct(product)
                         }
+                        })
                         Utilities.setProductNameMap(map)
                     } catch (e: Exception) {
                         e.printStackTrace()
