@@ -14,6 +14,7 @@ import com.prinovik.utils.DataPreference
 import com.google.gson.Gson
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 class SplashViewModel(application: Application, private val repo: SplashRepository) : BaseViewModel(application) {
     private lateinit var appConfigDisposableObserver: DisposableObserver<AppConfigResponse>
+    private var productsDisposable: Disposable? = null
     val applicationContext: Application = application
     var appConfigResponse= MutableLiveData<AppConfigResponse>()
     private var progressBarVisibility = MutableLiveData<Int>()
@@ -57,7 +59,8 @@ class SplashViewModel(application: Application, private val repo: SplashReposito
 
     fun getProducts() {
         // The wallet id comes from stored preferences under the key "walletId".
-        repo.getProducts(DataPreference.readData(getApplication<Application>(), "walletId"))
+        productsDisposable?.dispose()
+        productsDisposable = repo.getProducts(DataPreference.readData(getApplication<Application>(), "walletId"))
             .subscribeOn(Schedulers.io()).subscribe({ }, { it.printStackTrace() })
     }
 
@@ -95,5 +98,10 @@ class SplashViewModel(application: Application, private val repo: SplashReposito
             // catch absorbs that.
             if (!appConfigDisposableObserver.isDisposed) appConfigDisposableObserver.dispose()
         } catch (e: Exception) { }
+    }
+
+    override fun onCleared() {
+        productsDisposable?.dispose()
+        super.onCleared()
     }
 }
