@@ -126,7 +126,6 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                     DataPreference.readData(requireContext(), "password"),
                     DataPreference.readData(requireContext(), "confirm_device_id")))
 
-            handleUserStatus()
             if ("Account-Based".equals(DataPreference.readData(requireActivity(), "account_Type"), true)) {
                 viewModel.getAccountBalance()
                 fareSetViewModel.getFaresetDataFromServer(
@@ -303,6 +302,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             ).addToBackStack(null).commit()
         }
         addOnClickListeners()
+        handleUserStatus()
 
         isWalletContentRunning = true
 
@@ -502,7 +502,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
                 .observe(viewLifecycleOwner, { products: List<Products>? ->
                     Handler().postDelayed(
                         {
-
+                            if (!isAdded) return@postDelayed
                             (activity as BaseActivity).dismissProgressDialog()
                             startActivity(intent)
                             requireActivity().finish()
@@ -577,11 +577,11 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
             }
         }
+        viewModel.deleteListOfIdentifiers(toDelete)
         if (activeRides.isNotEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.active_pass_layout)?.setVisibility(View.VISIBLE)
             requireView().findViewById<TextView>(R.id.active_ride_count)?.text =
                 "" + activeRides.size
-            viewModel.deleteListOfIdentifiers(toDelete)
             displayActivePasses(activeRides)
         } else {
             requireView().findViewById<LinearLayout>(R.id.active_pass_layout)?.setVisibility(View.GONE)
