@@ -276,22 +276,22 @@ class GfPayAsYouGoFragment : TaggedFragment() {
             var message1 = ""
 
             if (walletContent.identifier != null) {
-                // These comparisons use whole units after toInt truncation. Example: fare 1.75 and
-                // price 1.50 both become 1, so they take the "equal" message. A fare and price
-                // that are both 0 leave message1 empty.
-                if (walletContent.fare!!.toInt() > 0
-                    && walletContent.fare!!.toInt() == walletContent.price.toInt()
+                // These comparisons use the exact amounts. Example: fare 1.75 and price 1.50 are
+                // different, so they take the "different" message. A fare and price that are both
+                // 0 leave message1 empty.
+                if (walletContent.fare!! > 0f
+                    && walletContent.fare!! == walletContent.price
                 ) {
                     message1 =
                         getString(R.string.amount_charged_message_1, walletContent.fare.getStringValue())
-                } else if (walletContent.fare!!.toInt() > 0
-                    && walletContent.fare!!.toInt() != walletContent.price.toInt()
+                } else if (walletContent.fare!! > 0f
+                    && walletContent.fare!! != walletContent.price
                 ) {
                     message1 = getString(
                         R.string.amount_charged_message_2, walletContent.fare.getStringValue(),
                         walletContent.fare.getStringValue()
                     )
-                } else if (walletContent.fare!!.toInt() == 0 && walletContent.price.toInt() != 0) {
+                } else if (walletContent.fare!! == 0f && walletContent.price != 0f) {
                     message1 =
                         getString(R.string.amount_charged_message_3, walletContent.fare.getStringValue())
                 }
@@ -590,7 +590,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
         val list = requireView().findViewById<ListView>(R.id.tickets_list)
         list.emptyView = requireView().findViewById(R.id.no_products)
         viewModel.initLoyalty()
-        viewModel.payAsYouGoProductsToDisplay.observe(requireActivity()) {
+        viewModel.payAsYouGoProductsToDisplay.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty())
                 return@observe
             // Products are sorted by displayOrder, ascending, before the adapter is built.
@@ -607,7 +607,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
             }
         }
 
-        viewModel.lWalletContents.observe(requireActivity()) {
+        viewModel.lWalletContents.observe(viewLifecycleOwner) {
             // For account-based users the balance is not taken from these wallet contents.
             if (it == null || activity == null || "Account-Based".equals(
                     DataPreference.readData(
@@ -699,6 +699,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
         }
         // A zero fare only records loyalty when a bonus or capped flag is set. A plain free
         // product neither deducts money nor records loyalty here.
+        riderType = 0
         if (walletContent.fare == 0f) {
             if (isBonusActivated) {
                 // riderType is sent to the next screen as RIDER_TYPE_DATA, with 1 for bonus and 2
