@@ -10,11 +10,13 @@ import java.util.Comparator
 class NewPassesComparator: Comparator<WalletContents>{
 
     override fun compare(o1: WalletContents, o2: WalletContents): Int {
-        // Only o1's type is checked: a stored_ride o1 ranks ahead, and anything else counts as
+        // A stored_ride ranks ahead of any other type, and two of the same kind count as
         // equal.
-        if (o1.type == "stored_ride") {
+        if (o1.type == "stored_ride" && o2.type != "stored_ride") {
             return -1
 
+        }else if (o2.type == "stored_ride" && o1.type != "stored_ride") {
+            return 1
         }else{
             return 0
         }
