@@ -73,6 +73,7 @@ open class MenuListAdapter(data: ArrayList<MenuObj>, context: Context, alertsCou
             notificationView.setText(alertCount.toString())
             notificationView.background = badge
             notificationView.setTextColor(ContextCompat.getColor(localContext,R.color.red))
+            notificationView.setVisibility(View.VISIBLE)
         }
         else
         {
