@@ -58,6 +58,11 @@ class TripPlannerRecyclerAdapter(private val items: ArrayList<TripPlane.Plan.Iti
         val legs = itinerary.legs
         // A recycled row starts clean: no leg icons, unit shown, default (total duration's) colours.
         holder.dynamicUi.removeAllViews()
+        holder.routeLayout.setOnClickListener(null)
+        holder.busNum.text = ""
+        holder.busNum.setAccessibilityDelegate(null)
+        holder.timeDepart.text = ""
+        holder.mints.text = ""
         holder.mints.visibility = View.VISIBLE
         holder.mints.setTextColor(holder.totalDuration.textColors)
         holder.timeDepart.setTextColor(holder.totalDuration.textColors)
