@@ -71,6 +71,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
     var marker: Marker? = null
     private var tripStartLocation: LatLng? = null
     private var minuteTimer: CountDownTimer? = null
+    private var routeShown = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -198,19 +199,21 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         map.uiSettings.isZoomControlsEnabled = false
         map.uiSettings.isMyLocationButtonEnabled = false
         map.uiSettings.isMapToolbarEnabled = false
+        routeShown = false
         setUpMap()
         var cameraPositionBefore: CameraPosition = map.cameraPosition
         // Starts at 3 so the first idle callback, fired after the programmatic camera move, is not
         // treated as a gesture.
         var cameraChangeReason = 3
+        var zoomLogged = false
 
         //Needed to distinguish between gestures
         map.setOnCameraIdleListener {
             // Reason 1 is the Maps SDK gesture reason. A pan is counted only when the bearing
-            // stayed the same and the target moved, so two-finger rotations are not logged as
-            // pans.
+            // and zoom stayed the same and the target moved, so two-finger rotations and zooms
+            // are not logged as pans.
             if (cameraChangeReason == 1) {
-                if (map.cameraPosition.bearing == cameraPositionBefore.bearing && map.cameraPosition.target != cameraPositionBefore.target) {
+                if (map.cameraPosition.bearing == cameraPositionBefore.bearing && map.cameraPosition.zoom == cameraPositionBefore.zoom && map.cameraPosition.target != cameraPositionBefore.target) {
                     Analytics.trackEvent("TripPlanStepsMapPan")
                 }
                 cameraPositionBefore = map.cameraPosition
@@ -223,11 +226,14 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
             cameraChangeReason = reason
             if (reason == 1) {
                 cameraPositionBefore = map.cameraPosition
-                Analytics.trackEvent("TripPlanStepsMapPan")
+                zoomLogged = false
             }
         }
         map.setOnCameraMoveListener {
-            Analytics.trackEvent("TripPlanningItineraryDetailsZoom")
+            if (cameraChangeReason == 1 && !zoomLogged && map.cameraPosition.zoom != cameraPositionBefore.zoom) {
+                zoomLogged = true
+                Analytics.trackEvent("TripPlanningItineraryDetailsZoom")
+            }
         }
 
     }
@@ -281,7 +287,8 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
                 }
             }
         }.start()
-        itinerary?.let {
+        if (!routeShown) itinerary?.let {
+            routeShown = true
             routeMap = it.legs as kotlin.collections.ArrayList<Leg>
             showRouteOnMap(routeMap)
         }
@@ -367,6 +374,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         }
         timer!!.start()
 
+        viewModel.liveLocation.removeObservers(this)
         viewModel.liveLocation.observe(this) {
             // Newest reports come first, so with no trip match getLocation falls back to the most
             // recent report.
@@ -402,6 +410,8 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
                     marker!!.alpha = visibilityLevel
                     if (visibilityLevel == 0.0f) {
                         marker!!.remove()
+                        marker = null
+                        visibilityLevel = 1.0f
                     }
                 }
             }
@@ -547,6 +557,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
                     AppUtils.getTimeOffsetDifference(first.startTime)
             }
         }
+        viewModel.departsTimeLiveData.removeObservers(this)
         viewModel.departsTimeLiveData.observe(this,
             { time ->
                 time?.let { departtimesec ->
@@ -562,6 +573,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
                         // The unit label is hidden when the time is shown in hours.
                         if(time.second.value  != DateUtil.TimePrefix.HOUR.value){
                             view.findViewById<TextView>(R.id.mints).text = time.second.value
+                            view.findViewById<TextView>(R.id.mints).visibility = View.VISIBLE
                         } else {
                             view.findViewById<TextView>(R.id.mints).visibility = View.GONE
                         }
