@@ -94,10 +94,13 @@ class StepsRecyclerAdapter(private val items : ArrayList<TripPlane.Plan.Itinerar
                 } else {
                     holder.legTransitType.text = line.mode
                 }
+            } else {
+                holder.busNumberTextView.visibility = View.GONE
             }
 
             holder.stepTransitImage.setImageDrawable(ContextCompat.getDrawable(localContext, R.drawable.bus_solid_blue))
             holder.imageview.setBackgroundColor(ContextCompat.getColor(localContext, R.color.login_bg_color))
+            holder.imageview.text = ""
             ImageViewCompat.setImageTintList(holder.stepTransitImage, ColorStateList.valueOf(
                     ContextCompat.getColor(context, R.color.login_bg_color)))
 
