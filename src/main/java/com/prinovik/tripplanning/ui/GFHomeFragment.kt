@@ -57,6 +57,7 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     private var mFusedLocationProviderClient: FusedLocationProviderClient? = null
     lateinit var viewModel: RtaStopsViewModel
     private var allStopList: List<Stop>? = null
+    private val stopMarkers = mutableListOf<Marker?>()
 
     /**
      * Half a mile in meters: 0.5 * 1609.344 = 804.672 m, the radius used to pick stops around a
@@ -142,7 +143,9 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
         var reason = GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION
         val cameraMovedFlag = false
         val updatePosition = false
+        var zoomTracked = false
         map = googleMap
+        stopMarkers.clear()
         previousCameraPosition = map.cameraPosition
         Log.d(TAG, "onMapReady: map is ready")
         getDeviceLocation()
@@ -165,11 +168,11 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
                 showNearBusStops(currentLocation, allStopList = it)
             }
 
-            // A pan is logged only when the move began with a gesture, the bearing did not change
-            // (which leaves out rotations) and the target moved. The reason is then reset so a
-            // later programmatic move's idle is not counted.
+            // A pan is logged only when the move began with a gesture, the bearing and zoom did not
+            // change (which leaves out rotations and pinches) and the target moved. The reason is
+            // then reset so a later programmatic move's idle is not counted.
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                if (map.cameraPosition.bearing == previousCameraPosition.bearing) {
+                if (map.cameraPosition.bearing == previousCameraPosition.bearing && map.cameraPosition.zoom == previousCameraPosition.zoom) {
                     if (map.cameraPosition.target != previousCameraPosition.target && !(cameraMovedFlag || updatePosition))
                         Analytics.trackEvent("TripPlanHomeMapPan")
                 }
@@ -181,14 +184,18 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
             reason = it
             // 1 is the value of REASON_GESTURE. The camera is captured at gesture start so the
             // idle handler compares against the position before the drag.
+            zoomTracked = false
             if (reason == 1) {
                 previousCameraPosition = map.cameraPosition
-                Analytics.trackEvent("TripPlanHomeMapPan")
             }
         }
         // This fires repeatedly during every camera move, including pans and programmatic moves.
         this.map!!.setOnCameraMoveListener {
-            Analytics.trackEvent("TripPlanningHomeZoom")
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && !zoomTracked &&
+                map.cameraPosition.zoom != previousCameraPosition.zoom) {
+                zoomTracked = true
+                Analytics.trackEvent("TripPlanningHomeZoom")
+            }
         }
     }
 
@@ -281,8 +288,8 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     private fun getAddress(lat: Double, lng: Double) {
         val geocoder = Geocoder(requireActivity(), Locale.getDefault())
         try {
-            // API 33+ uses the listener overload. Older levels call the blocking overload on the
-            // calling thread. Geocoder failures such as IOException are caught and only logged,
+            // API 33+ uses the listener overload. Older levels call the blocking overload on a
+            // background thread. Geocoder failures such as IOException are caught and only logged,
             // leaving the source stop unchanged.
             if (Build.VERSION.SDK_INT >= 33) {
                 geocoder.getFromLocation(lat, lng, 1
@@ -290,8 +297,14 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
                     processAddresses(lng, lat, addresses)
                 }
             } else {
-                val addresses = geocoder.getFromLocation(lat, lng, 1)
-                processAddresses(lng, lat, addresses)
+                Thread {
+                    try {
+                        val addresses = geocoder.getFromLocation(lat, lng, 1)
+                        processAddresses(lng, lat, addresses)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }.start()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -408,9 +421,14 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
     }
 
     private fun addStopMarkers(googleMap: GoogleMap, nearByStops: ArrayList<Stop>?) {
-        var markers = mutableListOf<Marker?>()
+        // A stop that stays near keeps its marker, so a tapped stop keeps its info window.
+        val kept = stopMarkers.filter { marker -> nearByStops.orEmpty().any { it == marker?.tag } }
+        stopMarkers.minus(kept).forEach { it?.remove() }
+        stopMarkers.retainAll(kept)
+        var markers = stopMarkers
         nearByStops?.let {
             for (i in 0 until nearByStops.size) {
+                if (markers.any { it?.tag == nearByStops[i] }) continue
                 val marker = googleMap.addMarker(
                     MarkerOptions().position(
                         LatLng(
