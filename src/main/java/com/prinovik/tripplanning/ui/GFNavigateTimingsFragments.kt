@@ -262,7 +262,7 @@ class GFNavigateTimingsFragments : TaggedFragment() {
                 displayList.add(it)
             }
         }
-        if (displayList.size != 0 && activity != null) {
+        if (displayList.size != 0 && activity != null && view != null) {
             // tripList keeps server order, and each option re-sorts from it. The first display
             // uses the earliest-arrival order, the same as the fast option.
             tripList = ArrayList(displayList)
