@@ -137,7 +137,7 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
     }
 
     private fun addKeyboardEvent() {
-        requireView().findViewById<AutoCompleteTextView>(R.id.source_address).setImeActionLabel("GfRoute", KeyEvent.KEYCODE_TAB)
+        requireView().findViewById<AutoCompleteTextView>(R.id.source_address).setImeActionLabel("GfRoute", EditorInfo.IME_ACTION_NEXT)
         requireView().findViewById<AutoCompleteTextView>(R.id.dest_address).imeOptions = KeyEvent.KEYCODE_TAB
         requireView().findViewById<AutoCompleteTextView>(R.id.dest_address).setImeActionLabel("GfRoute", EditorInfo.IME_ACTION_DONE)
         requireView().findViewById<AutoCompleteTextView>(R.id.dest_address).imeOptions = EditorInfo.IME_ACTION_DONE
@@ -402,7 +402,7 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
             var list: MutableList<Address>? = null
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    geocoder.getFromLocationName(address, 1) { processAddresses(type, this, it) }
+                    geocoder.getFromLocationName(address, 1) { found -> activity?.runOnUiThread { processAddresses(type, this, found) } }
                 } else {
                     // Only the first match is requested, and processAddresses uses list[0].
                     @Suppress("DEPRECATION") list = geocoder.getFromLocationName(address, 1)
@@ -580,7 +580,10 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
             if (exception is ApiException) {
                 Log.e("exception", "Place not found: ${exception.statusCode}")
                 searchResultList = ArrayList()
-                placesAdapter.notifyDataSetChanged()
+                if (isAdded) {
+                    placesAdapter = PlacesAdapter(requireActivity(), searchResultList, this, type)
+                    requireView().findViewById<ListView>(R.id.searchList)?.adapter = placesAdapter
+                }
             }
         }
     }
@@ -601,7 +604,8 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
                 item.placeId, "", 0.0, 0.0, 0L, 0L, 1, 1, 1)
         }
         searchResultList = ArrayList()
-        placesAdapter.notifyDataSetChanged()
+        placesAdapter = PlacesAdapter(requireActivity(), searchResultList, this, type)
+        requireView().findViewById<ListView>(R.id.searchList)?.adapter = placesAdapter
         fetchPlace(item, type)
     }
 
@@ -628,14 +632,14 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
                     place.id ?: "", "", place.latLng?.longitude ?: 0.0,
                     place.latLng?.latitude ?: 0.0, 0L, 0L, 1, 1, 1, false)
             }
-            (requireActivity() as BaseActivity).dismissProgressDialog()
+            (activity as? BaseActivity)?.dismissProgressDialog()
             // Clearing the token on success or failure makes the next keystroke open a new
             // autocomplete session.
             sessionToken = null
         }?.addOnFailureListener {
             // If the place fetch fails, the typed text is geocoded instead. Only the coordinates
             // of the placeholder stop are filled in.
-            geoLocate(type)
+            if (isAdded) geoLocate(type)
             sessionToken = null
         }
     }
