@@ -99,7 +99,7 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
             // From API 33 the geocoder result arrives in a callback, so processAddresses may run
             // after this method returns. Below 33 the lookup blocks and runs inline.
             if (Build.VERSION.SDK_INT >= 33) {
-                geocoder.getFromLocationName(autoCompleteTextView.text.toString(), 1) { addresses -> processAddresses(addresses) }
+                geocoder.getFromLocationName(autoCompleteTextView.text.toString(), 1) { addresses -> runOnUiThread { processAddresses(addresses) } }
             } else {
                 processAddresses(geocoder.getFromLocationName(autoCompleteTextView.text.toString(), 1))
             }
@@ -221,6 +221,8 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
             if (exception is ApiException) {
                 Log.e("exception", "Place not found: " + exception.statusCode)
                 searchResultList = arrayListOf()
+                adapter1 = PlacesAdapter(this, searchResultList, this)
+                findViewById<ListView>(R.id.searchList).adapter = adapter1
                 adapter1.notifyDataSetChanged()
             }
         }
@@ -354,7 +356,7 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
             if (Build.VERSION.SDK_INT >= 33) {
                 // Arguments are passed as (lon, lat) to match the parameter order of
                 // processLocationAddresses.
-                geocoder.getFromLocation(lat, lon, 1) { addresses -> processLocationAddresses(lon, lat, addresses) }
+                geocoder.getFromLocation(lat, lon, 1) { addresses -> runOnUiThread { processLocationAddresses(lon, lat, addresses) } }
             } else {
                 val list = geocoder.getFromLocation(lat, lon, 1)
                 processLocationAddresses(lon, lat,list)
