@@ -24,6 +24,7 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
 
     private lateinit var viewModel: WalletInstructionViewModel
     private lateinit var walletsViewModel: WalletsViewModel
+    private var homeLoading = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,6 +167,7 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
 
         viewModel.error.observe(this) {
             it?.let {
+                homeLoading = false
                 showAlertDialog(getString(R.string.error), it)
             }
         }
@@ -200,6 +202,8 @@ class RetrieveWalletListActivity : MVVMBaseActivity() {
     }
 
     private fun loadHome() {
+        if (homeLoading) return
+        homeLoading = true
         val intent = Intent(this, GFHomeActivity::class.java)
         // CLEAR_TOP reuses an existing home instance and removes the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
