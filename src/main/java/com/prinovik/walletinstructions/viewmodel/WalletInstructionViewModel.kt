@@ -66,6 +66,7 @@ class WalletInstructionViewModel(
 
             override fun onError(e: Throwable) {
                 nextFareCode.postValue(null)
+                loader.postValue(false)
             }
 
             override fun onComplete() {
