@@ -204,6 +204,7 @@ class WalletsFragment : Fragment() {
             // The same intent clears activities above the home activity.
             walletInstructionsViewModel.productResponse.observe(viewLifecycleOwner) {
                 Handler().postDelayed({
+                    if (!isAdded) return@postDelayed
                     (activity as BaseActivity).dismissProgressDialog()
                     startActivity(intent)
                     requireActivity().finish()
