@@ -14,6 +14,7 @@ import com.prinovik.walletinstructions.repo.WalletRepository
 import com.prinovik.wallets.BannerState
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -32,14 +33,20 @@ class WalletsViewModel(private val walletRepository: WalletRepository, private v
     val bannerState: MutableLiveData<BannerState> = MutableLiveData(
         BannerState(false, true, "", "")
     )
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     fun getAllWallets(email: String) {
         loader.postValue(true)
-        walletRepository.getAllWallets(email)
+        disposables.add(walletRepository.getAllWallets(email)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .debounce(400, TimeUnit.MILLISECONDS)
-            .subscribe(object : DisposableObserver<RetrieveWalletIdResponse>() {
+            .subscribeWith(object : DisposableObserver<RetrieveWalletIdResponse>() {
                 // onNext is delivered on the main thread, which processRetrieveWalletResponse
                 // needs because it sets allWallets with setValue rather than postValue.
                 override fun onNext(retrieveWalletIdResponse: RetrieveWalletIdResponse) {
@@ -55,7 +62,7 @@ class WalletsViewModel(private val walletRepository: WalletRepository, private v
                 override fun onComplete() {
                     loader.postValue(false)
                 }
-            })
+            }))
     }
 
     /**
@@ -104,6 +111,7 @@ class WalletsViewModel(private val walletRepository: WalletRepository, private v
 
             cardExpiryOnDeviceDateMillis = 0.toLong()
             if (expiredWallet == null) {
+                bannerState.value = infoBannerState
                 return
             } else {
                 if (farecodeExpiry != null) {
