@@ -3,6 +3,7 @@ package com.prinovik.autobuy
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -81,7 +82,11 @@ class PaymentFragment : TaggedFragment() {
             if (url.endsWith(".mp4")) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/*")
-                view.context.startActivity(intent)
+                try {
+                    view.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    MyLog.e(PaymentFragment::class.java.simpleName, "no video player for: $url")
+                }
                 return true
             }
             if (url.contains("coocoo://")) {
