@@ -1,6 +1,7 @@
 package com.prinovik.purchase.fragments
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -148,7 +149,11 @@ class PurchaseDoneFragment : TaggedFragment() {
             return if (url.endsWith(".mp4")) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(Uri.parse(url), "video/*")
-                view.context.startActivity(intent)
+                try {
+                    view.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    MyLog.e("PurchaseDoneFragment", "no video player for: $url")
+                }
                 true
             } else if (url.contains(NATIVE_COMMAND)) {
                 // Recorded for any native command, whether it becomes an alert, a return home or
