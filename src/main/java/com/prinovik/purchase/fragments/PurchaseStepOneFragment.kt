@@ -268,9 +268,9 @@ class PurchaseStepOneFragment : TaggedFragment(), TotalPrice,StepOneDataAdapter.
                 showError()
             }
         }
-        view.findViewById<NestedScrollView>(R.id.passes_list_scroll_view).viewTreeObserver.addOnScrollChangedListener {
+        view.findViewById<NestedScrollView>(R.id.passes_list_scroll_view).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             Analytics.trackEvent("PurchasePassListScroll")
-        }
+        })
     }
 
     private fun openStepTwo() {
