@@ -39,7 +39,7 @@ class StopsAdapter(private val arrayList: List<Stop>, private val listener: Item
         if(item.code.isNullOrEmpty()){
             holder.routeName.text = item.name
         }else{
-        holder.routeName.text = item.code + " - " + item.name}
+        holder.routeName.text = item.code + " - " + (item.name ?: "")}
         //set background for left side icon
             holder.imageView.background =
                 holder.imageView.context.getDrawable(R.drawable.trip_planner_accent_background)
