@@ -61,7 +61,7 @@ class SplashRepository(
                         for (products in it) {
 
                             var ticketId = Integer.parseInt(products.ticketId.toString())
-                            map[ticketId] = products.productDescription!!
+                            products.productDescription?.let { map[ticketId] = it }
                             products.productId = products.ticketId.toString()
                             // Period Pass maps to 1, activation-only Stored Value to 2, other
                             // Stored Value to 3, and anything else to 1.
