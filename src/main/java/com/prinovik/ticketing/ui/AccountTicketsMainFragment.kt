@@ -22,6 +22,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -88,6 +89,8 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
     private lateinit var activitiesLisView: RecyclerView
     private lateinit var viewAll: Button
     private var riderType: Int = 0
+    // The stored-value wallet watched since the last resume; each resume replaces it.
+    private var pygWallet: LiveData<WalletContents>? = null
     private var mContext: Context? = null
     private var pygWalletContent: WalletContents? = null
     private var oldCount: Int = -1
@@ -135,7 +138,9 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             }
         }
 
-        viewModel.getPYGWallet("stored_value").observe(viewLifecycleOwner) { walletContents ->
+        pygWallet?.removeObservers(viewLifecycleOwner)
+        pygWallet = viewModel.getPYGWallet("stored_value")
+        pygWallet!!.observe(viewLifecycleOwner) { walletContents ->
             if (walletContents != null && !Utilities.isGuestUser()) {
                 if (!"Account-Based".equals(
                         DataPreference.readData(requireActivity(), "account_Type"),
@@ -395,9 +400,9 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         })
 
 
-        passesScrollView.viewTreeObserver?.addOnScrollChangedListener {
+        passesScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
             Analytics.trackEvent("AccountTicketMyPassesScroll")
-        }
+        })
         val walletList = MVVMUtilities.getRetrieveWalletList()
         val nextFareCode = MVVMUtilities.getNextFareCode()
         if (!walletList.isNullOrEmpty() && nextFareCode != null)
@@ -860,6 +865,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
     private fun setAutoBuyVisibility() {
         viewModel.getPayAsYouGoValueProducts()
+        viewModel.payAsYouGoProductsToValue.removeObservers(viewLifecycleOwner)
         viewModel.payAsYouGoProductsToValue.observe(viewLifecycleOwner, { listOfProduct: List<Products>? ->
             if (listOfProduct != null && listOfProduct.isNotEmpty()) {
                 if (listOfProduct[0].isSubscribable) {
@@ -1184,6 +1190,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             Utilities.setCurrentWalletContents(obj)
         }
 
+        riderType = 0
         if (obj.fare != 0f) {
             deductMoney(obj, product)
             viewModel.addProductToLoyalty(product)
@@ -1550,15 +1557,15 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
             var message3 = ""
             var paymentSuccessfulMessage = ""
             if (obj.identifier != null) {
-                message = if (obj.fare!! > 0 && obj.fare!!.toInt() == obj.price.toInt()) {
+                message = if (obj.fare!! > 0 && obj.fare!! == obj.price) {
                     getString(R.string.amount_charged_message_1, obj.fare.getStringValue())
-                } else if (obj.fare!! > 0 && obj.fare!!.toInt() != obj.price.toInt()) {
+                } else if (obj.fare!! > 0 && obj.fare!! != obj.price) {
                     getString(
                         R.string.amount_charged_message_2,
                         obj.fare.getStringValue(),
                         obj.fare.getStringValue()
                     )
-                } else if (obj.fare!!.toInt() == 0 && obj.price.toInt() != 0) {
+                } else if (obj.fare!! == 0f && obj.price != 0f) {
                     getString(R.string.amount_charged_message_3, obj.fare.getStringValue())
                 } else {
                     ""
