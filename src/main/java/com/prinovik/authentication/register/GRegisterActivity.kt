@@ -243,7 +243,10 @@ class GRegisterActivity : MVVMBaseActivity() {
             }
         })
 
+        // A response already held when this activity is recreated was handled before, so it is skipped.
+        val heldFirstAuthResponse = viewModel.mutableLiveDataFirstAuthResponse.value
         viewModel.mutableLiveDataFirstAuthResponse.observe(this, { response ->
+            if (heldFirstAuthResponse != null && response === heldFirstAuthResponse) return@observe
             DataPreference.writeData(
                 this,
                 "email",
