@@ -174,7 +174,10 @@ class GLoginActivity : MVVMBaseActivity() {
             }
         })
 
+        // A response already held when this activity is recreated was handled before, so it is skipped.
+        val heldFirstAuthResponse = viewModel.mutableLiveDataFirstAuthResponse.value
         viewModel.mutableLiveDataFirstAuthResponse.observe(this, Observer { response ->
+            if (heldFirstAuthResponse != null && response === heldFirstAuthResponse) return@Observer
             if (viewModel.continueAsGuestClicked.value == true) {
                 guestUser(response)
             } else {
