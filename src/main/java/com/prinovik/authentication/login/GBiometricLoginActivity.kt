@@ -211,7 +211,10 @@ class GBiometricLoginActivity : MVVMBaseActivity() {
         }
 
         // Observe ViewModel state changes
+        // A response already held when this activity is recreated was handled before, so it is skipped.
+        val heldFirstAuthResponse = viewModel.mutableLiveDataFirstAuthResponse.value
         viewModel.mutableLiveDataFirstAuthResponse.observe(this) { authResponse ->
+            if (heldFirstAuthResponse != null && authResponse === heldFirstAuthResponse) return@observe
             if (viewModel.continueAsGuestClicked.value == true){
                 // The same first-auth response serves both paths. The guest flag set by
                 // continueAsGuest decides between storing a guest session and showing the
@@ -468,12 +471,19 @@ class GBiometricLoginActivity : MVVMBaseActivity() {
             // Home opens only after wallet activities return non-null, products are then
             // requested, and the product response arrives.
             MVVMUtilities.afterNumber = 0
+            val previousHistory = passesViewModel.historyResponse.value
+            var productsRequested = false
+            var previousProducts: Any? = null
+            passesViewModel.historyResponse.removeObservers(this)
+            walletInstructionViewModel.productResponse.removeObservers(this)
             passesViewModel.getWalletActivities()
 
             // Observe history response LiveData
             passesViewModel.historyResponse.observe(this) { historyResponse ->
-                if (historyResponse != null) {
-
+                if (historyResponse != null && historyResponse !== previousHistory) {
+                    passesViewModel.historyResponse.removeObservers(this)
+                    previousProducts = walletInstructionViewModel.productResponse.value
+                    productsRequested = true
                     // Proceed to fetch product details
                     walletInstructionViewModel.getProducts(DataPreference.readData(appContext, "walletId"))
                 }
@@ -481,9 +491,12 @@ class GBiometricLoginActivity : MVVMBaseActivity() {
 
             // Observe product response LiveData
             walletInstructionViewModel.productResponse.observe(this) {
-                // This fires on any product response, whatever its content.
-                startActivity(intent)
-                finish()
+                // This fires on the product response to this request, whatever its content.
+                if (productsRequested && it !== previousProducts) {
+                    walletInstructionViewModel.productResponse.removeObservers(this)
+                    startActivity(intent)
+                    finish()
+                }
             }
 
         } else {
