@@ -97,11 +97,19 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
         val geocoder = Geocoder(this, Locale.getDefault())
         try {
             // From API 33 the geocoder result arrives in a callback, so processAddresses may run
-            // after this method returns. Below 33 the lookup blocks and runs inline.
+            // after this method returns. Below 33 the blocking lookup runs on a background thread.
             if (Build.VERSION.SDK_INT >= 33) {
                 geocoder.getFromLocationName(autoCompleteTextView.text.toString(), 1) { addresses -> runOnUiThread { processAddresses(addresses) } }
             } else {
-                processAddresses(geocoder.getFromLocationName(autoCompleteTextView.text.toString(), 1))
+                val name = autoCompleteTextView.text.toString()
+                Thread {
+                    try {
+                        val addresses = geocoder.getFromLocationName(name, 1)
+                        runOnUiThread { processAddresses(addresses) }
+                    } catch (e: IOException) {
+                        Log.e(TAG, "geoLocate: IOException: " + e.message )
+                    }
+                }.start()
             }
         } catch (e: IOException) {
             Log.e(TAG, "geoLocate: IOException: " + e.message )
@@ -358,8 +366,14 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
                 // processLocationAddresses.
                 geocoder.getFromLocation(lat, lon, 1) { addresses -> runOnUiThread { processLocationAddresses(lon, lat, addresses) } }
             } else {
-                val list = geocoder.getFromLocation(lat, lon, 1)
-                processLocationAddresses(lon, lat,list)
+                Thread {
+                    try {
+                        val list = geocoder.getFromLocation(lat, lon, 1)
+                        runOnUiThread { processLocationAddresses(lon, lat,list) }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }.start()
             }
         } catch (e: Exception) {
             e.printStackTrace()
