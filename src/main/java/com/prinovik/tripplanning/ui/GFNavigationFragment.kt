@@ -405,8 +405,14 @@ class GFNavigationFragment : TaggedFragment(), ItemSelectedListener, OnPlaceSele
                     geocoder.getFromLocationName(address, 1) { found -> activity?.runOnUiThread { processAddresses(type, this, found) } }
                 } else {
                     // Only the first match is requested, and processAddresses uses list[0].
-                    @Suppress("DEPRECATION") list = geocoder.getFromLocationName(address, 1)
-                    processAddresses(type, this, list)
+                    Thread {
+                        try {
+                            @Suppress("DEPRECATION") list = geocoder.getFromLocationName(address, 1)
+                            activity?.runOnUiThread { processAddresses(type, this, list) }
+                        } catch (e: IOException) {
+                            Log.e(TAG, "geoLocate: IOException: " + e.message)
+                        }
+                    }.start()
                 }
             } catch (e: IOException) {
                 Log.e(TAG, "geoLocate: IOException: " + e.message)
