@@ -57,13 +57,15 @@ class FareSetRepository(private val hostApi: GFAPIInterface, private val appData
     private fun clearOldFaresetData(fareCapResponse: FareCapResponse?) {
         // All three tables are cleared first so rows from an earlier response never mix with the
         // new ones. A null response leaves them empty.
-        appDatabase?.faresetDao()?.delete()
-        appDatabase?.captiersDao()?.delete()
-        appDatabase?.thresholdsDao()?.delete()
+        appDatabase?.runInTransaction(Runnable {
+            appDatabase?.faresetDao()?.delete()
+            appDatabase?.captiersDao()?.delete()
+            appDatabase?.thresholdsDao()?.delete()
 
-        fareCapResponse?.let {
-            setFareSetData(it)
-        }
+            fareCapResponse?.let {
+                setFareSetData(it)
+            }
+        })
     }
 
     // add latest fareset info received from api call into database table
