@@ -9,12 +9,11 @@ import org.zalvino.iride.R
 
 class AddORChangePaymentActivity: BaseActivity() {
     override fun onCreatePane(): TaggedFragment {
-        return PaymentFragment() as TaggedFragment
+        return PaymentFragment()
     }
 
     override fun logActivityName(): String {
-        val className = javaClass.simpleName
-        return className
+        return javaClass.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

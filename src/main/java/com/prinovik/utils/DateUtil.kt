@@ -175,8 +175,7 @@ object DateUtil {
     }
 
     fun timeConversionToMinutesOnly(totalSeconds: Int): Int {
-        val minute = totalSeconds / SECONDS_IN_A_MINUTE
-        return minute
+        return totalSeconds / SECONDS_IN_A_MINUTE
     }
 
     /*

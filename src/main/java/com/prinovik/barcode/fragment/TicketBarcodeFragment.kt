@@ -626,9 +626,8 @@ class TicketBarcodeFragment : TaggedFragment() {
     private val animationListener: Animation.AnimationListener =
         object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
-                val animation2 = animation as Animation
                 requireView().findViewById<RelativeLayout>(R.id.relative)
-                    .startAnimation(animation2)
+                    .startAnimation(animation)
             }
 
             override fun onAnimationStart(p0: Animation?) {}

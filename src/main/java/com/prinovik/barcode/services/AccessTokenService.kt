@@ -39,7 +39,7 @@ class AccessTokenService(context: Context, workerParameters: WorkerParameters):
     }
 
     override fun getHeaders(): Map<String, String> {
-        return Utilities.getHeaders(applicationContext, null) as MutableMap<String, String>
+        return Utilities.getHeaders(applicationContext, null)
     }
 
     /**

@@ -72,7 +72,7 @@ class EventSyncService(val context: Context, workerParameters: WorkerParameters)
         return Utilities.getHeaders(
             applicationContext,
             DataPreference.readData(applicationContext, "access_token")
-        ) as MutableMap<String, String>
+        )
     }
 
     /**

@@ -215,8 +215,7 @@ open class PurchaseRepository(
         val type = "1"
         // Drops every product whose ticketTypeId is "1" and keeps all others in their original
         // order. The input list is left unchanged.
-        val filteredList = (list.clone() as ArrayList<Products>).filter { it.ticketTypeId != type }
-        return filteredList
+        return (list.clone() as ArrayList<Products>).filter { it.ticketTypeId != type }
     }
 
     override fun getAllProductsToSum(list: ArrayList<Products>, productList: List<Products>)

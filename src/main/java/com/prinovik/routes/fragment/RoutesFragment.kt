@@ -81,7 +81,7 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
 
         requireView().findViewById<View>(R.id.allStopsLayout).findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true) // to improve performance we can set the fixed size of recyclerview
 
-        (requireView().findViewById<View>(R.id.favoriteStopsLayout).findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView).isNestedScrollingEnabled =   true
+        requireView().findViewById<View>(R.id.favoriteStopsLayout).findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled =   true
 
         // Favorites stay hidden until the view model emits a non-empty favorites list.
         requireView().findViewById<View>(R.id.favoriteStopsLayout).setVisibility(false)
@@ -120,7 +120,7 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
             Log.d("DATA", it.toString())
             requireView().findViewById<View>(R.id.allStopsLayout).setVisibility(true)
             it?.let {
-                (requireView().findViewById<View>(R.id.allStopsLayout).findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView).adapter =
+                requireView().findViewById<View>(R.id.allStopsLayout).findViewById<RecyclerView>(R.id.recyclerView).adapter =
                     RoutesAdapter(
                         requireContext(),
                         it,
@@ -136,7 +136,7 @@ class RoutesFragment : TaggedFragment(), ItemClickListener {
             it?.let {
                 if(it.isNotEmpty()) {
                     requireView().findViewById<View>(R.id.favoriteStopsLayout).setVisibility(true)
-                    (requireView().findViewById<View>(R.id.favoriteStopsLayout).findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView).adapter =
+                    requireView().findViewById<View>(R.id.favoriteStopsLayout).findViewById<RecyclerView>(R.id.recyclerView).adapter =
                         RoutesAdapter(requireContext(), it, this)
                 }else{
                     requireView().findViewById<View>(R.id.favoriteStopsLayout).setVisibility(false)

@@ -390,8 +390,7 @@ class WalletContents() : Parcelable {
         // A plain Gson() ignores @Expose, so fields without it, such as key_id and transferTicket,
         // are copied too. Fields without @SerializedName use their Kotlin name as the JSON key.
         val json = Gson().toJson(this, WalletContents::class.java)
-        val walletContents = Gson().fromJson(json, WalletContents::class.java)
-        return walletContents
+        return Gson().fromJson(json, WalletContents::class.java)
     }
 
     /**

@@ -342,7 +342,7 @@ class LoginViewModel(
             override fun onNext(serverResult: CustomerIdCardResponse) {
 
                 if (!serverResult.template64.isNullOrEmpty()) {
-                    DataPreference.writeData(application, "BackGroundData", serverResult.template64 as String)
+                    DataPreference.writeData(application, "BackGroundData", serverResult.template64)
 
                 } else
                     DataPreference.writeData(application, "BackGroundData", "No_Data_Assigned")
@@ -352,7 +352,7 @@ class LoginViewModel(
                     DataPreference.writeData(
                         application,
                         "userImageData",
-                        serverResult.existingPhoto as String
+                        serverResult.existingPhoto
                     )
 
                 } else
