@@ -99,9 +99,9 @@ object DateUtil {
 
     fun timeConversion(totalSeconds : Int) : String{
         // Example: 3725 s gives minute 62, totalMin 2, hour 1, so "1:02".
-        var second : Int = totalSeconds % 60
+        var second : Int = totalSeconds % SECONDS_IN_A_MINUTE
         val minute : Int = totalSeconds / SECONDS_IN_A_MINUTE
-        val totalMin = minute % 60
+        val totalMin = minute % MINUTES_IN_AN_HOUR
 
         val hour : Int = minute / MINUTES_IN_AN_HOUR
         // Strictly greater, so exactly 60 minutes returns "60" rather than "1:00".
@@ -133,7 +133,7 @@ object DateUtil {
             if (minute in 2..90) {
                 Pair("$minute", TimePrefix.MINS)
             } else{
-                val totalMin = minute % 60
+                val totalMin = minute % MINUTES_IN_AN_HOUR
                 val hour : Int = minute / MINUTES_IN_AN_HOUR
                 // Pads minutes to two digits so 3 becomes "03".
                 var min = if (totalMin > 9) {
@@ -159,7 +159,7 @@ object DateUtil {
             if (minute in 2..90) {
                 Pair("$minute", "minutes")
             } else {
-                val totalMin = minute % 60
+                val totalMin = minute % MINUTES_IN_AN_HOUR
                 val hour: Int = minute / MINUTES_IN_AN_HOUR
                 val min = if (totalMin > 9) {
                     "$totalMin"

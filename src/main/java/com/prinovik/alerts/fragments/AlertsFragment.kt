@@ -190,7 +190,7 @@ class AlertsFragment() : TaggedFragment() {
     private fun checkPermissionAndSetAlertsState(){
         // POST_NOTIFICATIONS is only a runtime permission from API 33; below that there is nothing
         // to check, and topics are left as the user set them.
-        if (Build.VERSION.SDK_INT < 33 || ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             return
         }
         val notificationPreferences = PushNotificationHandler.getTopics(requireContext())
@@ -238,7 +238,7 @@ class AlertsFragment() : TaggedFragment() {
                 requireView().findViewById<View>(R.id.agencyLayout).findViewById<Switch>(R.id.switchButton).setOnCheckedChangeListener {switchButton, isChecked->
                     //agency and system alerts both topics should work depending on switch component
                     if(isChecked){
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                                 val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
                                 builder.setTitle(R.string.permission_required)
@@ -283,7 +283,7 @@ class AlertsFragment() : TaggedFragment() {
                 requireView().findViewById<View>(R.id.routesLayout).findViewById<TextView>(R.id.titleName).text=getString(R.string.routes_alerts)
                 requireView().findViewById<View>(R.id.routesLayout).findViewById<Switch>(R.id.switchButton).setOnCheckedChangeListener {switchButton, isChecked->
                     if(isChecked){
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                                 val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
                                 builder.setTitle(R.string.permission_required)

@@ -140,7 +140,7 @@ class SmsAuthViewModel(application: Application, private val repo: SmsAuthReposi
             // Fallback is a plain-text send pinned to the default SMS app on API 19 and later.
             // Without a default, any text handler may take it.
             var defaultApp: String? = null
-            if (Build.VERSION.SDK_INT >= 19) { // After 4.4+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // After 4.4+
                 defaultApp = Telephony.Sms.getDefaultSmsPackage(applicationContext)
             }
             val intent = Intent(Intent.ACTION_SEND)

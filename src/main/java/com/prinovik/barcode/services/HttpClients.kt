@@ -7,6 +7,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
 import com.prinovik.utils.DataPreference
+import com.prinovik.utils.Constants
 import com.prinovik.utils.MyLog
 
 import java.io.BufferedReader
@@ -74,7 +75,7 @@ class HttpClients {
             MyLog.d("ServerCalls::", "Requests :" + (if (requestBody == null) "Empty Request" else "${requestBody.length} chars"))
             MyLog.d("ServerCalls::", "Response Code: ${jsonData.length} chars")
             MyLog.d("ServerCalls::", "******************************************")
-            if(httpsUrlConnection.responseCode == 401){
+            if(httpsUrlConnection.responseCode == Constants.UNAUTHORIZED_STATUS_CODE){
                 callAccessToken(applicationContext)
             }
         } catch (e: Exception) {

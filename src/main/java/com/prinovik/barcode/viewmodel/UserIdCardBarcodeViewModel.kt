@@ -230,7 +230,7 @@ class UserIdCardBarcodeViewModel(application: Application, private val authRepo:
                     textPaint.color = Color.parseColor(color)
                     textPaint.textSize = fontSize.toFloat()
                     // fontFeatureSettings exists only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         textPaint.fontFeatureSettings = font
                     }
                     textPaint.typeface = Typeface.create(font, Typeface.BOLD)
@@ -242,7 +242,7 @@ class UserIdCardBarcodeViewModel(application: Application, private val authRepo:
                     val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
                     textPaint.color = Color.parseColor(labelTextColor)
                     textPaint.textSize = labelTextFontSize.toFloat()
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         textPaint.fontFeatureSettings = labelTextStyle
                     }
                     textPaint.typeface = Typeface.create(labelTextStyle, Typeface.BOLD)

@@ -15,6 +15,7 @@ import com.prinovik.base.repo.AuthRepository
 import com.prinovik.ticketing.doa.EventsDAO
 import com.prinovik.ticketing.models.Events
 import com.prinovik.utils.AppPreferences
+import com.prinovik.utils.Constants
 import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
 import com.google.gson.Gson
@@ -178,7 +179,7 @@ class AuthViewModel(application: Application, private val repo: AuthRepository) 
                 val bodyString = body.string()
                 Log.d("BARCODE_ERRO", bodyString)
                 val error: BaseResponse = gson.fromJson(bodyString, BaseResponse::class.java)
-                if (it.code() == 420 || it.code() == 401) {
+                if (it.code() == Constants.AUTH_FAILURE_CODE || it.code() == Constants.UNAUTHORIZED_STATUS_CODE) {
                     clearDataOfUser()
                 }
                 return error.message

@@ -24,6 +24,7 @@ import com.prinovik.notification.PushNotificationHandler
 import com.prinovik.tripplanning.ui.GFHomeActivity
 import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.BiometricLoginPreference
+import com.prinovik.utils.Constants
 import com.prinovik.utils.DataPreference
 import com.prinovik.utils.MyLog
 import com.prinovik.utils.NetworkUtils
@@ -100,9 +101,9 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
                 val responseModel = Gson().fromJson<BaseResponse>(result, BaseResponse::class.java)
                 // 420 starts the logout flow, but the parsed message is still returned to the
                 // caller.
-                if (it.code() == 420) {
+                if (it.code() == Constants.AUTH_FAILURE_CODE) {
                     clearDataOfUser()
-                } else if (it.code() == 401) {
+                } else if (it.code() == Constants.UNAUTHORIZED_STATUS_CODE) {
                     /*Code 401 means the app should make the second auth call, only once*/
                     if (!isSecondAuthCalled) {
                         // LiveData's value setter must run on the main thread, so a 401 must be

@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.prinovik.base.BaseActivity
 import com.prinovik.base.MVVMBaseActivity
 import com.prinovik.base.TaggedFragment
+import com.prinovik.helpers.AppUtils
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.biometric.BiometricPromptUtils
 import com.prinovik.biometric.CryptographyManager
@@ -306,15 +307,15 @@ class SettingsFragment : TaggedFragment() {
         }
         requireView().findViewById<TextView>(R.id.text_address_home)?.setOnClickListener {
             Analytics.trackEvent("SettingsHomeAddress")
-            openEditActivity(1)
+            openEditActivity(AppUtils.HOME_ADDRESS)
         }
         requireView().findViewById<TextView>(R.id.text_address_work)?.setOnClickListener {
             Analytics.trackEvent("SettingsWorkAddress")
-            openEditActivity(2)
+            openEditActivity(AppUtils.WORK_ADDRESS)
         }
         requireView().findViewById<TextView>(R.id.text_address_school)?.setOnClickListener {
             Analytics.trackEvent("SettingsSchoolAddress")
-            openEditActivity(3)
+            openEditActivity(AppUtils.SCHOOL_ADDRESS)
         }
         requireView().findViewById<TextView>(R.id.remove_textview_home)!!.setOnClickListener {
             removeAddress(textAddressHomeObj)

@@ -111,7 +111,7 @@ class TicketsRepo(
         for (products in productsList) {
             val cappedRideStartData: List<Loyalty> =
                 appDatabase.loyaltyDao()
-                    .getAllCappedRideData(Utilities.getStartTimeOfDate(application), 0, products.ticketId)
+                    .getAllCappedRideData(Utilities.getStartTimeOfDate(application), NOT_ELIGIBLE, products.ticketId)
             cappedRides[products.ticketId] = cappedRideStartData
         }
 
@@ -123,12 +123,12 @@ class TicketsRepo(
         val bonusRides: MutableMap<Int, List<Loyalty>> = mutableMapOf()
 
         for (products in productsList) {
-            var bonusRideStartId = appDatabase.loyaltyDao().getStartFromBonusRide(2, products.ticketId)
+            var bonusRideStartId = appDatabase.loyaltyDao().getStartFromBonusRide(FREE, products.ticketId)
             val bonusRideStartData: List<Loyalty> = appDatabase.loyaltyDao()
                 .getAllBonusRideData(
                     bonusRideStartId,
                     products.ticketId,
-                    1
+                    ELIGIBLE
                 )
             bonusRides[products.ticketId] = bonusRideStartData
         }

@@ -705,10 +705,10 @@ class GfPayAsYouGoFragment : TaggedFragment() {
                 // riderType is sent to the next screen as RIDER_TYPE_DATA, with 1 for bonus and 2
                 // for capped. It is only assigned here.
                 riderType = 1
-                viewModel.insertLoyalty(product, FREE, 0)
+                viewModel.insertLoyalty(product, FREE, NOT_ELIGIBLE)
             } else if (isCappedActivated) {
                 riderType = 2
-                viewModel.insertLoyalty(product, 0, FREE)
+                viewModel.insertLoyalty(product, NOT_ELIGIBLE, FREE)
             }
         } else {
             deductMoney(walletContent, product)

@@ -182,10 +182,10 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
         }
         map.setOnCameraMoveStartedListener{
             reason = it
-            // 1 is the value of REASON_GESTURE. The camera is captured at gesture start so the
-            // idle handler compares against the position before the drag.
+            // The camera is captured at gesture start so the idle handler compares against the
+            // position before the drag.
             zoomTracked = false
-            if (reason == 1) {
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                 previousCameraPosition = map.cameraPosition
             }
         }
@@ -291,7 +291,7 @@ class GFHomeFragment : TaggedFragment(), OnMapReadyCallback, GoogleMap.OnMarkerC
             // API 33+ uses the listener overload. Older levels call the blocking overload on a
             // background thread. Geocoder failures such as IOException are caught and only logged,
             // leaving the source stop unchanged.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocation(lat, lng, 1
                 ) { addresses ->
                     processAddresses(lng, lat, addresses)

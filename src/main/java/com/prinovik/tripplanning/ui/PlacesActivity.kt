@@ -23,6 +23,7 @@ import androidx.core.app.ActivityCompat
 import com.prinovik.base.BaseActivity
 import com.prinovik.base.TaggedFragment
 import com.prinovik.base.data.local.AppDatabase
+import com.prinovik.helpers.AppUtils
 import com.prinovik.tripplanning.dataadapters.OnPlaceSelection
 import com.prinovik.tripplanning.dataadapters.PlacesAdapter
 import com.prinovik.tripplanning.models.Stops
@@ -98,7 +99,7 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
         try {
             // From API 33 the geocoder result arrives in a callback, so processAddresses may run
             // after this method returns. Below 33 the blocking lookup runs on a background thread.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 geocoder.getFromLocationName(autoCompleteTextView.text.toString(), 1) { addresses -> runOnUiThread { processAddresses(addresses) } }
             } else {
                 val name = autoCompleteTextView.text.toString()
@@ -241,15 +242,15 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
      */
     private fun setHints(i: Int) {
         when (i) {
-            1 -> {
+            AppUtils.HOME_ADDRESS -> {
                 findViewById<AutoCompleteTextView>(R.id.store_address).hint = getString(R.string.enter_home_address)
                 findViewById<TextView>(R.id.tittle_page).text = getString(R.string.home_address)
             }
-            2 -> {
+            AppUtils.WORK_ADDRESS -> {
                 findViewById<AutoCompleteTextView>(R.id.store_address).hint = getString(R.string.enter_work_address)
                 findViewById<TextView>(R.id.tittle_page).text = getString(R.string.work_address)
             }
-            3 -> {
+            AppUtils.SCHOOL_ADDRESS -> {
                 findViewById<AutoCompleteTextView>(R.id.store_address).hint = getString(R.string.enter_school_address)
                 findViewById<TextView>(R.id.tittle_page).text = getString(R.string.school_address)
             }
@@ -361,7 +362,7 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
     private fun getAddress(lat: Double, lon: Double) {
         val geocoder = Geocoder(this, Locale.getDefault())
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Arguments are passed as (lon, lat) to match the parameter order of
                 // processLocationAddresses.
                 geocoder.getFromLocation(lat, lon, 1) { addresses -> runOnUiThread { processLocationAddresses(lon, lat, addresses) } }
