@@ -206,7 +206,7 @@ class ScanActivity : BaseActivity() {
      */
     private fun activatePass(walletContent: WalletContents) {
         var mWalletContent: WalletContents? = walletContent
-        var mPwlletContent2: WalletContents? = null
+        var usedRideCopy: WalletContents? = null
         mWalletContent!!.lastActivationTime = System.currentTimeMillis()
         //Date stamp
         viewModel.clickedTimeStamp =  System.currentTimeMillis()
@@ -224,19 +224,19 @@ class ScanActivity : BaseActivity() {
 
         // A stored-ride ticket with rides left gets a used copy shown on the BRT screen
         if ("stored_ride".equals(mWalletContent.type!!, ignoreCase = true) && "0" != mWalletContent.balance) {
-            mPwlletContent2 = mWalletContent.clone()
+            usedRideCopy = mWalletContent.clone()
             // A "$" in the identifier marks an already-derived copy. Copying only without it keeps
             // repeated scans from stacking suffixes.
-            if (!mPwlletContent2!!.identifier!!.contains("$")) {
-                mPwlletContent2.identifier = mPwlletContent2.identifier + "$" + System.currentTimeMillis()
-                mPwlletContent2.ticketIdentifier = mPwlletContent2.ticketIdentifier + "$" + System.currentTimeMillis()
-                mPwlletContent2.key_id = 0
-                mPwlletContent2.valueRemaining = 0.0.toFloat()
-                mPwlletContent2.balance = "0"
+            if (!usedRideCopy!!.identifier!!.contains("$")) {
+                usedRideCopy.identifier = usedRideCopy.identifier + "$" + System.currentTimeMillis()
+                usedRideCopy.ticketIdentifier = usedRideCopy.ticketIdentifier + "$" + System.currentTimeMillis()
+                usedRideCopy.key_id = 0
+                usedRideCopy.valueRemaining = 0.0.toFloat()
+                usedRideCopy.balance = "0"
                 // The original's activation time is reset to 0 so that only the copy, with balance
                 // "0", reads as the active ride.
                 mWalletContent.lastActivationTime = 0
-                passesViewModel.addWalletContent(mPwlletContent2)
+                passesViewModel.addWalletContent(usedRideCopy)
             }
         }
 
@@ -275,8 +275,8 @@ class ScanActivity : BaseActivity() {
         viewModel.addEvent(eventRequest)
         syncEventData()
 
-        if (mPwlletContent2 != null) {
-            moveToBRTScreen(mPwlletContent2)
+        if (usedRideCopy != null) {
+            moveToBRTScreen(usedRideCopy)
         } else {
             moveToBRTScreen(mWalletContent)
         }

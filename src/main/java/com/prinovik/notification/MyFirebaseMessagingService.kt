@@ -56,15 +56,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         }
-        val intent = PendingIntent.getActivity(this, 0, notificationIntent, flagCheck)
-        // This channel id must match id1 below. From Android 8 a notification on a channel that
+        val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, flagCheck)
+        // This channel id must match channelId below. From Android 8 a notification on a channel that
         // doesn't exist is not shown.
         val notificationBuilder = NotificationCompat.Builder(this, "channel_id")
             .setContentTitle(notification.title)
             .setContentText(notification.body)
             .setAutoCancel(true)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setContentInfo(notification.title)
             .setLargeIcon(bitmap)
             .setColor(Color.RED)
@@ -77,11 +77,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             val imageString = data["picture_url"]
             if (imageString != null && imageString != "") {
-                val aURLimageIc: URL
+                val imageUrl: URL
                 val myBitmap: Bitmap?
-                aURLimageIc = URL(imageString)
+                imageUrl = URL(imageString)
                 val conn: URLConnection
-                conn = aURLimageIc.openConnection()
+                conn = imageUrl.openConnection()
                 myBitmap = conn.getInputStream().use { `is` -> BitmapFactory.decodeStream(`is`) }
                 val s = NotificationCompat.BigPictureStyle().bigPicture(myBitmap)
                     .setSummaryText(notification.body)
@@ -93,7 +93,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val mNotificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
          // The id of the channel.
-        val id1 = "channel_id"
+        val channelId = "channel_id"
          // The user-visible name of the channel.
         val channelName = "channel_name"
          // The user-visible description of the channel.
@@ -103,7 +103,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // little more than its name and description, so changes to lights, vibration or importance
         // here don't reach channels already created.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            val notifyChannel = NotificationChannel(id1, channelName, importance)
+            val notifyChannel = NotificationChannel(channelId, channelName, importance)
             notifyChannel.description = description
             notifyChannel.setShowBadge(true)
             notifyChannel.canShowBadge()

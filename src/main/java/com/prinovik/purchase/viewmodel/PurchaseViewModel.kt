@@ -276,10 +276,10 @@ open class PurchaseViewModel(application: Application, private val repo: Purchas
         return when (json) {
 
             is JSONObject -> {
-                val typess = object : TypeToken<CardResult>() {}.type
+                val cardResultType = object : TypeToken<CardResult>() {}.type
                 // Each missing ds field is stored as "No_Data_Assigned" instead of null, so
                 // readers of these keys test for that sentinel.
-                Gson().fromJson<CardResult>(response.result, typess)?.apply {
+                Gson().fromJson<CardResult>(response.result, cardResultType)?.apply {
 
                     //Storing important fields in data preference
                     DataPreference.writeData(applicationContext, "googlepay_merchantid", this.googlepayMerchantid)

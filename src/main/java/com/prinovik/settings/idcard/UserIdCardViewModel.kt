@@ -60,7 +60,7 @@ class UserIdCardViewModel(application: Application) : BaseViewModel(application)
      */
     inner class BitmapConversion : AsyncTask<Void, Void, Bitmap?>() {
         override fun doInBackground(vararg params: Void): Bitmap? {
-            val textObjectse = getTextObjects()
+            val textObjects = getTextObjects()
             // Must run before burningProcessOfBitmaps, which reads the portrait coordinates set
             // here.
             initUserImagePositions()
@@ -73,7 +73,7 @@ class UserIdCardViewModel(application: Application) : BaseViewModel(application)
                 getNoPhotoForUserBitmap()
             }
 
-            return burningProcessOfBitmaps(backgroundBitmap, mutableBitmaps, textObjectse)
+            return burningProcessOfBitmaps(backgroundBitmap, mutableBitmaps, textObjects)
         }
 
         override fun onPostExecute(bitmap: Bitmap?) {

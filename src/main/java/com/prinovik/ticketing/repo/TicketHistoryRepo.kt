@@ -16,7 +16,7 @@ import io.reactivex.Observable
 class TicketHistoryRepo(
     private val apiInterface: GFAPIInterface,
     val application: Application,
-    private val tenant1: String
+    private val tenant: String
 ) {
     val database: AppDatabase = AppDatabase.getDatabase(application)!!
 
@@ -41,7 +41,7 @@ class TicketHistoryRepo(
                 apiInterface.getWalletActivitiesForGuest(
                     walletIdGuest,
                     MVVMUtilities.afterNumber.toString() + "",
-                    tenant1
+                    tenant
                 ).doOnNext { response ->
                     if (response != null) {
                         // Activities are stored only when the result is non-empty, but the
@@ -59,7 +59,7 @@ class TicketHistoryRepo(
             apiInterface.getWalletActivities(
                 walletId,
                 MVVMUtilities.afterNumber.toString() + "",
-                tenant1
+                tenant
             ).doOnNext { response ->
                 if (response != null) {
                     if (response.result.isNotEmpty()) {

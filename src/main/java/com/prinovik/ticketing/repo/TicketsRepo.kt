@@ -123,10 +123,10 @@ class TicketsRepo(
         val bonusRides: MutableMap<Int, List<Loyalty>> = mutableMapOf()
 
         for (products in productsList) {
-            var bonusRideStartId = appDatabase.loyaltyDao().getStartFromBonusRide(FREE, products.ticketId)
+            var bonusRideStartTime = appDatabase.loyaltyDao().getStartFromBonusRide(FREE, products.ticketId)
             val bonusRideStartData: List<Loyalty> = appDatabase.loyaltyDao()
                 .getAllBonusRideData(
-                    bonusRideStartId,
+                    bonusRideStartTime,
                     products.ticketId,
                     ELIGIBLE
                 )

@@ -173,9 +173,9 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
 
         refreshData()
 
-        viewModel.getPayAsYouGoProducts_2()
+        viewModel.getPayAsYouGoProducts()
         viewModel.getWalletActivities()
-        viewModel.getWalletContents_2()
+        viewModel.getWalletContents()
 
         walletsViewModel.getAllWallets(DataPreference.readData(requireContext(), "email"))
         walletInstructionsViewModel.getNextFareCode()
@@ -384,7 +384,7 @@ class AccountTicketsMainFragment : TaggedFragment(), TicketExpiryListener {
         viewModel.historyResponse.observe(viewLifecycleOwner, { list: List<WalletActivity>? ->
             list?.let { displayHistoryList(it) }
         })
-        viewModel.getWalletContents_2()
+        viewModel.getWalletContents()
 
         viewModel.walletContentsResponse.observe(viewLifecycleOwner, Observer { it ->
             it?.let {

@@ -50,7 +50,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.d("STATE", "Ticket Fragment ON_VIEW_CREATED  State 3")
-        viewModel.getWalletContents_2()
+        viewModel.getWalletContents()
         // A null emission skips both list branches, but the font is still applied below. Bound to
         // viewLifecycleOwner, so updates stop when the view is destroyed.
         viewModel.walletContentsResponse.observe(viewLifecycleOwner) { walletContents ->
@@ -80,7 +80,7 @@ class GFPassesFragment : TaggedFragment(), TicketExpiryListener {
 
         // On first start both onViewCreated and onResume call getWalletContents_2, so the fetch
         // runs twice.
-        viewModel.getWalletContents_2()
+        viewModel.getWalletContents()
     }
 
     // endregion

@@ -626,7 +626,7 @@ class GfPayAsYouGoFragment : TaggedFragment() {
         super.onResume()
         // Reloads products on every resume, which triggers the products observer and rebuilds the
         // list.
-        viewModel.getPayAsYouGoProducts_2()
+        viewModel.getPayAsYouGoProducts()
 
     }
 

@@ -289,7 +289,7 @@ class PassesViewModel(
         isCappedApplied()
     }
 
-    fun getWalletContents_2(){
+    fun getWalletContents(){
         loader.postValue(true)
         passesDisposableObserver = object : DisposableObserver<List<WalletContents>>() {
             override fun onComplete() {
@@ -393,7 +393,7 @@ class PassesViewModel(
 
     }
 
-    fun getPayAsYouGoProducts_2(){
+    fun getPayAsYouGoProducts(){
         MyLog.d("DATA", DataPreference.readData(getApplication(), "walletId"))
         MyLog.d("DATA", applicationContext.resources.getString(R.string.tenant))
         loader.postValue(true)
@@ -547,7 +547,7 @@ class PassesViewModel(
     fun getPayAsYouGoValueProducts() {
         loader.postValue(true)
 
-        // This shares the field with getPayAsYouGoProducts_2(), but its results go to
+        // This shares the field with getPayAsYouGoProducts(), but its results go to
         // payAsYouGoProductsToValue.
         payAsYouGoProductsToDisplayDisposableObserver = object : DisposableObserver<List<Products>>() {
             override fun onComplete() {

@@ -265,10 +265,10 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         // of the countdown. For example, 900 s becomes 840 s after the first minute, and the
         // observer redraws the card.
         minuteTimer = object : CountDownTimer((i * 1000).toLong(), 60000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 if (viewModel.departsTimeLiveData.value != null) {
                     if (viewModel.departsTimeLiveData.value!! >= 60) {
-                        viewModel.departsTimeLiveData.value = (p0 / 1000).toInt()
+                        viewModel.departsTimeLiveData.value = (millisUntilFinished / 1000).toInt()
                         // Live tracking starts once departure is at most 15 minutes away. The null
                         // check keeps a second tracking timer from being created on later ticks.
                         if (departTimeInt <= 15) {
@@ -361,7 +361,7 @@ class GFMapRouteFragment : TaggedFragment(), OnMapReadyCallback {
         // Polls the vehicle position every 15 s for as long as the current departure time, in
         // seconds.
         timer = object : CountDownTimer((i * 1000).toLong(), 15000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 trackVehicleLocation(tripId, routeId)
             }
 

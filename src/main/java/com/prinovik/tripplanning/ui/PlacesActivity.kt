@@ -91,7 +91,7 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
             }
     }
 
-    private lateinit var adapter1: PlacesAdapter
+    private lateinit var placesAdapter: PlacesAdapter
     private var lStop : Stops? = null
 
     private fun getLatLon() {
@@ -159,7 +159,7 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
 
     private fun initPlacesSDK() {
         searchResultList = arrayListOf()
-        adapter1 = PlacesAdapter(this, searchResultList, this)
+        placesAdapter = PlacesAdapter(this, searchResultList, this)
         // A stored key takes precedence over the bundled one
         var grouteApi = getString(R.string.googlemaps_key)
         // "No_Data_Assigned" is what readData yields when nothing is stored, so the bundled key
@@ -222,17 +222,17 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
             }
             // A new adapter is built on each response and replaces the one on the list view.
             searchResultList = response.autocompletePredictions
-            adapter1 = PlacesAdapter(this, searchResultList, this)
+            placesAdapter = PlacesAdapter(this, searchResultList, this)
             val listView: ListView = findViewById(R.id.searchList)
-            listView.adapter = adapter1
-            adapter1.notifyDataSetChanged()
+            listView.adapter = placesAdapter
+            placesAdapter.notifyDataSetChanged()
         }.addOnFailureListener { exception: Exception? ->
             if (exception is ApiException) {
                 Log.e("exception", "Place not found: " + exception.statusCode)
                 searchResultList = arrayListOf()
-                adapter1 = PlacesAdapter(this, searchResultList, this)
-                findViewById<ListView>(R.id.searchList).adapter = adapter1
-                adapter1.notifyDataSetChanged()
+                placesAdapter = PlacesAdapter(this, searchResultList, this)
+                findViewById<ListView>(R.id.searchList).adapter = placesAdapter
+                placesAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -382,17 +382,17 @@ class PlacesActivity : BaseActivity(), OnPlaceSelection {
     }
 
     /**
-     * d is the longitude and d1 the latitude. They go into the same constructor positions that
+     * lon is the longitude and lat the latitude. They go into the same constructor positions that
      * fetchPlace uses for longitude and latitude.
      */
-    private  fun processLocationAddresses( d: Double, d1: Double, list: List<Address>?) {
+    private  fun processLocationAddresses( lon: Double, lat: Double, list: List<Address>?) {
         if (!list.isNullOrEmpty()) {
             val puckerAddress = list[0].getAddressLine(0)
             val city: String? = list[0].featureName
-            this.lStop = Stops(puckerAddress, "1", "1", d, d1 , 0L, 1L, 1, 1, 1)
+            this.lStop = Stops(puckerAddress, "1", "1", lon, lat , 0L, 1L, 1, 1, 1)
             // The name is shown in the field, which also triggers a new prediction query.
             findViewById<AutoCompleteTextView>(R.id.store_address).setText(this.lStop!!.name)
-            Log.d("Pointer Address", "$puckerAddress,$city,$d1,$d")
+            Log.d("Pointer Address", "$puckerAddress,$city,$lat,$lon")
         }
     }
 }

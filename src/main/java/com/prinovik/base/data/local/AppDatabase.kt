@@ -35,7 +35,7 @@ import com.prinovik.tripplanning.dao.StoredAddressDao
 import com.prinovik.autobuy.model.Result as Subscription
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Captier as Captiers
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Fareset as FaresetModel
-import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold as ThresoldModel
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold as ThresholdModel
 import com.prinovik.routes.model.Route as Routes
 import com.prinovik.routes.model.Stop as Stops
 import com.prinovik.ticketing.models.Events as EventsModel
@@ -52,7 +52,7 @@ import org.zalvino.iride.R
  * finds no such chain, it throws on open.
  */
 @Database(
-    entities = [Products::class, EventsModel::class, Routes::class, Stops::class, TicketHistory::class, TransferSyncRequestItem::class, GfTripplan::class, GfAddress::class, GfRoute::class, Wallets::class, Subscription::class, FaresetModel::class, Captiers::class, ThresoldModel::class, Loyalty::class],
+    entities = [Products::class, EventsModel::class, Routes::class, Stops::class, TicketHistory::class, TransferSyncRequestItem::class, GfTripplan::class, GfAddress::class, GfRoute::class, Wallets::class, Subscription::class, FaresetModel::class, Captiers::class, ThresholdModel::class, Loyalty::class],
     version = 14, exportSchema = false)
 /**
  * The converters turn field types that SQLite cannot store directly into column values and back.

@@ -21,8 +21,7 @@ import com.prinovik.tripplanning.dao.StoredAddressDao
 // The entity names below stand for the models the tables map to.
 import com.prinovik.autobuy.model.Result as SubscriptionModel
 import com.prinovik.fare_cap.models.FareCapResponse.Result.Captier as Captiers
-import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold as ThoresdModel
-import com.prinovik.tripplanning.models.RecentTripObject as GfRouteModel
+import com.prinovik.fare_cap.models.FareCapResponse.Result.Threshold as ThresholdModel
 import com.prinovik.tripplanning.models.RecentTripObject as GfTripplan
 import com.prinovik.tripplanning.models.StoredAddressObject as GfAddress
 
@@ -30,7 +29,7 @@ import com.prinovik.tripplanning.models.StoredAddressObject as GfAddress
  * This is a separate file, "RECENT_TRIPS", with its own versions. It reaches version 5 through the
  * steps 2→3, 3→4 and 4→5, one at a time.
  */
-@Database(entities = [Captiers::class, Fareset::class, ThoresdModel::class, GfTripplan::class, GfAddress::class, SubscriptionModel::class], version = 5, exportSchema = false)
+@Database(entities = [Captiers::class, Fareset::class, ThresholdModel::class, GfTripplan::class, GfAddress::class, SubscriptionModel::class], version = 5, exportSchema = false)
 @TypeConverters(CardCoverter::class)
 abstract class TripsDatabase : RoomDatabase() {
     abstract fun recentDAD(): RecentDao
