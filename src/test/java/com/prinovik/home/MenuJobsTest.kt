@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.zalvino.iride.R
 
-/** Issue 11: S3 side menu, S4 web pages and S5 contextual help, from the home screen. */
+/** S3 side menu, S4 web pages and S5 contextual help, from the home screen. */
 class MenuJobsTest : BackendTest() {
 
     /** The home screen once the tenant's config is stored (and, on this start, its help text fetched). */

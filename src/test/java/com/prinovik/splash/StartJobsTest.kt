@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.zalvino.iride.R
 
-/** Issue 11: S1 start and S2 forced update, through the launcher and the home screen (S3-S5: home/MenuJobsTest). */
+/** S1 start and S2 forced update, through the launcher and the home screen (S3-S5: home/MenuJobsTest). */
 class StartJobsTest : BackendTest() {
 
     private fun latestDialog() = (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
