@@ -262,28 +262,6 @@ class AccountJobsTest : BackendTest() {
         assertTrue(server.outbox().last().get("text").asString.startsWith("Reset your password"))
     }
 
-    /** Runs [block] with System.exit trapped; true when the app asked to end the process. */
-    private fun exits(block: () -> Unit): Boolean {
-        val old = System.getSecurityManager()
-        var exited = false
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkExit(status: Int) {
-                exited = true
-                throw SecurityException("exit $status")
-            }
-        })
-        try {
-            block()
-        } catch (e: SecurityException) {
-        } finally {
-            System.setSecurityManager(old)
-        }
-        // The process would end here; the next start has its session flags fresh.
-        DataPreference.isForceLoggingOut = false
-        return exited
-    }
-
     private fun okDialog(button: Int = android.content.DialogInterface.BUTTON_POSITIVE) {
         when (val d = ShadowDialog.getLatestDialog()) {
             is android.app.AlertDialog -> d.getButton(button).performClick()

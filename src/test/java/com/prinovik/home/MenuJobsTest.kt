@@ -50,19 +50,6 @@ class MenuJobsTest : BackendTest() {
         idle(1)
     }
 
-    /** Runs [block] with System.exit trapped; true when the app asked to end the process. */
-    private fun exits(block: () -> Unit): Boolean {
-        val old = System.getSecurityManager()
-        var exited = false
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkExit(status: Int) { exited = true; throw SecurityException("exit $status") }
-        })
-        try { block() } catch (e: SecurityException) { } finally { System.setSecurityManager(old) }
-        DataPreference.isForceLoggingOut = false
-        return exited
-    }
-
     @Test
     fun s3_menuEntriesOpenTheirScreensAndLogOutEndsTheSession() {
         loginWithWallet()

@@ -64,6 +64,20 @@ abstract class BackendTest {
         }
     }
 
+    /** Runs [block] with System.exit trapped; true when the app asked to end the process. */
+    protected fun exits(block: () -> Unit): Boolean {
+        val old = System.getSecurityManager()
+        var exited = false
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) { exited = true; throw SecurityException("exit $status") }
+        })
+        try { block() } catch (e: SecurityException) { } finally { System.setSecurityManager(old) }
+        // The process would end here; the next start has its session flags fresh.
+        DataPreference.isForceLoggingOut = false
+        return exited
+    }
+
     /** Logs the demo account in and creates its wallet through the app's screens. */
     protected fun loginWithWallet() {
         Utilities.setGuestUser(false)
