@@ -6,11 +6,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.prinovik.authentication.login.GLoginActivity
 import com.prinovik.barcode.TicketPagerActivity
 import com.prinovik.base.data.local.AppDatabase
 import com.prinovik.testing.BackendTest
@@ -20,6 +22,7 @@ import com.prinovik.ticketing.models.Loyalty
 import com.prinovik.ticketing.models.WalletContents
 import com.prinovik.ticketing.viewmodel.PassesViewModel
 import com.prinovik.tripplanning.ui.GFHomeActivity
+import com.prinovik.utils.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -195,6 +198,25 @@ class PassJobsTest : BackendTest() {
         idle(4)
         home.showMyPasses()
         assertEquals("$7.50", balance(home))
+    }
+
+    @Test
+    fun logoutSyncSendsAQueuedPassDeactivationAsADeactivation() {
+        val (home, intent) = activateDayPass()
+        val pass = intent.getParcelableExtra<WalletContents>("INTENT_DATA")!!.apply { activityType = "Deactivate"; activationType = "Deactivate" }
+        AppDatabase.getDatabase(app)!!.eventsDAO().addEvent(Utilities.convertWalletContentToEvents(pass, true, System.currentTimeMillis()))
+        // A queued ride is sent before the logout ends the session
+        assertTrue(exits {
+            home.clearDataOfUser()
+            idle(6)
+        })
+        val login = Robolectric.buildActivity(GLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.email_edit_text).setText("demo@riverton.example")
+        login.findViewById<EditText>(R.id.password_edit_text).setText("Demo@1234")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        idle(6)
+        val history = Robolectric.buildActivity(GFHomeActivity::class.java).setup().get().showMyPasses().findViewById<RecyclerView>(R.id.history_list)
+        assertEquals("Deactivate : $0.00", history.getChildAt(0).findViewById<TextView>(R.id.activity_head).text.toString())
     }
 
     @Test

@@ -80,25 +80,25 @@ class EventSyncServiceForSafeLogout(val context: Context, workerParameters: Work
             for (events in eventsList!!) {
                 val jsonObject = JSONObject()
 
+                jsonObject.put("route", events.route)
+                jsonObject.put("stationAddress", events.stationAddress)
+                jsonObject.put("stationId", events.stationId)
+                jsonObject.put("stationName", events.stationName)
+                jsonObject.put("activationType", events.activationType)
+                jsonObject.put("activityType", events.activityType)
                 if (events.type.equals("payAsYouGo", true) || events.type.equals(
                         "bonusRide", true
                     ) || events.type.equals("cappedRide", true)
                 ) {
-                    jsonObject.put("route", events.route)
-                    jsonObject.put("stationAddress", events.stationAddress)
-                    jsonObject.put("stationId", events.stationId)
-                    jsonObject.put("stationName", events.stationName)
-                    jsonObject.put("activationType", events.activationType)
-                    jsonObject.put("activityType", events.activityType)
                     jsonObject.put("ticketIdentifier", events.identifier)
                     jsonObject.put("amountCharged", events.fare.getStringValue().toDouble())
                     jsonObject.put(
                         "amountRemaining",
                         events.amountRemaining.getStringValue().toDouble()
                     )
-                    jsonObject.put("latitude", events.latitude)
-                    jsonObject.put("longitude", events.longitude)
                 }
+                jsonObject.put("latitude", events.latitude)
+                jsonObject.put("longitude", events.longitude)
 
                 jsonObject.put("chargeDate", events.clickedTime)
                 jsonArray.put(jsonObject)
