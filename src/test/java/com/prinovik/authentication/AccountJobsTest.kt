@@ -30,6 +30,7 @@ import com.prinovik.walletinstructions.WalletInstructionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -377,6 +378,23 @@ class AccountJobsTest : BackendTest() {
         DataPreference.writeData(app, "BackGroundData", "No_Data_Assigned")
         val none = start<UserIdCardActivity>()
         assertTrue(texts(none.findViewById(R.id.profileBackground)).contains(app.getString(R.string.id_not_available)))
+    }
+
+    @Test
+    fun aSecondProfileTapWaitsForFreshCardData() {
+        loadConfig()
+        val home = settings()
+        nextActivity()
+        DataPreference.writeData(app, "BackGroundData", "No_Data_Assigned")
+        home.click(R.id.settings_profile, 4)
+        assertEquals(UserIdCardActivity::class.java.name, nextActivity())
+        // A card without its background is fetched again on the next tap: the answers of the first one are not reused
+        DataPreference.writeData(app, "BackGroundData", "No_Data_Assigned")
+        home.findViewById<View>(R.id.settings_profile).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
+        idle(4)
+        assertEquals(UserIdCardActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

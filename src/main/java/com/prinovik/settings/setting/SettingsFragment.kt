@@ -383,8 +383,10 @@ class SettingsFragment : TaggedFragment() {
      */
     private fun prepareUSerIdData() {
         viewModel.doGetFirstAuth()
-        // If a LiveData already holds a value from an earlier tap, it is delivered as soon as it
-        // is registered. An observer that never gets a value stays until the view is destroyed.
+        // Observers of an earlier tap that never got a value go first, and a value that a LiveData
+        // already holds from that tap is skipped, so the card opens once, on this tap's answers.
+        listOf(viewModel.firstAuthResponse, viewModel.templateResponse, viewModel.customerIdResponse, viewModel.error)
+            .forEach { it.removeObservers(viewLifecycleOwner) }
         observeOnce(viewModel.firstAuthResponse, viewLifecycleOwner) {
             (requireActivity() as MVVMBaseActivity).showIsConnected()
             viewModel.getTemplate()
@@ -472,16 +474,21 @@ class SettingsFragment : TaggedFragment() {
         builder.create().show()
     }
 
-    // Delivers the first value to the observer, then detaches itself
+    // Delivers the first value set after it is registered to the observer, then detaches itself
     private fun <T> observeOnce(
         liveData: LiveData<T>,
         lifecycleOwner: LifecycleOwner,
         observer: Observer<T>
     ) {
+        var held = liveData.value != null
         // LiveData also drops this observer when the owner is destroyed, even if no value ever
         // arrived.
         liveData.observe(lifecycleOwner, object : Observer<T> {
             override fun onChanged(value: T) {
+                if (held) {
+                    held = false
+                    return
+                }
                 observer.onChanged(value)
                 // Removed after forwarding, so a later value from the same LiveData is not
                 // delivered again.
