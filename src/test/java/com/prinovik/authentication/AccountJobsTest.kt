@@ -22,6 +22,7 @@ import com.prinovik.settings.idcard.UserIdCardActivity
 import com.prinovik.settings.setting.SettingsFragment
 import com.prinovik.testing.BackendTest
 import com.prinovik.tripplanning.ui.GFHomeActivity
+import com.prinovik.utils.AppPreferences
 import com.prinovik.utils.BiometricLoginPreference
 import com.prinovik.utils.DataPreference
 import com.prinovik.utils.Utilities
@@ -179,6 +180,21 @@ class AccountJobsTest : BackendTest() {
         email.setText(server.lastCode("otto@riverton.example", "email"))
         otp.click(R.id.otp_done)
         assertEquals(WalletInstructionsActivity::class.java.name, nextActivity())
+    }
+
+    @Test
+    fun aFailedLoginAfterTheCodesShowsItsMessage() {
+        loadConfig()
+        // Where the phone number is primary, the checked codes are followed by a login with the saved password
+        AppPreferences.writeData(app, "isPhoneNumberPrimary", true)
+        register("pia@riverton.example", "Secret@123")
+        val otp = start<OtpVerificationActivity>(shadowOf(app).nextStartedActivity)
+        idle(2) // the account's token comes in while the codes are on their way
+        DataPreference.writeData(app, "password", "Secret@000")
+        otp.findViewById<View>(R.id.mobileOtpView).findViewById<EditText>(R.id.otp_edit_box).setText(server.lastCode("pia@riverton.example", "sms"))
+        otp.findViewById<View>(R.id.emailOtpView).findViewById<EditText>(R.id.otp_edit_box).setText(server.lastCode("pia@riverton.example", "email"))
+        otp.click(R.id.otp_done, 5)
+        assertDialog("The email address or password is incorrect.")
     }
 
     @Test

@@ -234,11 +234,15 @@ class OtpVerificationActivity : MVVMBaseActivity() {
         }
         // handling login api task
         viewModelLogin.mutableLiveData.observe(this) {
-            // This throws if a null value is posted. Non-SUCCESS results are ignored without any
-            // message.
+            // This throws if a null value is posted. Other results show their message.
             if (it!!.status == "SUCCESS") {
                 updateUserRequest(it.result.emailaddress)
+            } else {
+                showAlertDialog(getString(R.string.error), it.message)
             }
+        }
+        viewModelLogin.error.observe(this) {
+            showErrorAlertDialog(getString(R.string.error), it)
         }
 
         viewModelLogin.updateUserResponse.observe(this) {
